@@ -1,0 +1,18 @@
+package com.ebay.kr.base.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * 메소드에 부여할 어노테이션
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.METHOD})
+public @interface DeclareViewOnClick {
+	// 1개의 아이템일 경우 id, 여러개일 경우 ids 중에 하나만 사용하면 된다.
+	int id() default -1;
+	// With neither id nor ids set, the method is never bound to any view.
+	int[] ids() default {};
+}

@@ -1,0 +1,7 @@
+package com.ebay.kr.g9.body.common.navigate;
+
+/**
+ * Declares no members, so it holds no state and no behaviour.
+ */
+public class CategoryNavigationLayout {
+}

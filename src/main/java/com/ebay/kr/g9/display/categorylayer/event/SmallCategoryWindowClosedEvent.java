@@ -1,0 +1,7 @@
+package com.ebay.kr.g9.display.categorylayer.event;
+
+public class SmallCategoryWindowClosedEvent {
+	public SmallCategoryWindowClosedEvent()
+	{
+	}
+}

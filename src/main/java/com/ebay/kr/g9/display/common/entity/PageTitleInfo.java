@@ -1,0 +1,19 @@
+package com.ebay.kr.g9.display.common.entity;
+
+import com.ebay.kr.g9.display.data.ListingEntity;
+
+//----------------------------------------------------------------------
+//page 제목을 표시한다.
+public class PageTitleInfo extends ListingEntity {
+	private static final long serialVersionUID = -3225882277440971861L;
+	
+	/**
+	 * PageTitleInfo 생성자
+	 */
+	public PageTitleInfo () {
+		// rowType 201 marks the page title row.
+		rowType = 201;
+	}
+	
+	public String title;
+}

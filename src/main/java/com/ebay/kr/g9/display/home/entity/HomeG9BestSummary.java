@@ -1,0 +1,17 @@
+package com.ebay.kr.g9.display.home.entity;
+
+import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.display.data.ListingEntity;
+
+public class HomeG9BestSummary extends ListingEntity {
+    private static final long serialVersionUID = 7642981011285475280L;
+    public ItemInfo[] itemList;
+
+    /**
+     * Two fixed slots that stay null until filled, so readers must skip null entries.
+     */
+    public HomeG9BestSummary() {
+        rowType = 36;
+        this.itemList = new ItemInfo[2];
+    }
+}

@@ -1,0 +1,5 @@
+package com.ebay.kr.g9.model;
+
+public class VipOptionSelectCommandEvent {
+    public String option;
+}

@@ -1,0 +1,33 @@
+package com.ebay.kr.g9.models.common;
+
+import com.ebay.kr.g9.display.data.ListingEntity;
+
+public class SectionTitleModel extends ListingEntity {
+	private static final long serialVersionUID = 3638665977428970081L;
+
+	public String title;
+	public int addedPaddingBottom = 0;
+	public int titleTextMarginTop = 0;
+    public int topMargin = -1; /*구분자 상단 여백(px)*/
+    public int bottomMargin = -1; /*구분자 하단 여백(px)*/
+	public boolean visible = true;
+	public boolean showArrow = false;
+	public String linkUrl = null;
+
+    public SectionTitleModel() {
+		super();
+		rowType = 15;
+    }
+
+	public SectionTitleModel(String title) {
+		super();
+		// Unlike the no-argument constructor, this one does not assign rowType 15.
+		this.title = title;
+	}
+
+	public SectionTitleModel(int rowType) {
+		super();
+		// Lets a caller reuse this model under any row type.
+		this.rowType = rowType;
+	}
+}

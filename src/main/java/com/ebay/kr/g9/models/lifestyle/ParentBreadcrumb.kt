@@ -1,0 +1,20 @@
+package com.ebay.kr.g9.models.lifestyle
+
+import com.ebay.kr.base.model.ListItem
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Gson binds fields by the annotated JSON keys, not property names; renaming a property is
+ * harmless, changing a key breaks parsing.
+ */
+data class ParentBreadcrumb(
+    @SerializedName("name") var name : String,
+    @SerializedName("image_url") var imageUrl : String,
+    @SerializedName("bg_color") var bgColor : String,
+    @SerializedName("promotion_tag_text") var promotionTagText : String,
+    @SerializedName("is_selected") var isSelected : Boolean,
+    @SerializedName("count") var count : Int,
+    @SerializedName("link_action") var linkAction : Int,
+    @SerializedName("link_url") var linkUrl : String,
+    @SerializedName("link_category_code") var linkCategoryCode : Int
+) : ListItem()

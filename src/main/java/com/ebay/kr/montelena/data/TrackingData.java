@@ -1,0 +1,38 @@
+package com.ebay.kr.montelena.data;
+
+import com.ebay.kr.montelena.MontelenaConfigurations;
+import com.ebay.kr.montelena.MontelenaManager;
+
+import java.util.HashMap;
+
+public class TrackingData extends HashMap<String, Object> {
+    /**
+     * client_value is the live shared map, so later addClientValue entries also appear here.
+     * Example: name "MainActivity" gives url appDomain + "/MainActivity".
+     */
+    public TrackingData(String name) {
+        put("id", "a2.0");
+        put("url", MontelenaConfigurations.appDomain + "/" + name);
+        put("client_value", MontelenaManager.getClientValue());
+    }
+
+    /**
+     * page_value is the caller's map by reference, not a copy.
+     */
+    public static TrackingData createPageData(String name, HashMap<String, Object> pageValue) {
+        TrackingData trackingData = new TrackingData(name);
+        trackingData.put("type", "pageView");
+        trackingData.put("page_value", pageValue);
+        return trackingData;
+    }
+
+    /**
+     * Differs from page data only in type "click" and the area_value key.
+     */
+    public static TrackingData createClickData(String name, HashMap<String, Object> pageValue) {
+        TrackingData trackingData = new TrackingData(name);
+        trackingData.put("type", "click");
+        trackingData.put("area_value", pageValue);
+        return trackingData;
+    }
+}

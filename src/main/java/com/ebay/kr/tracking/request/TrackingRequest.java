@@ -1,0 +1,9 @@
+package com.ebay.kr.tracking.request;
+
+/**
+ * Natural order is ascending getPriority. As a Runnable it can run on a thread or an executor.
+ */
+public interface TrackingRequest extends Comparable<TrackingRequest>, Runnable {
+    Integer getPriority();
+    void send();
+}
