@@ -25,8 +25,8 @@ public class BaseApplication extends Application {
         // 로그 초기화
         EbayLog.init( isDebuggable(), "EBAY_LOG" );
         
-        getContextManager().getTypedObjectCache().init();
-        getContextManager().getObjectCache().init();
+        getContextManager().getTypedObjectCache().clear();
+        getContextManager().getObjectCache().clear();
     }
 
     @Override

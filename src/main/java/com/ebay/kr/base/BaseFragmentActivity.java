@@ -10,7 +10,7 @@ import android.widget.Toast;
 import com.ebay.kr.base.binding.StateField;
 import com.ebay.kr.base.binding.StateHelper;
 import com.ebay.kr.base.ui.observer.ObserverList;
-import com.ebay.kr.resources.R;
+import com.ebay.kr.g9.R;
 
 public class BaseFragmentActivity extends FragmentActivity {
     public final static String EXTRA_ANIM_TYPE = "BaseFragmentActivity.ANIM_TYPE";

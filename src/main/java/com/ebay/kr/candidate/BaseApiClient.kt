@@ -18,7 +18,7 @@ import com.google.gson.Gson
  */
 abstract class BaseApiClient<T>(protected val clazz: Class<T>) {
 
-    protected val queue: RequestQueue = BaseApplication.get().requestQueue
+    protected val queue: RequestQueue = BaseApplication.getInstance().requestQueue
 
     private val apiResult = MutableLiveData<ApiResult<T>>()
 

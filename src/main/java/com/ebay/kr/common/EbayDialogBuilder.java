@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.ebay.kr.resources.AppResources;
+import com.ebay.kr.g9.R;
 
 /**
  * On API 11 and later, title, message and icon go into an inflated custom layout. Below 11, calls
@@ -41,19 +41,19 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 	 */
 	private void initView(Context ctx) {
 		if(Build.VERSION.SDK_INT >= 11) {
-			mDialogView =  View.inflate(ctx, AppResources.layout.common_custom_alert_dialog, null);
+			mDialogView =  View.inflate(ctx, R.layout.common_custom_alert_dialog, null);
 			
 			setView(mDialogView);
 
-			mTopPandel = mDialogView.findViewById(AppResources.id.topPanel);
+			mTopPandel = mDialogView.findViewById(R.id.topPanel);
 			// The header panel and icon start hidden. setTitle reveals the panel and setIcon(int)
 			// reveals the icon, so an untitled dialog shows no empty header.
 			mTopPandel.setVisibility(View.GONE);
-			mTitle = (TextView)mDialogView.findViewById(AppResources.id.alertTitle);
-			mMessage = (TextView)mDialogView.findViewById(AppResources.id.message);
-			mIcon = (ImageView)mDialogView.findViewById(AppResources.id.icon);
+			mTitle = (TextView)mDialogView.findViewById(R.id.alertTitle);
+			mMessage = (TextView)mDialogView.findViewById(R.id.message);
+			mIcon = (ImageView)mDialogView.findViewById(R.id.icon);
 			mIcon.setVisibility(View.GONE);
-			mDivider = mDialogView.findViewById(AppResources.id.titleDivider);
+			mDivider = mDialogView.findViewById(R.id.titleDivider);
 		}		
 	}
 	
@@ -155,7 +155,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 	public EbayDialogBuilder setCustomView(int resourceId, Context ctx) {
 		View view =  View.inflate(ctx, resourceId, null);
 		// Each call adds another view to the panel, so repeated calls stack views.
-		FrameLayout customPanel = (FrameLayout)mDialogView.findViewById(AppResources.id.customPanel);
+		FrameLayout customPanel = (FrameLayout)mDialogView.findViewById(R.id.customPanel);
 		customPanel.addView(view);
 		return this;
 	}

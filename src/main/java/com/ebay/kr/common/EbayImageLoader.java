@@ -59,20 +59,20 @@ public class EbayImageLoader {
 	    
         if (ebayImageOptions != null) {
             if (!ebayImageOptions.useAutoPlayBack) {
-                requestOptions.h();
+                requestOptions.dontAnimate();
             }
             if (ebayImageOptions.placeHolderImageResId > 0) {
-                requestOptions.a(ebayImageOptions.placeHolderImageResId);
+                requestOptions.placeholder(ebayImageOptions.placeHolderImageResId);
             }
             if (ebayImageOptions.errorImageResId > 0) {
-                requestOptions.b(ebayImageOptions.errorImageResId);
+                requestOptions.error(ebayImageOptions.errorImageResId);
             }
             
             if (!ebayImageOptions.useDiskCache) {
                 requestOptions.diskCacheStrategy(DiskCacheStrategy.NONE);
             }
             if (!ebayImageOptions.useMemoryCache) {
-                requestOptions.b(false);
+                requestOptions.skipMemoryCache(true);
             }
             // Both dimensions must be positive; if only one is set, the size is left unchanged.
             if (ebayImageOptions.imageWidth > 0 && ebayImageOptions.imageHeight > 0) {
@@ -81,16 +81,16 @@ public class EbayImageLoader {
             // imageRadius is already in pixels, because setRoundRadius converted it from dp. The
             // margin passed is zero.
             if (ebayImageOptions.imageRadius > 0) {
-                requestOptions.a(new RoundedCornersTransformation(ebayImageOptions.imageRadius,
+                requestOptions.transform(new RoundedCornersTransformation(ebayImageOptions.imageRadius,
                                                                   0,
                                                                   ebayImageOptions.imageRadiusCornerType));
             }
             // An empty array is not null, so it is still passed on here.
             if (ebayImageOptions.transformations != null) {
-                requestOptions.a(ebayImageOptions.transformations);
+                requestOptions.transforms(ebayImageOptions.transformations);
             }
             if (ebayImageOptions.isCircleCrop) {
-                requestOptions.g();
+                requestOptions.circleCrop();
             }
         }
 	    

@@ -6,7 +6,7 @@ import io.fabric.sdk.android.Fabric;
 
 import com.crashlytics.android.Crashlytics;
 import com.ebay.kr.base.BaseApplication;
-import com.ebay.kr.base.context.BaseAppContext;
+import com.ebay.kr.base.context.AppComponents;
 import com.ebay.kr.common.EbayImageLoader;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.common.Request.MontelenaRequest;
@@ -14,8 +14,9 @@ import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.montelena.MontelenaConfig;
 import com.ebay.kr.montelena.MontelenaException;
 import com.ebay.kr.montelena.MontelenaManager;
-import com.ebay.kr.montelena.model.TrackingData;
-import com.ebay.kr.tracking.LogTracker;
+import com.ebay.kr.montelena.data.TrackingData;
+import com.ebay.kr.tracker.TrackerManager;
+import com.facebook.FacebookSdk;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.gson.Gson;
 
@@ -58,14 +59,15 @@ public class G9Application extends BaseApplication {
         appContext = getApplicationContext();
 
         // initialize the Facebook SDK
+        FacebookSdk.sdkInitialize(getApplicationContext());
         AppEventsLogger.activateApp(this);
 
         // 이미지 로딩 설정
         EbayImageLoader.getInstance().initialize(getAppContext());
 
-        LogTracker.getInstance().startTracking(getAppContext(), "G9");
+        TrackerManager.getInstance().initialize(getAppContext(), "G9");
 
-        MontelenaConfig.extraData = "app://com.ebay.kr.g9." + BaseAppContext.getInstance().getAppInfo().getAppId();
+        MontelenaConfig.extraData = "app://com.ebay.kr.g9." + AppComponents.getInstance().getAppInfo().getAppId();
         MontelenaConfig.enableTracking = true;
         MontelenaManager.getInstance().setMontelenaListener(new MontelenaManager.MontelenaListener() {
             @Override

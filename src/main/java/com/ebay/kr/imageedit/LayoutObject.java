@@ -90,7 +90,7 @@ public class LayoutObject {
 	    this.borderRect = this.bounds;
  	}
 	
-	public void initBorder() {
+	public void updateBounds() {
 		this.transform = new Matrix();
 		this.borderRect = this.bounds;
 		// Because borderRect aliases bounds, this also grows bounds by 5 on every side, and each
@@ -112,7 +112,7 @@ public class LayoutObject {
 	 * The two center translations cancel out. A point p ends at p * scale + position, so this
 	 * scales about the origin, then moves.
 	 */
-	public void scaleAndTranslate(float scale, PointF position) {		
+	public void applyScaleAndMove(float scale, PointF position) {		
 		float[] comp = new float[] { this.center.x, this.center.y };
 	  	this.transform.mapPoints(comp);
 	  	float cx = comp[0];
@@ -123,17 +123,17 @@ public class LayoutObject {
 		this.transform.postTranslate(position.x, position.y);
 	}
 	
-	public void setPosition(PointF position) {
+	public void moveTo(PointF position) {
 		// setTranslate replaces the whole matrix, which drops any scale or rotation applied so
 		// far.
 		this.transform.setTranslate(position.x, position.y);
 	}
 	
-	public boolean setImage(Bitmap image, float scale, PointF strPostiton, Region reg) {
+	public boolean acceptBitmap(Bitmap image, float scale, PointF strPostiton, Region reg) {
 		return (true);
 	}
 	
-	public void draw(Canvas canvas, boolean focus) {		
+	public void drawObject(Canvas canvas, boolean focus) {		
 		EbayLog.d("LayoutObject", "DRAW OBJECT CANVAS[" + canvas + "] SHOW BORDER[" + focus + "]");
 		// Modes 4 and 6 always show the bare border, whatever focus and visibility are.
 		if (mode == 4 || mode == 6) {
@@ -150,7 +150,7 @@ public class LayoutObject {
 		}
 	}
 	
-	public void drawTemplate(Canvas canvas, boolean focus, boolean sns, int buttonType) {
+	public void drawWithOptions(Canvas canvas, boolean focus, boolean sns, int buttonType) {
 		drawBorder(canvas);
 	}
 	
@@ -185,7 +185,7 @@ public class LayoutObject {
 		return (null);
 	}
 	
-	public void moveBy(float x, float y) {
+	public void translate(float x, float y) {
 		// bounds keeps only whole-pixel offsets, while transform gets the exact float offset.
 		this.bounds.offset((int)x, (int)y);
 		this.transform.postTranslate(x, y);
@@ -195,7 +195,7 @@ public class LayoutObject {
 	 * This is a one-finger drag: it rotates and scales about the on-screen center. Mode 3 keeps
 	 * the scale but forces the angle to 0.
 	 */
-	public void zoomRotate(PointF strP, PointF endP) {
+	public void rotateAndScale(PointF strP, PointF endP) {
 		if (strP.x != endP.x || strP.y != endP.y) {
 			float angle = calcRotation(strP, endP);
 			
@@ -216,7 +216,7 @@ public class LayoutObject {
 		}
 	}
 	
-	public void zoomRotateTwoPoints(PointF bors[], PointF mors[]) {	
+	public void rotateAndScaleByPoints(PointF bors[], PointF mors[]) {	
 		float angle = calcRotationAngle(bors, mors);
 		
 		angle = (this.mode == 3) ? (0) : (angle);
@@ -390,7 +390,7 @@ public class LayoutObject {
 		this.transformedCorners[3] = new PointF(comp[6], comp[7]);
 	}
 
-	public void updateCenter() {
+	public void resetCenter() {
 		center.set((int)(((this.bounds.left + this.bounds.right)/2.0f)), (int)(((this.bounds.top + this.bounds.bottom)/2.0f)));
 	}
 	
@@ -398,13 +398,13 @@ public class LayoutObject {
 	 * This is measured on the untransformed corners, so it includes the 5 px margin: a bounds
 	 * width of 100 gives 110.
 	 */
-	public float getOutlineWidth() {
+	public float getWidth() {
 		PointF p1 = this.cornerPoints[0];
 		PointF p2 = this.cornerPoints[1];
 		return (float) Math.sqrt(Math.pow(p1.x-p2.x, 2) + Math.pow(p1.y-p2.y, 2));
 	}
 	
-	public float getOutlineHeight() {
+	public float getHeight() {
 		PointF p1 = this.cornerPoints[0];
 		PointF p2 = this.cornerPoints[3];
 		return (float) Math.sqrt(Math.pow(p1.x-p2.x, 2) + Math.pow(p1.y-p2.y, 2));	
@@ -442,7 +442,7 @@ public class LayoutObject {
 		this.visible = visible;
 	}
 	
-	public boolean isVisible() {
+	public boolean getVisible() {
 		return this.visible;
 	}
 	
@@ -454,7 +454,7 @@ public class LayoutObject {
 	/**
 	 * alpha is a Paint alpha, from 0 to 255. It affects only the two button icons.
 	 */
-	public void setButtonAlpha(int alpha) {		
+	public void setAlpha(int alpha) {		
 		resizePaint.setAlpha(alpha);
 		removePaint.setAlpha(alpha);
 	}

@@ -52,8 +52,8 @@ public class TemplateObject extends LayoutObject {
 		this.startScale = 0.0f;
 		this.startRotation = 0.0f;
 	
-		// These replace the center and bounds built by super. transform stays null until setImage
-		// or replaceImage calls initBorder.
+		// These replace the center and bounds built by super. transform stays null until acceptBitmap
+		// or setBitmap calls updateBounds.
 		this.center = new PointF(0.0f, 0.0f);
 		this.bounds = new RectF(0.0f, 0.0f, 0.0f, 0.0f);
 		
@@ -67,7 +67,7 @@ public class TemplateObject extends LayoutObject {
 	 * to the region and records borderWidth and borderHeight; reg must then be non-null.
 	 */
 	@Override
-	public boolean setImage(Bitmap image, float scale, PointF strPostiton, Region reg) {	
+	public boolean acceptBitmap(Bitmap image, float scale, PointF strPostiton, Region reg) {	
 		if (this.image != null && !this.image.isRecycled()) {
 			this.image.recycle();
 		}
@@ -87,21 +87,21 @@ public class TemplateObject extends LayoutObject {
 		EbayLog.d(tag, "RECT REGION RIGHT[" + this.bounds.right + "] BOTTOM[" + this.bounds.bottom + "]");
 		this.region = reg;
 				
-		super.updateCenter();
-		// initBorder gives transform a fresh identity, but matrix is not reset here.
-		super.initBorder();
+		super.resetCenter();
+		// updateBounds gives transform a fresh identity, but matrix is not reset here.
+		super.updateBounds();
 		
-		scaleAndTranslate(scale, strPostiton);
+		applyScaleAndMove(scale, strPostiton);
 		
 		return true;
 	}
 	
 	/**
 	 * Fits the bitmap to the recorded border size, then moves it to the region's top-left.
-	 * borderWidth and borderHeight are 0 unless setImage ran with a null image, which would make
+	 * borderWidth and borderHeight are 0 unless acceptBitmap ran with a null image, which would make
 	 * scale 0.
 	 */
-	public void replaceImage(Bitmap bitmap) {
+	public void setBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			if (this.image != null && !this.image.isRecycled()) {
 				this.image.recycle();
@@ -118,8 +118,8 @@ public class TemplateObject extends LayoutObject {
 		// one.
 		matrix.set(null);
 		
-		super.updateCenter();
-		super.initBorder();							
+		super.resetCenter();
+		super.updateBounds();							
 		
 		EbayLog.d(tag, "getBorderWidth()[" + borderWidth + "] getBorderHeight()[" + borderHeight + "]");
 		// bitmap must be non-null: its size is read here and for the scale.
@@ -142,7 +142,7 @@ public class TemplateObject extends LayoutObject {
 			scale = borderHeight/(float)bitmap.getHeight();
 		}
 		EbayLog.d(tag, "SCALE REGION[" + resizingFlag + "] RESIZE SCALE[" + scale + "]");
-		scaleAndTranslate(scale, new PointF(region.getBounds().left, region.getBounds().top)); 
+		applyScaleAndMove(scale, new PointF(region.getBounds().left, region.getBounds().top)); 
 	}
 	
 	public Bitmap getImage() {
@@ -158,7 +158,7 @@ public class TemplateObject extends LayoutObject {
 	}
 
 	@Override
-	public void scaleAndTranslate(float scale, PointF position) {
+	public void applyScaleAndMove(float scale, PointF position) {
 		// The position is kept by reference, not copied.
 		this.position = position;
 		
@@ -174,11 +174,11 @@ public class TemplateObject extends LayoutObject {
 
 		EbayLog.d(tag, "POSITION X[" + position.x + "] Y[" + position.y + "]");
 		// Applying the same step to transform keeps the border in step with the image.
-		super.scaleAndTranslate(scale, position);
+		super.applyScaleAndMove(scale, position);
 	}
 
 	@Override
-	public void drawTemplate(Canvas canvas, boolean focus, boolean sns, int buttonType) {		
+	public void drawWithOptions(Canvas canvas, boolean focus, boolean sns, int buttonType) {		
 		this.buttonType = buttonType;
 		// removeBitmap is set only on this path, so hitRemoveButton returns null until an image
 		// has been drawn.
@@ -195,7 +195,7 @@ public class TemplateObject extends LayoutObject {
 				canvas.drawBitmap(this.removeBitmap, region.getBounds().left + removeBitmap.getWidth()/2, region.getBounds().top + removeBitmap.getHeight()/2, this.paint);
 			// The border is drawn inside the clip, so it is cut to the region as well, and drawing
 			// it refreshes transformedCorners.
-			super.drawTemplate(canvas, focus, sns, buttonType);
+			super.drawWithOptions(canvas, focus, sns, buttonType);
 			canvas.restore();
 		} else {
 			// draw camera and album buttons
@@ -222,7 +222,7 @@ public class TemplateObject extends LayoutObject {
 				canvas.drawBitmap(cb, originCenterWidth - cameraWidth/2, originCenterHeight - cameraHeight - buttonGap, new Paint());
 				canvas.drawBitmap(ab, originCenterWidth - cameraWidth/2, originCenterHeight + buttonGap, new Paint());
 			}
-			super.drawTemplate(canvas, focus, sns, buttonType);
+			super.drawWithOptions(canvas, focus, sns, buttonType);
 		}
 	}
 
@@ -247,7 +247,7 @@ public class TemplateObject extends LayoutObject {
 			return null;
 		}
 		
-		// This box matches where drawTemplate draws the icon: offset by half its size from the
+		// This box matches where drawWithOptions draws the icon: offset by half its size from the
 		// region's top-left.
 		int buttonX = region.getBounds().left + removeBitmap.getWidth()/2;
 		int buttonY = region.getBounds().top + removeBitmap.getHeight()/2;
@@ -258,21 +258,21 @@ public class TemplateObject extends LayoutObject {
 	}
 
 	@Override
-	public void moveBy(float x, float y) {
+	public void translate(float x, float y) {
 		if (movable) {
 			// Both matrices get the same offset. When movable is false, nothing changes.
 			this.matrix.postTranslate(x, y);
-			super.moveBy(x, y);
+			super.translate(x, y);
 		}
 	}
 
 	@Override
-	public void zoomRotate(PointF strP, PointF endP) {
+	public void rotateAndScale(PointF strP, PointF endP) {
 	 	EbayLog.d(tag, "ZOOM ROTATE OBJECT");
 		if (movable) {
 			
 			if (strP.x != endP.x || strP.y != endP.y) {				
-				// These are computed before super.zoomRotate changes transform, so the border
+				// These are computed before super.rotateAndScale changes transform, so the border
 				// receives the same angle and scale.
 				float angle = calcRotation(strP, endP);
 				float[] comp = new float[] { super.center.x, super.center.y };
@@ -287,13 +287,13 @@ public class TemplateObject extends LayoutObject {
 				matrix.postScale(scale, scale);
 				matrix.postTranslate(cx, cy);
 			
-				super.zoomRotate(strP, endP);
+				super.rotateAndScale(strP, endP);
 			}
 		}
 	}
 
 	@Override
-	public void zoomRotateTwoPoints(PointF bors[], PointF mors[]) {
+	public void rotateAndScaleByPoints(PointF bors[], PointF mors[]) {
 	 	// This reads transformedCorners, so the object must have been drawn at least once.
 	 	EbayLog.d(tag, "ZOOM ROTATE OBJECT WITH TWO POINTS[" + (this.transformedCorners[1].x-this.transformedCorners[0].x) + "] [" + borderWidth + "]");
 		if (movable) {
@@ -311,19 +311,19 @@ public class TemplateObject extends LayoutObject {
 			this.matrix.postScale(scale, scale);
 			this.matrix.postTranslate(cx, cy);
 		
-			super.zoomRotateTwoPoints(bors, mors);		
+			super.rotateAndScaleByPoints(bors, mors);		
 		}
 	}
 	
 	@Override
-	public void setButtonAlpha(int alpha) {
+	public void setAlpha(int alpha) {
 		// This sets the alpha of the paint used for the image and its remove icon, not the
 		// inherited button paints.
 		this.paint.setAlpha(alpha);
 	}
 	
-	public boolean isCameraButton(float x, float y) {
-		// buttonType comes from the last drawTemplate call; before any draw it is -1, which takes
+	public boolean hitButton(float x, float y) {
+		// buttonType comes from the last drawWithOptions call; before any draw it is -1, which takes
 		// the stacked branch. A point on the center line counts as camera because that branch is
 		// tested first.
 		if (buttonType == 0) {			

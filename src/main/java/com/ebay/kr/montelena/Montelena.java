@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.ebay.kr.g9.R;
 import com.ebay.kr.montelena.data.TrackingData;
 import com.ebay.kr.montelena.internal.MontelenaFrameLayout;
 import com.ebay.kr.montelena.util.MontelenaLog;

@@ -14,6 +14,10 @@ public class MontelenaConfig {
     public static boolean enableFrameLayout = true;
     public static int maxQueueSize = 100;
     public static boolean enableLifecycle = true;
+    /**
+     * Off until the app turns it on; MontelenaManager drops tracking data while it is off.
+     */
+    public static boolean enableTracking = false;
 
     public enum ExposureTimeMode {
         /**

@@ -1,5 +1,7 @@
 package com.ebay.kr.montelena;
 
+import com.ebay.kr.g9.R;
+
 /**
  * 定义一堆常量，用于Montelena SDK内部，格式等
  * 

@@ -11,7 +11,9 @@ import android.view.ViewGroup;
 
 import com.ebay.kr.montelena.data.TrackingData;
 import com.ebay.kr.montelena.log.MontelenaLog;
-import com.ebay.kr.montelena.view.MontelenaFrameLayout;
+import com.ebay.kr.montelena.internal.MontelenaFrameLayout;
+
+import java.util.Map;
 
 /**
  * Montelena 초기화
@@ -23,6 +25,17 @@ public enum MontelenaManager {
     INSTANCE;
     public static MontelenaManager getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * Sent as client_value with every TrackingData: the live TrackerFactory attributes map.
+     */
+    public static Map<String, Object> getClientValue() {
+        return TrackerFactory.getAttributes();
+    }
+
+    public static boolean isDebug() {
+        return MontelenaConfig.debugEnabled;
     }
 
     public static final String MONTELENA_ON_APP_RESTART_FUNC = "javascript:window['Montelena'].montelenaPageViewForApp()";
@@ -101,8 +114,8 @@ public enum MontelenaManager {
      * @param trackingData
      */
     public void notifyNewTrackingData(TrackingData trackingData) {
-        // With no listener set, data is dropped silently.
-        if (null != mMontelenaListener)
+        // With no listener set, or tracking not enabled, data is dropped silently.
+        if (MontelenaConfig.enableTracking && null != mMontelenaListener)
             mMontelenaListener.onTrackingData(trackingData);
     }
 
@@ -111,7 +124,7 @@ public enum MontelenaManager {
      * @param string
      */
     public void notifyNewTrackingData(String string) {
-        if (null != mMontelenaListener)
+        if (MontelenaConfig.enableTracking && null != mMontelenaListener)
             mMontelenaListener.onTrackingString(string);
     }
 
@@ -161,7 +174,7 @@ public enum MontelenaManager {
                         }
                         contentViewGroup.addView(montelenaFrameLayout, new ViewGroup.LayoutParams(MATCH_PARENT, MATCH_PARENT));
                         // Called only after the wrapper is in the content view.
-                        montelenaFrameLayout.onAttachedToActivity();
+                        montelenaFrameLayout.hook();
                         MontelenaLog.logInfo("attachMontelenaFrameLayout costTime=" + (System.currentTimeMillis() - startTime));
                     } else {
                         MontelenaLog.logDebug("no attachMontelenaFrameLayout " + activity.toString());
@@ -217,7 +230,7 @@ public enum MontelenaManager {
                     MontelenaFrameLayout montelenaFrameLayout = (MontelenaFrameLayout) contentViewGroup.getChildAt(0);
                     // Notified before removal. Removing index 0 also removes every child view that
                     // was moved into the wrapper.
-                    montelenaFrameLayout.onActivityDestroyed();
+                    montelenaFrameLayout.release();
                     contentViewGroup.removeViewAt(0);
                     MontelenaLog.logInfo("detachMontelenaFrameLayout costTime=" + (System.currentTimeMillis() - startTime));
                 }
@@ -241,7 +254,7 @@ public enum MontelenaManager {
                 MontelenaFrameLayout montelenaFrameLayout = (MontelenaFrameLayout) activity
                         .findViewById(ResourceIds.IdValues.montelena_frame_layout);
                 if (null != montelenaFrameLayout) {
-                    montelenaFrameLayout.onActivityStopped();
+                    montelenaFrameLayout.onStop();
                     MontelenaLog.logInfo("notifyActivityStopped costTime=" + (System.currentTimeMillis() - startTime));
                 }
             }

@@ -1,16 +1,18 @@
 package com.ebay.kr.montelena;
 
+import com.ebay.kr.g9.R;
+
 /**
- * Fixed ids: one is a view id, the others are view tag keys. The tag keys must stay distinct from
+ * R ids: one is a view id, the others are view tag keys. The tag keys must stay distinct from
  * one another.
  */
 public final class ResourceIds {
 	public static final class IdValues {
-		public static final int montelena_frame_layout = 2131297002;
-		public static final int view_tag_area_id = 2131297532;
-		public static final int view_tag_area_params = 2131297533;
-		public static final int view_tag_page_id = 2131297534;
-		public static final int view_tag_page_params = 2131297535;
-		public static final int view_tag_tracking_policy = 2131297536;
+		public static final int montelena_frame_layout = R.id.montelena_frame_layout;
+		public static final int view_tag_area_id = R.id.view_tag_area_id;
+		public static final int view_tag_area_params = R.id.view_tag_area_params;
+		public static final int view_tag_page_id = R.id.view_tag_page_id;
+		public static final int view_tag_page_params = R.id.view_tag_page_params;
+		public static final int view_tag_tracking_policy = R.id.view_tag_tracking_policy;
 	}
 }

@@ -5,10 +5,12 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 
 import com.ebay.kr.montelena.MontelenaTags.ViewTagKeys;
+import com.ebay.kr.montelena.annotation.MontelenaAnnotationProcessor;
+import com.ebay.kr.montelena.annotation.TrackingPolicy;
 import com.ebay.kr.montelena.data.TrackingData;
 import com.ebay.kr.montelena.log.MontelenaLog;
-import com.ebay.kr.montelena.policy.TrackingPolicy;
-import com.ebay.kr.montelena.policy.TrackingPolicyResolver;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
@@ -38,7 +40,7 @@ public class TrackerFactory {
      */
     public static Tracker trackerForActivity(Activity activity) {
         String tracingName = activity.getClass().getName();
-        TrackingPolicy policy = TrackingPolicyResolver.resolve(activity);
+        TrackingPolicy policy = MontelenaAnnotationProcessor.getTrackingPolicy(activity);
 
         return ((null != activity.findViewById(ResourceIds.IdValues.montelena_frame_layout)) ?
                 trackerForView(activity.findViewById(ResourceIds.IdValues.montelena_frame_layout), tracingName).withPolicy(policy)
@@ -47,7 +49,7 @@ public class TrackerFactory {
 
     public static Tracker trackerForFragment(Fragment fragment) {
         String tracingName = fragment.getClass().getName();
-        TrackingPolicy policy = TrackingPolicyResolver.resolve(fragment);
+        TrackingPolicy policy = MontelenaAnnotationProcessor.getTrackingPolicy(fragment);
         // getView() is null before the fragment view exists or after it is destroyed, which gives
         // an EmptyTracker.
         return (null != fragment.getView() ?
@@ -116,6 +118,142 @@ public class TrackerFactory {
         void tagExposure();
 
         void tagEvent();
+
+        /**
+         * Names the page. send() then tags the view as this page instead of as an area.
+         */
+        default Tracker setPageName(String name) {
+            return withPageId(name);
+        }
+
+        default Tracker setScreenName(String name) {
+            return setPageName(name);
+        }
+
+        /**
+         * The area code becomes the tracker's id, like the id given to trackerForView.
+         */
+        default Tracker setAreaCode(String code) {
+            return withPageId(code);
+        }
+
+        default Tracker areaCode(String code) {
+            return setAreaCode(code);
+        }
+
+        default Tracker setActionId(String id) {
+            return setAreaCode(id);
+        }
+
+        default Tracker withCode(String code) {
+            return setAreaCode(code);
+        }
+
+        /**
+         * true sends the click at once (withDirectDispatch), for an action that is happening now.
+         */
+        default Tracker setClickEvent(boolean clickEvent) {
+            return withDirectDispatch(clickEvent);
+        }
+
+        default Tracker click(boolean clickEvent) {
+            return setClickEvent(clickEvent);
+        }
+
+        default Tracker setFlag(boolean flag) {
+            return setClickEvent(flag);
+        }
+
+        default Tracker withFlag(boolean flag) {
+            return setClickEvent(flag);
+        }
+
+        default Tracker setEnabled(boolean enabled) {
+            return withPolicy(enabled ? TrackingPolicy.TRACKING : TrackingPolicy.NEVER);
+        }
+
+        /**
+         * put every entry to params, null value will remove that param.
+         */
+        default Tracker putParams(Map<String, ?> params) {
+            for (Map.Entry<String, ?> entry : params.entrySet()) {
+                putParam(entry.getKey(), entry.getValue());
+            }
+            return this;
+        }
+
+        default Tracker setParams(Map<String, ?> params) {
+            return putParams(params);
+        }
+
+        default Tracker params(Map<String, ?> params) {
+            return putParams(params);
+        }
+
+        default Tracker withParams(Map<String, ?> params) {
+            return putParams(params);
+        }
+
+        default Tracker attributes(Map<String, ?> params) {
+            return putParams(params);
+        }
+
+        default Tracker setProperties(Map<String, ?> params) {
+            return putParams(params);
+        }
+
+        default Tracker withExtras(Map<String, ?> params) {
+            return putParams(params);
+        }
+
+        /**
+         * put each field of the model, as Gson writes it, to params.
+         */
+        default Tracker withModel(Object model) {
+            for (Map.Entry<String, JsonElement> entry : new Gson().toJsonTree(model).getAsJsonObject().entrySet()) {
+                putParam(entry.getKey(), entry.getValue());
+            }
+            return this;
+        }
+
+        default Tracker withData(Object data) {
+            return withModel(data);
+        }
+
+        default Tracker setTrackingData(Object data) {
+            return withModel(data);
+        }
+
+        default Tracker setEvent(Object event) {
+            return withModel(event);
+        }
+
+        /**
+         * Tags the view as an area (tagEvent); TrackerImpl tags a named page with tagExposure.
+         */
+        default void send() {
+            tagEvent();
+        }
+
+        default void build() {
+            send();
+        }
+
+        default void apply() {
+            send();
+        }
+
+        default void track() {
+            send();
+        }
+
+        default void trackClick() {
+            tagEvent();
+        }
+
+        default void trackImpression() {
+            tagExposure();
+        }
     }
 
     static class TrackerImpl implements Tracker {
@@ -127,6 +265,7 @@ public class TrackerFactory {
         String pageId;
         HashMap<String, Object> pageParams;
         boolean directDispatch = false;
+        boolean pageView = false;
         TrackingPolicy policy;
 
         TrackerImpl(View view) {
@@ -203,11 +342,26 @@ public class TrackerFactory {
         }
 
         @Override
+        public Tracker setPageName(String name) {
+            this.pageView = true;
+            return withPageId(name);
+        }
+
+        @Override
+        public void send() {
+            if (pageView) {
+                tagExposure();
+            } else {
+                tagEvent();
+            }
+        }
+
+        @Override
         public void tagExposure() {
             // Direct dispatch sends immediately and skips view tags. The policy is not part of the
             // sent data.
             if (directDispatch) {
-                TrackingData trackingData = TrackingData.exposure(pageId, pageParams);
+                TrackingData trackingData = TrackingData.createPageData(pageId, pageParams);
                 MontelenaManager.getInstance().notifyNewTrackingData(trackingData);
             } else if (viewRef.get() != null) {
                 // The tag holds the same params map, so later param changes show through it.
@@ -222,7 +376,7 @@ public class TrackerFactory {
         @Override
         public void tagEvent() {
             if (directDispatch) {
-                TrackingData trackingData = TrackingData.event(pageId, pageParams);
+                TrackingData trackingData = TrackingData.createClickData(pageId, pageParams);
                 MontelenaManager.getInstance().notifyNewTrackingData(trackingData);
             } else if (viewRef.get() != null) {
                 // Events use the area tag keys and do not tag a policy.

@@ -212,7 +212,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
         else {
             String qs = mBundle.getString("HOME_URL");
             UrlUtil u = new UrlUtil(qs);
-            Map<String, String> queryStrings = u.getQueryParams();
+            Map<String, String> queryStrings = u.getParams();
             if (queryStrings.get("model") != null) {
                 // The model value is URL-decoded and passed as-is to writePremiumReview.
                 String decoded = Urls.decode(queryStrings.get("model"));

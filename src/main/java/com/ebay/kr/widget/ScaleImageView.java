@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ebay.kr.appbase.R;
+import com.ebay.kr.g9.R;
 
 /**
  * layout_width를 match_parent로 지정해서 Size-up을 시킬 때 사용되는 Widget

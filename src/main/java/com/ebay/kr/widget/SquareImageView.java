@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ebay.kr.appbase.R;
+import com.ebay.kr.g9.R;
 
 /**
  * Not Crop이지만 정사각형을 만들고 싶은 경우

@@ -34,7 +34,7 @@ public abstract class BaseApiClient {
 	public BaseApiClient(Context context) {
 		mContext = context;
 		// The queue comes from BaseApplication, so every client shares it.
-		mQueue = BaseApplication.get().getRequestQueue();
+		mQueue = BaseApplication.getInstance().getRequestQueue();
 	}
 
 	public BaseApiClient setOnApiResultListener(OnResultListener listener) {

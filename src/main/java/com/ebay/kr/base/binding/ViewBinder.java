@@ -70,7 +70,7 @@ public class ViewBinder {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static void injectViews(final Object target, final Object source) {
+	public static void injectViews(final Object target, final Object source) {
 		ArrayList<Field> fields = MemberReflector.getAnnotatedFields(
 				target.getClass(), ViewId.class);
 
@@ -88,7 +88,7 @@ public class ViewBinder {
 					// Any exception for one field is caught below, so that field is skipped and
 					// the remaining fields are still processed.
 					try {
-						int id = viewId.id();
+						int id = viewId.value() != 0 ? viewId.value() : viewId.id() != 0 ? viewId.id() : viewId.resId();
 						String handlerName = viewId.handler();
 						field.setAccessible(true);
 

@@ -42,7 +42,7 @@ public class AppContext {
 		if( mInstance == null ) {
 			// The application context is used, so this singleton never holds an Activity.
 			// BaseApplication must already exist when get() is first called.
-			mInstance = new AppContext(BaseApplication.get().getApplicationContext());
+			mInstance = new AppContext(BaseApplication.getInstance().getApplicationContext());
 		}
 		
 		return mInstance;

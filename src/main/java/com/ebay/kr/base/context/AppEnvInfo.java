@@ -278,7 +278,7 @@ public class AppEnvInfo {
 		// 저장된 디바이스 아이디가 없는 경우 생성
 		if( deviceId == null ) {
 			UUID uuid = null;
-			String androidId = Settings.Secure.getString(BaseApplication.get().getContentResolver(),
+			String androidId = Settings.Secure.getString(BaseApplication.getInstance().getContentResolver(),
 					Settings.Secure.ANDROID_ID);
 			 
 			try {
@@ -289,7 +289,7 @@ public class AppEnvInfo {
 				if (!"9774d56d682e549c".equals(androidId)) {
 					uuid = UUID.nameUUIDFromBytes(androidId.getBytes("utf8"));
 				} else {
-					String deviceId2 = ((TelephonyManager) BaseApplication.get().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+					String deviceId2 = ((TelephonyManager) BaseApplication.getInstance().getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
 					uuid = deviceId2 != null ? UUID.nameUUIDFromBytes(deviceId2.getBytes("utf8")) : UUID.randomUUID();
 				}
 			} catch (Throwable e) {
@@ -437,7 +437,7 @@ public class AppEnvInfo {
 		// Keeps the argument order and returns only permissions not currently granted. The array
 		// is empty when all are granted.
 		for (String permission : requestedPermission) {
-			if (ContextCompat.checkSelfPermission(BaseApplication.get(), permission) != PackageManager.PERMISSION_GRANTED) {
+			if (ContextCompat.checkSelfPermission(BaseApplication.getInstance(), permission) != PackageManager.PERMISSION_GRANTED) {
 				listRequiredPermission.add(permission);
 			}
 		}

@@ -2,61 +2,22 @@ package com.ebay.kr.base.context;
 
 import android.content.Context;
 
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
-import com.bumptech.glide.m;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
 
 /**
  * Request builder whose chained calls keep returning this type.
  * @param <TranscodeType> The type of resource that will be decoded
  */
 public class AppGlideRequestBuilder<TranscodeType>
-        extends k<TranscodeType> implements Cloneable {
-
-    /**
-     * Overrides forward to the typed methods below, which call the base through super and cast. A
-     * chain started here keeps returning this builder type.
-     */
-    @Override
-    public k a(com.bumptech.glide.f.f listener) {
-        return listener(listener);
-    }
-
-    @Override
-    public k a(com.bumptech.glide.f.g options) {
-        return apply(options);
-    }
-
-    @Override
-    public k a(m transitionOptions) {
-        return transition(transitionOptions);
-    }
-
-    @Override
-    public k a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public k a(Object model) {
-        return load(model);
-    }
-
-    @Override
-    public k a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public k b() {
-        return copy();
-    }
+        extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Clones go through copy and share its cast.
      */
     @Override
-    public Object clone() {
+    public AppGlideRequestBuilder<TranscodeType> clone() {
         return copy();
     }
 
@@ -65,8 +26,8 @@ public class AppGlideRequestBuilder<TranscodeType>
      * AppGlideRequestManager.as.
      */
     AppGlideRequestBuilder(
-            com.bumptech.glide.e_2 glide,
-            l requestManager,
+            com.bumptech.glide.Glide glide,
+            RequestManager requestManager,
             Class<TranscodeType> transcodeClass,
             Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -75,31 +36,31 @@ public class AppGlideRequestBuilder<TranscodeType>
     /**
      * The casts below throw ClassCastException if the base returns another builder class.
      */
-    public AppGlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.f.g options) {
-        return (AppGlideRequestBuilder<TranscodeType>) super.a(options);
+    public AppGlideRequestBuilder<TranscodeType> apply(com.bumptech.glide.request.RequestOptions options) {
+        return (AppGlideRequestBuilder<TranscodeType>) super.apply(options);
     }
 
-    public AppGlideRequestBuilder<TranscodeType> transition(m<?, ? super TranscodeType> transitionOptions) {
-        return (AppGlideRequestBuilder<TranscodeType>) super.a(transitionOptions);
+    public AppGlideRequestBuilder<TranscodeType> transition(TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (AppGlideRequestBuilder<TranscodeType>) super.transition(transitionOptions);
     }
 
-    public AppGlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.f.f<TranscodeType> listener) {
-        return (AppGlideRequestBuilder<TranscodeType>) super.a(listener);
+    public AppGlideRequestBuilder<TranscodeType> listener(com.bumptech.glide.request.RequestListener<TranscodeType> listener) {
+        return (AppGlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     public AppGlideRequestBuilder<TranscodeType> load(Object model) {
-        return (AppGlideRequestBuilder<TranscodeType>) super.a(model);
+        return (AppGlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     public AppGlideRequestBuilder<TranscodeType> load(String string) {
-        return (AppGlideRequestBuilder<TranscodeType>) super.a(string);
+        return (AppGlideRequestBuilder<TranscodeType>) super.load(string);
     }
 
     public AppGlideRequestBuilder<TranscodeType> load(Integer resourceId) {
-        return (AppGlideRequestBuilder<TranscodeType>) super.a(resourceId);
+        return (AppGlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     public AppGlideRequestBuilder<TranscodeType> copy() {
-        return (AppGlideRequestBuilder<TranscodeType>) super.b();
+        return (AppGlideRequestBuilder<TranscodeType>) super.clone();
     }
 }

@@ -4,75 +4,49 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.c.m;
-import com.bumptech.glide.k;
-import com.bumptech.glide.l;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.RequestManager;
 
 /**
  * Request manager that creates {@link AppGlideRequestBuilder} instances
  * and applies {@link AppRequestOptions}.
  */
-public class AppGlideRequestManager extends l {
-
-    @Override
-    public k a(Class resourceClass) {
-        return as(resourceClass);
-    }
-
-    @Override
-    public k a(Integer resourceId) {
-        return load(resourceId);
-    }
-
-    @Override
-    public k a(String string) {
-        return load(string);
-    }
-
-    @Override
-    public k c() {
-        return asBitmap();
-    }
-
-    @Override
-    public k d() {
-        return asDrawable();
-    }
+public class AppGlideRequestManager extends RequestManager {
 
     /**
-     * Short-named base methods are forwarded to the typed methods below, which return
+     * The typed methods below override the base ones and return
      * AppGlideRequestBuilder.
      */
     public AppGlideRequestManager(
-            com.bumptech.glide.e_2 glide,
-            com.bumptech.glide.c.h lifecycle,
-            m treeNode,
+            com.bumptech.glide.Glide glide,
+            com.bumptech.glide.manager.Lifecycle lifecycle,
+            RequestManagerTreeNode treeNode,
             Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     public <ResourceType> AppGlideRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
-        // Passes the inherited fields a and b, together with this manager, to the builder.
-        return new AppGlideRequestBuilder<>(this.a, this, resourceClass, this.b);
+        // Passes the inherited fields glide and context, together with this manager, to the builder.
+        return new AppGlideRequestBuilder<>(this.glide, this, resourceClass, this.context);
     }
 
     /**
      * Throws ClassCastException unless the base call returns an AppGlideRequestBuilder.
      */
     public AppGlideRequestBuilder<Bitmap> asBitmap() {
-        return (AppGlideRequestBuilder) super.c();
+        return (AppGlideRequestBuilder) super.asBitmap();
     }
 
     public AppGlideRequestBuilder<Drawable> asDrawable() {
-        return (AppGlideRequestBuilder) super.d();
+        return (AppGlideRequestBuilder) super.asDrawable();
     }
 
     public AppGlideRequestBuilder<Drawable> load(String string) {
-        return (AppGlideRequestBuilder<Drawable>) super.a(string);
+        return (AppGlideRequestBuilder<Drawable>) super.load(string);
     }
 
     public AppGlideRequestBuilder<Drawable> load(Integer resourceId) {
-        return (AppGlideRequestBuilder<Drawable>) super.a(resourceId);
+        return (AppGlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     /**
@@ -80,11 +54,11 @@ public class AppGlideRequestManager extends l {
      * into a fresh one first, so typed chaining keeps working on the stored options.
      */
     @Override
-    protected void a(com.bumptech.glide.f.g options) {
+    protected void setRequestOptions(com.bumptech.glide.request.RequestOptions options) {
         if (options instanceof AppRequestOptions) {
-            super.a(options);
+            super.setRequestOptions(options);
         } else {
-            super.a(new AppRequestOptions().apply(options));
+            super.setRequestOptions(new AppRequestOptions().apply(options));
         }
     }
 }

@@ -37,6 +37,13 @@ public class AppInfo {
     }
 
     /**
+     * The id the tracker appends to the package name in its app url: the version name.
+     */
+    public String getAppId() {
+        return getVersionName();
+    }
+
+    /**
      * The result is truncated toward zero: 10 dp at density 2.75 gives 27.5, returned as 27.
      */
     public int dpToPx(float dp) {

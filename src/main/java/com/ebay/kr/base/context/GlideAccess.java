@@ -7,8 +7,8 @@ public final class GlideAccess {
     /**
      * Passes the context straight through to the base entry point.
      */
-    public static com.bumptech.glide.e_2 with(Context context) {
-        return com.bumptech.glide.e_2.a(context);
+    public static com.bumptech.glide.Glide with(Context context) {
+        return com.bumptech.glide.Glide.get(context);
     }
 
     /**
@@ -16,6 +16,6 @@ public final class GlideAccess {
      */
     public static AppGlideRequestManager getRequestManager(Context context) {
         // Throws ClassCastException if the returned manager is not an AppGlideRequestManager.
-        return (AppGlideRequestManager) com.bumptech.glide.e_2.b(context);
+        return (AppGlideRequestManager) com.bumptech.glide.Glide.with(context);
     }
 }

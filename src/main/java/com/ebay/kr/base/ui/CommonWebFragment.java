@@ -18,7 +18,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.ebay.kr.appbase.R;
+import com.ebay.kr.g9.R;
 import com.ebay.kr.base.BaseApplication;
 import com.ebay.kr.base.BaseFragment;
 import com.ebay.kr.base.session.LoginSession;
@@ -79,7 +79,7 @@ public class CommonWebFragment extends BaseFragment
 			webSetting.setPluginState(WebSettings.PluginState.OFF);
 		}						
 		// The app's own token is appended to the default user agent rather than replacing it.
-		String userAgent = webSetting.getUserAgentString() + " " + BaseApplication.get().getAppContext().getAppEnvInfo().getAppUserAgent();
+		String userAgent = webSetting.getUserAgentString() + " " + BaseApplication.getInstance().getAppContext().getAppEnvInfo().getAppUserAgent();
 		webSetting.setUserAgentString(userAgent);
 		
 		webSetting.setSupportMultipleWindows(true);
@@ -183,7 +183,7 @@ public class CommonWebFragment extends BaseFragment
 	 * Login cookies go only to URLs on the session domain or its subdomains.
 	 */
 	protected void setCookie(String url) {
-		LoginSession loginSession = BaseApplication.get().getLoginSession();
+		LoginSession loginSession = BaseApplication.getInstance().getLoginSession();
 		if (loginSession == null || url == null) {
 			return;
 		}

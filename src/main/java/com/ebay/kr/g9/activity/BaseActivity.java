@@ -329,7 +329,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     public void entry(String url, Map<String, String> options) {
         UrlUtil urlUtil = new UrlUtil(url);
         G9Path g9Path = urlUtil.getG9Path();
-        String fragment = urlUtil.getFragment();
+        String fragment = urlUtil.getFragmentPath();
         // A fresh empty map is passed on every call, so nothing is shared between entries.
         viewController.executeHandler(g9Path, fragment, url, options, new HashMap<String, String>(), this);
     }
@@ -346,7 +346,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         return injector;
     }
 
-    public Object getInstance(Class classType) {
+    public <T> T getInstance(Class<T> classType) {
         return injector.getInstance(classType);
     }
 
@@ -527,7 +527,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
                 // is added.
                 if (container != null && !isFlashDealPreviousShown()) {
 
-                    TypedObjectCache flashData = ((BaseApplication) getApplication()).getAppContext().getObjectCache();
+                    TypedObjectCache flashData = ((BaseApplication) getApplication()).getContextManager().getTypedObjectCache();
 
                     // The list and deal info are read from the application object cache at
                     // callback time. A missing entry reaches the popup as null.

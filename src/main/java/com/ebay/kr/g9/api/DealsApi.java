@@ -160,9 +160,9 @@ public class DealsApi extends UrlResolver {
      * ppYN is always sent, as Y or N from isPP, and the sortBy key is always present.
      */
     public void getBrandSearchSuggestions(Type type, String keyword, boolean isPP, String initParam, ResultCallback callback) {
-        StringBuilder sb = new StringBuilder((org.a.a.a_2.a(keyword) ? "" : keyword))
+        StringBuilder sb = new StringBuilder((org.apache.commons.lang3.StringUtils.isEmpty(keyword) ? "" : keyword))
                 .append((isPP ? "?ppYN=Y" : "?ppYN=N"))
-                .append((org.a.a.a_2.a(initParam) ? "&sortBy=" : "&sortBy=" + initParam));
+                .append((org.apache.commons.lang3.StringUtils.isEmpty(initParam) ? "&sortBy=" : "&sortBy=" + initParam));
         new G9ApiClient(context).setCallback(type, callback)
                 .get(resolveUrl("/suggest/brandsearch/" + sb.toString()));
     }
@@ -312,7 +312,7 @@ public class DealsApi extends UrlResolver {
     }
 
     public void getDealInfo(Type type, List<String> list, ResultCallback callback) {
-        String queryArgs = org.a.a.a_2.a(list, ",");
+        String queryArgs = org.apache.commons.lang3.StringUtils.join(list, ",");
 
         new G9ApiClient(context).setCallback(type, callback)
                 .get(resolveUrl("/deals/dealinfo?gdno=" + queryArgs));

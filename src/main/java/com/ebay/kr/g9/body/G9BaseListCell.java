@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -19,7 +19,7 @@ import java.lang.ref.WeakReference;
 public abstract class G9BaseListCell<T> extends FrameLayout {
 	public T data;
 	public int position;
-	protected c_2 eventBus;
+	protected EventBus eventBus;
 	
 
 	protected View mRootView;
@@ -53,11 +53,11 @@ public abstract class G9BaseListCell<T> extends FrameLayout {
 		return null;
 	}
 
-	public void setEventBus(c_2 eventBus) {
+	public void setEventBus(EventBus eventBus) {
 		this.eventBus = eventBus;
 	}
 	
-	public c_2 getEventBus(){
+	public EventBus getEventBus(){
 		return this.eventBus;
 	}
 

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.ui.list.BaseMvvmListCell;
 import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
@@ -83,12 +83,12 @@ public abstract class G9BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter 
 		public void onClick( View v, BaseMvvmListCell clickedCell );
 	}
     
-    private c_2 eventBus;
-	public void setEventBus(c_2 eventBus) {
+    private EventBus eventBus;
+	public void setEventBus(EventBus eventBus) {
     	this.eventBus = eventBus;
     }
     
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
     	return eventBus;
     }
 

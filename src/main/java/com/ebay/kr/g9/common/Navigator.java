@@ -116,7 +116,7 @@ public class Navigator {
 		UrlUtil urlUtil = new UrlUtil(url);
 
 		G9Path path = urlUtil.getG9Path();
-		String fragmentPath = urlUtil.getFragment();
+		String fragmentPath = urlUtil.getFragmentPath();
 
 		return controller.getTarget(path, fragmentPath);
 	}
@@ -173,7 +173,7 @@ public class Navigator {
 		UrlUtil urlUtil = new UrlUtil(url);
 
 		G9Path path = urlUtil.getG9Path();
-		String fragmentPath = urlUtil.getFragment();
+		String fragmentPath = urlUtil.getFragmentPath();
 
 		// Stays empty when no target is found. Then no branch below starts anything, but the
 		// finish() calls and the delayed panel close still run.

@@ -8,7 +8,7 @@ import android.graphics.drawable.LayerDrawable;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import com.ebay.kr.g9.ViewIds;
+import com.ebay.kr.g9.R;
 
 /**
  * Background with a stroke drawn only on the sides whose flags are true.
@@ -42,11 +42,11 @@ public class BorderLayout extends RelativeLayout {
 
     public void init(Context context, AttributeSet attrs) {
         if (attrs != null) {
-            TypedArray typedArray = context.obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.BorderLayout);
+            TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BorderLayout);
 
             try {
                 // Indices must match the attribute order in
-                // ViewIds.BorderLayoutAttrs.BorderLayout; unset attributes default to zero or
+                // R.styleable.BorderLayout; unset attributes default to zero or
                 // false.
                 this.width = typedArray.getDimensionPixelSize(5, 0);
                 this.borderColor = typedArray.getColor(4, 0);

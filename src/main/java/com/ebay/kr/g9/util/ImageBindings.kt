@@ -12,6 +12,8 @@ import com.ebay.kr.g9.common.AndroidCompat
 import com.ebay.kr.g9.common.Navigator
 import com.ebay.kr.g9.widget.CircleCropTransformation
 
+object ImageBindings {
+
 /**
  * A null url hides the view instead of showing the placeholder that loadImage would use.
  */
@@ -126,4 +128,5 @@ fun bindLandingLink(view: View, landingUrl: String) {
     } else {
         view.setOnClickListener(null)
     }
+}
 }

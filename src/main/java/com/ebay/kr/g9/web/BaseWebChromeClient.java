@@ -289,21 +289,21 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                 } else if (messageHost.equals("$vipCmd")) {
                     VipCommandEvent event = new VipCommandEvent();
                     event.command = messageBody;
-                    b.a.a.c_2.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
 
                 } else if (messageHost.equals("$vipOptionCmd")) {
                     VipOptionCommandEvent event = new VipOptionCommandEvent();
                     event.command = messageBody;
-                    b.a.a.c_2.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
 
                 } else if (messageHost.equals("$vipOptionSelectCmd")) {
                     VipOptionSelectCommandEvent event = new VipOptionSelectCommandEvent();
                     event.command = messageBody;
-                    b.a.a.c_2.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 } else if (messageHost.equals("$eCouponLPOrderCmd")) {
                     CartEvent event = new CartEvent();
                     event.command = messageBody;
-                    b.a.a.c_2.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 } else if (messageHost.equals("$locationChangeStart")) {
 					if(context instanceof LoginRequiredActivity) {
 						String[] arr = message.split("changeUrl=");
@@ -338,13 +338,13 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                     if(!TextUtils.isEmpty(messageBody)) {
                         DefaultEvent event = new DefaultEvent();
                         event.show = Boolean.parseBoolean(messageBody);
-                        b.a.a.c_2.a().e(event);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
                     }
                 } else if (messageHost.equals("$setHeaderTitle")) {
                     if(!TextUtils.isEmpty(messageBody)) {
                         HeaderTitleEvent event = new HeaderTitleEvent();
                         event.title = messageBody;
-                        b.a.a.c_2.a().e(event);
+                        de.greenrobot.event.EventBus.getDefault().post(event);
                     }
                 } else if (messageHost.equals("$hideGnb")) {
                     GnbVisibilityEvent event = new GnbVisibilityEvent();
@@ -354,7 +354,7 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                         event.hidden = Boolean.parseBoolean(messageBody);
                     }
 
-                    b.a.a.c_2.a().e(event);
+                    de.greenrobot.event.EventBus.getDefault().post(event);
                 }
             }
         } catch (Exception e) {

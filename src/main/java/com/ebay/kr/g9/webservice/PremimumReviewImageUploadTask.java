@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.common.Urls;
-import com.ebay.kr.g9.common.Util;
+import com.ebay.kr.g9.util.Util;
 import com.ebay.kr.g9.display.common.entity.ImageInfoEntity;
 import com.ebay.kr.g9.web.TransactionTaskInterface;
 

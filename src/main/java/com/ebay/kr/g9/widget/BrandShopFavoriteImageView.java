@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
-import com.ebay.kr.g9.ResourceTable;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.api.ServiceApi;
 import com.ebay.kr.g9.body.brandShop.entity.BrandShopFavoriteInfo;
@@ -59,7 +58,7 @@ public class BrandShopFavoriteImageView extends ImageView {
     private void loadAttributes(AttributeSet attrs) {
         // Index 1 is the selected drawable and index 0 the unselected one. The heart drawables are
         // used when an attribute is absent.
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ResourceTable.styleable.FavoriteImageView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FavoriteImageView);
 
         try {
             selectedResId = a.getResourceId(1, R.drawable.ico_brand_heart_a);

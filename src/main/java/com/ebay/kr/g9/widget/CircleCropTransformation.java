@@ -37,7 +37,7 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
 		int x = (toTransform.getWidth() - size) / 2;
 		int y = (toTransform.getHeight() - size) / 2;
 		
-		Bitmap bitmap = source.a(size, size, Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = source.get(size, size, Bitmap.Config.ARGB_8888);
 		if (bitmap == null) {
 			// A new bitmap is made when the pool returns none.
 			bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

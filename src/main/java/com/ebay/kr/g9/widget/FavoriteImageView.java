@@ -13,7 +13,6 @@ import com.ebay.kr.G9FacebookEvents;
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
-import com.ebay.kr.g9.ViewIds;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
@@ -74,7 +73,7 @@ public class FavoriteImageView extends ImageView {
      * drawables.
      */
     private void loadAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.FavoriteImageView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FavoriteImageView);
 
         try {
             // Index 1 holds the favorited icon and index 0 the unfavorited one.

@@ -32,7 +32,7 @@ public class G9LottieAnimationViewEx extends LottieAnimationViewEx {
 		sb.append(animationPath.contains("?") ? "&" : "?");
 		sb.append("v=");
 		sb.append(version);
-		LottieCompositionFactory.a(getContext(), sb.toString()).a(new LottieListener<LottieComposition>() {
+		LottieCompositionFactory.fromUrl(getContext(), sb.toString()).addListener(new LottieListener<LottieComposition>() {
 			@Override
 			public void onResult(LottieComposition composition) {
 				// An exception from setComposition is reported through onFailure instead of
@@ -48,7 +48,7 @@ public class G9LottieAnimationViewEx extends LottieAnimationViewEx {
 					}
 				}
 			}
-		}).c(new LottieListener<Throwable>() {
+		}).addFailureListener(new LottieListener<Throwable>() {
 			// Load errors also end in onFailure, so the caller gets exactly one of success or
 			// failure.
 			@Override

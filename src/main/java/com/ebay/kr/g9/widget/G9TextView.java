@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.TextView;
 
 import com.ebay.kr.common.EbayLog;
-import com.ebay.kr.g9.ViewIds;
+import com.ebay.kr.g9.R;
 
 public class G9TextView extends TextView {
 	public G9TextView(Context context, AttributeSet attrs, int defStyle) {
@@ -30,8 +30,8 @@ public class G9TextView extends TextView {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		boolean isBold = context.obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.G9TextView).getBoolean(2, false);
-		String fontname = context.obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.G9TextView).getString(0);
+		boolean isBold = context.obtainStyledAttributes(attrs, R.styleable.G9TextView).getBoolean(2, false);
+		String fontname = context.obtainStyledAttributes(attrs, R.styleable.G9TextView).getString(0);
 		if(isBold){
 			setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		}

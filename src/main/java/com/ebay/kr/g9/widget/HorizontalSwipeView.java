@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import com.ebay.kr.g9.ViewIds;
+import com.ebay.kr.g9.R;
 
 /**
  * Paged horizontal scroller. Items sit in one horizontal LinearLayout, and on release a swipe
@@ -44,7 +44,7 @@ public class HorizontalSwipeView extends HorizontalScrollView {
         int paddingBottom = 0;
 
         if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.HorizontalSwipeView);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.HorizontalSwipeView);
 
             try {
                 // Attribute indices map as 1 to left, 3 to top, 2 to right and 0 to bottom.

@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.ebay.kr.g9.ViewIds;
+import com.ebay.kr.g9.R;
 
 /**
  * Fixes one side and derives the other from the drawable's aspect ratio. -1 means unset, and width
@@ -27,7 +27,7 @@ public class ProportionalImageView extends ImageView {
     public ProportionalImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        TypedArray a = getContext().obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.ProportionalImageView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.ProportionalImageView);
 
         try
         {

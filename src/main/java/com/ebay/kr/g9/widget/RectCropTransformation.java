@@ -32,7 +32,7 @@ public class RectCropTransformation implements Transformation<Bitmap> {
 		Bitmap toTransform = resource.get();
 		
 		// Output is the same size as the input. A new bitmap is made if the pool returns none.
-		Bitmap bitmap = source.a(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+		Bitmap bitmap = source.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
 		if (bitmap == null) {
 			bitmap = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
 		}		

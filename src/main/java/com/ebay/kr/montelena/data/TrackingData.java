@@ -1,18 +1,18 @@
 package com.ebay.kr.montelena.data;
 
-import com.ebay.kr.montelena.MontelenaConfigurations;
+import com.ebay.kr.montelena.MontelenaConfig;
 import com.ebay.kr.montelena.MontelenaManager;
 
 import java.util.HashMap;
 
 public class TrackingData extends HashMap<String, Object> {
     /**
-     * client_value is the live shared map, so later addClientValue entries also appear here.
-     * Example: name "MainActivity" gives url appDomain + "/MainActivity".
+     * client_value is the live shared map, so entries added to it later also appear here.
+     * Example: name "MainActivity" gives url extraData + "/MainActivity".
      */
     public TrackingData(String name) {
         put("id", "a2.0");
-        put("url", MontelenaConfigurations.appDomain + "/" + name);
+        put("url", MontelenaConfig.extraData + "/" + name);
         put("client_value", MontelenaManager.getClientValue());
     }
 

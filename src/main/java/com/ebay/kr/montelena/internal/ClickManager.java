@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 
-import com.ebay.kr.montelena.Montelena;
+import com.ebay.kr.montelena.MontelenaManager;
 import com.ebay.kr.montelena.MontelenaConfigurations;
 import com.ebay.kr.montelena.MontelenaException;
 import com.ebay.kr.montelena.util.MontelenaLog;
@@ -80,7 +80,7 @@ class ClickManager {
                 }
             }
         } catch (Exception e) {
-            Montelena.getInstance().notifyError(new MontelenaException("ClickManager.detectClickView()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("ClickManager.detectClickView()",e));
         }
     }
 
@@ -95,7 +95,7 @@ class ClickManager {
             }
             mViewTouchManager.release();
         } catch (Exception e) {
-            Montelena.getInstance().notifyError(new MontelenaException("ClickManager.detectClickOff()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("ClickManager.detectClickOff()",e));
         }
     }
 

@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ebay.kr.montelena.Montelena;
+import com.ebay.kr.montelena.MontelenaManager;
 import com.ebay.kr.montelena.MontelenaException;
 import com.ebay.kr.montelena.data.TrackingData;
 import com.ebay.kr.montelena.util.MontelenaLog;
@@ -51,7 +51,7 @@ class DataProcess {
             MontelenaLog.i("processClickParams finish with cost=" + (System.currentTimeMillis() - beginTime));
         } catch (Exception e) {
             MontelenaLog.e("processClickParams fail,"+e.getMessage());
-            Montelena.getInstance().notifyError(new MontelenaException("DataProcess.processClickParams()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("DataProcess.processClickParams()",e));
         }
     }
 
@@ -66,7 +66,7 @@ class DataProcess {
         // are handed over one at a time.
         MontelenaLog.v("commitClickParams viewName=" + viewName +",pageName="+pageName+",viewData=" + viewData);
         // The key joins the page and view names: page "home" and view "buy" give "home/buy".
-        Montelena.getInstance().notifyNewTrackingData(TrackingData.createClickData(pageName+"/"+viewName, viewData));
+        MontelenaManager.getInstance().notifyNewTrackingData(TrackingData.createClickData(pageName+"/"+viewName, viewData));
     }
 
     /**
@@ -88,7 +88,7 @@ class DataProcess {
             processExposureParams(viewName, viewData);
         } catch (Exception e) {
             MontelenaLog.e("processExposureParams fail,"+e.getMessage());
-            Montelena.getInstance().notifyError(new MontelenaException("DataProcess.processExposureParams()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("DataProcess.processExposureParams()",e));
         }
     }
 
@@ -99,7 +99,7 @@ class DataProcess {
      */
     private synchronized static void processExposureParams(final String viewName, final HashMap<String, Object> viewData) {
         MontelenaLog.v("commitExposureParams viewName=" + viewName + ",viewData=" + viewData);
-        Montelena.getInstance().notifyNewTrackingData(TrackingData.createPageData(viewName, viewData));
+        MontelenaManager.getInstance().notifyNewTrackingData(TrackingData.createPageData(viewName, viewData));
     }
 
     /**
@@ -117,6 +117,6 @@ class DataProcess {
             viewData = new HashMap<String, Object>();
         }
         viewData.put("duration", deltaData);
-        Montelena.getInstance().notifyNewTrackingData(TrackingData.createPageData(viewName, viewData));
+        MontelenaManager.getInstance().notifyNewTrackingData(TrackingData.createPageData(viewName, viewData));
     }
 }

@@ -10,7 +10,7 @@ import android.util.SparseArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ebay.kr.montelena.Montelena;
+import com.ebay.kr.montelena.MontelenaManager;
 import com.ebay.kr.montelena.MontelenaConfigurations;
 import com.ebay.kr.montelena.MontelenaException;
 import com.ebay.kr.montelena.annotation.TrackingPolicy;
@@ -91,7 +91,7 @@ enum ExposureManager {
                     break;
             }
         }catch (Exception e){
-            Montelena.getInstance().notifyError(new MontelenaException("ExposureManager.handleExposureModel()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("ExposureManager.handleExposureModel()",e));
         }
         return false;
     }
@@ -138,7 +138,7 @@ enum ExposureManager {
             traverseViewTree(rootView, lastVisibleViewMap, currentVisibleViewMap);
             commitExposure(triggerType, lastVisibleViewMap, currentVisibleViewMap);
         }catch (Exception e){
-            Montelena.getInstance().notifyError(new MontelenaException("ExposureManager.triggerViewCalculate()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("ExposureManager.triggerViewCalculate()",e));
         }
         return true;
     }

@@ -6,7 +6,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.ebay.kr.montelena.Montelena;
+import com.ebay.kr.montelena.MontelenaManager;
 import com.ebay.kr.montelena.MontelenaConfigurations;
 import com.ebay.kr.montelena.MontelenaException;
 import com.ebay.kr.montelena.util.MontelenaLog;
@@ -161,7 +161,7 @@ class LayoutHooker {
                 }
             }
         }catch (Exception e){
-            Montelena.getInstance().notifyError(new MontelenaException("LayoutHooker.hook()",e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("LayoutHooker.hook()",e));
         }
     }
 

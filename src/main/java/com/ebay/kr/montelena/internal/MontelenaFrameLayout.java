@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.ebay.kr.montelena.MontelenaConfigurations;
-import com.ebay.kr.montelena.R;
+import com.ebay.kr.g9.R;
 import com.ebay.kr.montelena.util.MontelenaLog;
 
 import java.util.Map;

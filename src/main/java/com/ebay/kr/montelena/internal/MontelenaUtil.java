@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.ebay.kr.montelena.Montelena;
+import com.ebay.kr.montelena.MontelenaManager;
 import com.ebay.kr.montelena.MontelenaConstants;
 import com.ebay.kr.montelena.MontelenaException;
 import com.ebay.kr.montelena.annotation.TrackingPolicy;
@@ -137,7 +137,7 @@ class MontelenaUtil {
             Resources resources = view.getResources();
             viewName = resources.getResourceEntryName(view.getId());
         } catch (Exception e) {
-            Montelena.getInstance().notifyError(new MontelenaException("MontelenaUtil.getNameByResourceId()", e));
+            MontelenaManager.getInstance().notifyError(new MontelenaException("MontelenaUtil.getNameByResourceId()", e));
         }
 
         return viewName;

@@ -144,7 +144,7 @@ public class ImageTransformActivity extends Activity implements View.OnClickList
 		mBackButton		= ( ImageView )findViewById( R.id.btn_back );
 		mBackButton.setOnClickListener( ( View.OnClickListener )this );
 
-		mTitleView		= ( TextView )findViewById( com.facebook.R.id.title );
+		mTitleView		= ( TextView )findViewById( R.id.title );
 		mTitleView.setText( ( mCurrentImagePosition + 1 ) + " / " + mOrignImagePathList.size( ) );
 
 		mOkayButton		= ( TextView )findViewById( R.id.btn_okay );

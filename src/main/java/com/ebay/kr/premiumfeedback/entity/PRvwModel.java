@@ -23,6 +23,9 @@ public class PRvwModel extends ListItem {
 	// 사용후기 작성일자
 	public String RegDt;
 	
+	// 사용후기 제목
+	public String PRvwNm;
+	
 	// 사용후기 내용
 	public String PRvwTxt;
 	

@@ -13,7 +13,7 @@ import android.view.WindowManager;
 import com.ebay.kr.tracker.TrackerManager;
 
 import java.lang.ref.WeakReference;
-import java.util.HashSet;
+import java.util.Set;
 import java.util.Map;
 
 /**
@@ -177,7 +177,7 @@ public class TrackerConfig {
     /*
      * 쿠키를 SharedPreferences 에 적용
      */
-    public void saveGuidCookies(HashSet<String> cookies) {
+    public void saveGuidCookies(Set<String> cookies) {
         if (getContext() != null) {
             SharedPreferences.Editor editor = getPreferences().edit();
             if (cookies != null && cookies.size() != 0) {

@@ -3,6 +3,7 @@ package com.ebay.kr.base.ui.list;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ebay.kr.base.ui.lifecycle.LifeCycleListener;
 import com.ebay.kr.base.ui.observer.Observer;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
  * RecyclerView.Adapter 를 상속함.
  * @param <T> 리스트의 각 아이템 타입
  */
-public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements Observer{
+public abstract class BaseListAdapter<T> extends RecyclerView.Adapter implements Observer, LifeCycleListener {
 
     @Override
     public void onStart() {

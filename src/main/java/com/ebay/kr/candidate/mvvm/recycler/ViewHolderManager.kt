@@ -4,7 +4,7 @@ import android.arch.lifecycle.ViewModel
 import android.support.annotation.LayoutRes
 import android.util.Log
 import android.view.ViewGroup
-import com.ebay.kr.appbase.R
+import com.ebay.kr.g9.R
 import kotlin.reflect.KClass
 
 /**

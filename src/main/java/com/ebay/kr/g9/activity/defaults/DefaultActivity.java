@@ -27,7 +27,6 @@ import com.ebay.kr.g9.body.best.BestFragment;
 import com.ebay.kr.g9.body.common.headers.MainHeader;
 import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
 import com.ebay.kr.g9.body.common.navigate.GlobalNavigationBar;
-import com.ebay.kr.g9.body.common.tabs.MainTab;
 import com.ebay.kr.g9.body.common.views.ShareButtonImageView;
 import com.ebay.kr.g9.body.common.views.TopButtonImageView;
 import com.ebay.kr.g9.body.ecoupon.ECouponFragment;
@@ -59,7 +58,7 @@ import com.ebay.kr.g9.models.maintab.Tab;
 import com.ebay.kr.g9.module.app.AppUpdateDialogModule;
 import com.ebay.kr.g9.module.app.GetSearchRedirectionModule;
 import com.ebay.kr.g9.popup.PopupViewContainer;
-import com.ebay.kr.g9.support.ExceptionUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import com.ebay.kr.g9.util.UrlUtil;
 import com.ebay.kr.g9.widget.MainLoopViewPager;
 import com.ebay.kr.montelena.TrackerFactory;
@@ -90,7 +89,7 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
     @ViewId(value = R.id.default_drawer_layout)
     private SlidingUpPanelLayout drawerLayout;
     @ViewId(value = R.id.main_tab_layout)
-    private MainTab mainTabLayout;
+    private MainScrollMenuLayout mainTabLayout;
     @ViewId(value = R.id.main_body_pager)
     private MainLoopViewPager bodyPager;
     @ViewId(value = R.id.listing_top)
@@ -259,7 +258,7 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
                     return;
                 }
 
-                String urlApp = new UrlUtil(homeUrl).getFragment();
+                String urlApp = new UrlUtil(homeUrl).getFragmentPath();
 
                 // A URL whose fragment is one of the home fragments is replaced by the saved
                 // default tab, so home links open the tab the user last chose.

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.body.G9BaseFragment;
@@ -108,7 +108,7 @@ public abstract class WebFragmentBase extends G9BaseFragment {
             e.printStackTrace();
         }
 
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
 
         isBackFromOtherPage = false;
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -59,7 +59,7 @@ public class SubWebViewLayout extends G9SwipeRefreshWebViewLayoutBase {
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         return null;
     }
 

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
-import bus.event.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.montelena.TrackerFactory;
 import com.ebay.kr.base.binding.ViewId;

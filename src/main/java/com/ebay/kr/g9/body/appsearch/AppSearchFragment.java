@@ -15,12 +15,12 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.android.volley.VolleyError;
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
@@ -82,7 +82,7 @@ public class AppSearchFragment extends G9BaseFragment {
     private AppSearchListAdapter appSearchListAdapter;
     private SharedPreferenceHelper sharedPreferenceHelper;
 
-    private c_2 eventBus;
+    private EventBus eventBus;
     private RecentlySearchKeywordConfigModel recentlySearchKeywordConfigModel;
 
     @ViewId(value = R.id.recently_and_popular_keyword_view)
@@ -107,7 +107,7 @@ public class AppSearchFragment extends G9BaseFragment {
 
         appSearchListAdapter = new AppSearchListAdapter(getContext());
 
-        getDefaultEventBus().a(this);
+        getDefaultEventBus().register(this);
 
         appSearchListAdapter.setEventBus(getDefaultEventBus());
 
@@ -156,15 +156,15 @@ public class AppSearchFragment extends G9BaseFragment {
         super.onDestroy();
 
         // getDefaultEventBus returns the same cached instance used in onCreate.
-        getDefaultEventBus().d(this);
+        getDefaultEventBus().unregister(this);
     }
 
     /**
      * Created lazily on first use and cached afterwards.
      */
-    private c_2 getDefaultEventBus(){
+    private EventBus getDefaultEventBus(){
         if(eventBus == null){
-            eventBus = new c_2();
+            eventBus = new EventBus();
         }
 
         return eventBus;

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ListView;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.G9BaseListAdapter;
 import com.ebay.kr.g9.body.benefit.cell.BenefitBannerGroupCell;
@@ -42,7 +42,7 @@ public class Benefit extends G9SwipeRefreshListingLayoutBase implements OnListTo
     @ViewId(id = R.id.listing_listview)
     private ListView itemListView;
 
-    private c eventBus;
+    private EventBus eventBus;
     private G9BaseListAdapter listAdapter;
     private ArrayList<ListItem> itemList;
 
@@ -104,9 +104,9 @@ public class Benefit extends G9SwipeRefreshListingLayoutBase implements OnListTo
     }
 
     @Override
-    public c getDefaultEventBus ( ) {
+    public EventBus getDefaultEventBus ( ) {
         if ( eventBus == null ) {
-            eventBus = new c();
+            eventBus = new EventBus();
         }
 
         return eventBus;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.CategoryStatus;
 import com.ebay.kr.PdsTrackerWrapper;

@@ -8,11 +8,11 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
@@ -113,7 +113,7 @@ public class BrandShop extends G9SwipeRefreshListingLayoutBase implements OnList
     private SortPopupLayout sortPopupLayout;
     private G9BaseListAdapter listAdapter = null;
     private ArrayList<ListItem> itemList = null;
-    private c_2 eventBus = null;
+    private EventBus eventBus = null;
     private BaseExpandableGridMenuInfo menuInfo;
 
     private boolean isOfficialStore = false;
@@ -565,9 +565,9 @@ public class BrandShop extends G9SwipeRefreshListingLayoutBase implements OnList
      * this layout.
      */
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         if (eventBus == null) {
-            eventBus = new c_2();
+            eventBus = new EventBus();
         }
 
         return eventBus;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.CategoryStatus;
@@ -72,7 +72,7 @@ public class ECoupon extends G9SwipeRefreshListingLayoutBase implements OnListTo
 
     @ViewId(id = R.id.listing_listview)
     private ListView itemListView;
-    private c_2 eventBus;
+    private EventBus eventBus;
     private G9BaseListAdapter listAdapter;
 	private ArrayList<ListItem> itemList;
 	private ArrayList<ECouponCppCategoryMenuCell> cateMenuCellList;
@@ -302,11 +302,11 @@ public class ECoupon extends G9SwipeRefreshListingLayoutBase implements OnListTo
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         // One instance is created lazily and handed to subTab, so both sides share the same
         // object.
         if (eventBus == null) {
-            eventBus = new c_2();
+            eventBus = new EventBus();
         }
         return eventBus;
     }
@@ -425,7 +425,7 @@ public class ECoupon extends G9SwipeRefreshListingLayoutBase implements OnListTo
 		CategoryStatus categoryStatus = new CategoryStatus();
 		categoryStatus.setOpenYn(event.isShow);
 
-		PdsTrackerWrapper.sendUtilityClickWithData("", "300000219", categoryStatus.toJsonString());
+		PdsTrackerWrapper.sendUtilityClickWithString("", "300000219", categoryStatus.toJsonString());
 	}
 
 

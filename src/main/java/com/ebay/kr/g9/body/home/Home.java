@@ -5,11 +5,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.G9BaseListAdapter;
 import com.ebay.kr.g9.body.common.tabs.SubTabContainer;
@@ -62,7 +62,7 @@ public class Home extends G9SwipeRefreshListingIncludeADLayout implements OnList
 
 	private final String LOG_TAG = "Home";
 
-	private c_2 eventBus;
+	private EventBus eventBus;
 
 	private PopupViewContainer layerContainerLayout;
 
@@ -277,9 +277,9 @@ public class Home extends G9SwipeRefreshListingIncludeADLayout implements OnList
 	 * <p>이벤트버스 객체를 리턴한다.</p>
 	 */
 	@Override
-	public c_2 getDefaultEventBus() {
+	public EventBus getDefaultEventBus() {
 		if (eventBus == null) {
-			eventBus = new c_2();
+			eventBus = new EventBus();
 		}
 		return eventBus;
 	}

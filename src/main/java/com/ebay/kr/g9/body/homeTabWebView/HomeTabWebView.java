@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -60,7 +60,7 @@ public class HomeTabWebView extends G9SwipeRefreshWebViewLayoutBase {
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         return null;
     }
 

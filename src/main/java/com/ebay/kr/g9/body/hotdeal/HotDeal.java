@@ -16,7 +16,7 @@ import com.ebay.kr.CategoryStatus;
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
@@ -698,14 +698,14 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
         }
         CategoryStatus categoryStatus = new CategoryStatus();
         categoryStatus.categoryText = middleCategoryList.get(middleCategoryIndex).gdmcNm;
-        PdsTrackerWrapper.sendUtilityClickWithData("", "300000177", categoryStatus.toJsonString());
+        PdsTrackerWrapper.sendUtilityClickWithString("", "300000177", categoryStatus.toJsonString());
         buildList();
     }
 
     public void onEvent(SubTabMoreEvent event) {
         CategoryStatus categoryStatus = new CategoryStatus();
         categoryStatus.setOpenYn(event.isShow);
-        PdsTrackerWrapper.sendUtilityClickWithData("", "300000173", categoryStatus.toJsonString());
+        PdsTrackerWrapper.sendUtilityClickWithString("", "300000173", categoryStatus.toJsonString());
     }
 
     private void showMiddleCategoryLayer() {

@@ -11,7 +11,7 @@ import com.ebay.kr.CategoryStatus;
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.G9BaseListAdapter;
 import com.ebay.kr.g9.body.common.event.SubTabClickEvent;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.ebay.kr.PDSTrackerWrapper;
+import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.annotation.DeclareView;
 import com.ebay.kr.base.annotation.DeclareViewMapper;
 import com.ebay.kr.base.model.BaseModel;
@@ -1003,7 +1003,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
             je.printStackTrace();
         }
         //PDS LOG
-        PDSTrackerWrapper.sendPDSTrackerLog(getCurrentUrl(), "click", "300000082", "utility", data);
+        PdsTrackerWrapper.sendPdsTrackerLog(getCurrentUrl(), "click", "300000082", "utility", data);
 
         // After a sort change, it rebuilds from the same source as the current list.
         if(!promotionSeq.isEmpty())
@@ -1128,7 +1128,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
             je.printStackTrace();
         }
         //PDS LOG
-        PDSTrackerWrapper.sendPDSTrackerLog(getCurrentUrl(), "click", event.areaCode, "item", data);
+        PdsTrackerWrapper.sendPdsTrackerLog(getCurrentUrl(), "click", event.areaCode, "item", data);
     }
 
     @Override

@@ -11,14 +11,14 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import lib.eventbus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.G9FacebookEvents;
 import com.ebay.kr.PdsTracker;
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.AppSession;
 import com.ebay.kr.g9.R;

@@ -2,7 +2,7 @@ package com.ebay.kr.g9.common.Helper;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.g9.AppSession;
 import com.ebay.kr.g9.common.UserModel;
@@ -34,7 +34,7 @@ public class UserHelper {
 
         LoginStateEvent evt = new LoginStateEvent();
         evt.user = user;
-        c_2.a().e(evt);
+        EventBus.getDefault().post(evt);
     }
 
     public static void setUser(UserModel user) {

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.android.volley.VolleyError;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -93,7 +93,7 @@ public class FooterLayout extends RelativeLayout {
         {
             // Registration happens before update() so this instance is registered before the first
             // refresh. It is undone in onDetachedFromWindow.
-            c_2.a().a(this);
+            EventBus.getDefault().register(this);
             registerEventBus = true;
         }
 
@@ -107,7 +107,7 @@ public class FooterLayout extends RelativeLayout {
 
         if( registerEventBus )
         {
-            c_2.a().d(this);
+            EventBus.getDefault().unregister(this);
             registerEventBus = false;
         }
     }
@@ -159,7 +159,7 @@ public class FooterLayout extends RelativeLayout {
                 }
                 // The event is posted right after the click in both branches, not after login or
                 // logout finishes.
-                c_2.a().e(new LoginStateEvent());
+                EventBus.getDefault().post(new LoginStateEvent());
             }
         });
 

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.g9.common.Helper.SharePageHelper;
 import com.ebay.kr.g9.layout.LoadingLayout;
@@ -116,7 +116,7 @@ public abstract class G9ListingLayoutBase extends RelativeLayout {
 
     protected abstract void initBasicPageTitle();
 
-    public abstract c_2 getDefaultEventBus();
+    public abstract EventBus getDefaultEventBus();
 
     public abstract String getCurrentUrl();
 

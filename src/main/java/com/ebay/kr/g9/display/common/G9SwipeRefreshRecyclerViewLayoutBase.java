@@ -170,10 +170,10 @@ public abstract class G9SwipeRefreshRecyclerViewLayoutBase extends G9ListingLayo
         // runs from the constructor, a listener set later through setOnRecyclerViewScrollListener
         // is stored but not added here.
         if (recyclerView != null) {
-            recyclerView.a(onDefaultRecyclerViewScrollListener);
+            recyclerView.addOnScrollListener(onDefaultRecyclerViewScrollListener);
 
             if (onCustomRecyclerViewScrollListener != null)
-                recyclerView.a(onCustomRecyclerViewScrollListener);
+                recyclerView.addOnScrollListener(onCustomRecyclerViewScrollListener);
         }
 
         if (swipeRefreshLayout != null) {
@@ -237,7 +237,7 @@ public abstract class G9SwipeRefreshRecyclerViewLayoutBase extends G9ListingLayo
         super.onAttachedToWindow();
 
         if (getDefaultEventBus() != null)
-            getDefaultEventBus().a(this);
+            getDefaultEventBus().register(this);
 
         getListItems();
 
@@ -313,7 +313,7 @@ public abstract class G9SwipeRefreshRecyclerViewLayoutBase extends G9ListingLayo
         super.onDetachedFromWindow();
 
         if (getDefaultEventBus() != null)
-            getDefaultEventBus().d(this);
+            getDefaultEventBus().unregister(this);
     }
 
     @Override
@@ -375,7 +375,7 @@ public abstract class G9SwipeRefreshRecyclerViewLayoutBase extends G9ListingLayo
 
             String currentUrl = getCurrentUrl();
             PdsTrackerWrapper.sendPdsTrackerLog(currentUrl, "click", "300000109", "utility", (JSONObject) null);
-            recyclerView.c(0);
+            recyclerView.smoothScrollToPosition(0);
 
             if (topBtn != null)
                 topBtn.setVisibility(View.GONE);

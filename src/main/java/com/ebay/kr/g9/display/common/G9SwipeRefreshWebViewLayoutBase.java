@@ -388,8 +388,8 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (getDefaultEventBus() != null) {
-            // Paired with the d(this) call in onDetachedFromWindow.
-            getDefaultEventBus().a(this);
+            // Paired with the unregister(this) call in onDetachedFromWindow.
+            getDefaultEventBus().register(this);
         }
         // Loads homeUrl on every attach. A null or empty homeUrl loads nothing.
         loadUrl(homeUrl);
@@ -407,7 +407,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (getDefaultEventBus() != null) {
-            getDefaultEventBus().d(this);
+            getDefaultEventBus().unregister(this);
         }
         // The WebView is removed from its parent before stopLoading and destroy. After destroy
         // this WebView instance must not be loaded again.

@@ -1,6 +1,6 @@
 package com.ebay.kr.g9.display.data;
 
-import org.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * 핫브랜드 정보.
@@ -24,6 +24,6 @@ public class HotBrandInfo extends ListingEntity {
      * The check is case-insensitive: "Y" and "y" give true; any other value gives false.
      */
     public boolean getDispYn() {
-        return  !a_2.a(DispYn) && "y".equals(DispYn.toLowerCase());
+        return  !StringUtils.isEmpty(DispYn) && "y".equals(DispYn.toLowerCase());
     }
 }

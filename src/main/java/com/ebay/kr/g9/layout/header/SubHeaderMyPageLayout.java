@@ -65,13 +65,13 @@ public class SubHeaderMyPageLayout extends ScreenSizedLayout {
         super.onAttachedToWindow();
         // Paired with the call in onDetachedFromWindow, so the two must stay balanced across
         // attach and detach.
-        b.a.a.c_2.a().a(this);
+        de.greenrobot.event.EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        b.a.a.c_2.a().d(this);
+        de.greenrobot.event.EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ebay.kr.PDSTrackerWrapper;
+import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.activity.main.widget.MainPagerAdapter;
 import com.ebay.kr.g9.activity.main.widget.PagerItem;
@@ -691,31 +691,31 @@ public class ScrollMenuLayout extends RelativeLayout implements ViewPager.OnPage
         PagerItem item = pagerList.get(position);
         String pageUrl = item.extras.getString("HOME_URL");
         if (pageUrl.equals(Urls.getUrlFromPath(urls.HomeMainUrl))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.HomeMainUrl), "click", "300000005", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.HomeMainUrl), "click", "300000005", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.G9Today))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.G9Today), "click", "300000006", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.G9Today), "click", "300000006", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.HotDealBestUrl))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.HotDealBestUrl), "click", "300000007", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.HotDealBestUrl), "click", "300000007", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.GlobalMainUrl))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.GlobalMainUrl), "click", "300000010", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.GlobalMainUrl), "click", "300000010", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.MallMainUrl))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.MallMainUrl), "click", "300000015", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.MallMainUrl), "click", "300000015", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.CPPUrl + "/2"))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.CPPUrl + "/2"), "click", "300000020", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.CPPUrl + "/2"), "click", "300000020", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.CPPUrl + "/3"))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.CPPUrl + "/3"), "click", "300000021", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.CPPUrl + "/3"), "click", "300000021", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.DealHistory))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.DealHistory), "click", "300000022", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.DealHistory), "click", "300000022", "link",
                     null);
         } else if (pageUrl.equals(Urls.getUrlFromPath(urls.Benefit))) {
-            PDSTrackerWrapper.sendPDSTrackerLog(Urls.getUrlFromPath(urls.Benefit), "click", "300000023", "link",
+            PdsTrackerWrapper.sendPdsTrackerLog(Urls.getUrlFromPath(urls.Benefit), "click", "300000023", "link",
                     null);
         }
     }

@@ -2,7 +2,7 @@ package com.ebay.kr.g9.model.lifecycle;
 
 import android.content.Context;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -21,7 +21,7 @@ public class RelatedGoodsLayerHelper {
 
             RelatedGoodsItemEvent event = new RelatedGoodsItemEvent();
             event.context = context;
-            c_2.a().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 
@@ -32,7 +32,7 @@ public class RelatedGoodsLayerHelper {
 
             RelatedGoodsListEvent event = new RelatedGoodsListEvent();
             event.context = context;
-            c_2.a().e(event);
+            EventBus.getDefault().post(event);
         }
     }
 }

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.android.volley.VolleyError;
 import com.ebay.kr.PdsTrackerWrapper;
@@ -66,7 +66,7 @@ public class FlashDealPopupView extends PopupView implements PopupView.OnPopupVi
 	private FlashDealT flashDeal;
 	private ArrayList<ItemInfo> itemList;
 	
-	private c_2 eventBus;
+	private EventBus eventBus;
 	
 	private FlashDealViewPagerAdapter adapter;
 	
@@ -77,7 +77,7 @@ public class FlashDealPopupView extends PopupView implements PopupView.OnPopupVi
 		ViewBinder.bind(this);
 		
 		gridService = new GridService(getContext());
-		eventBus = new c_2();
+		eventBus = new EventBus();
 		
 		ivClose.setOnClickListener(new View.OnClickListener() {
 			
@@ -175,7 +175,7 @@ public class FlashDealPopupView extends PopupView implements PopupView.OnPopupVi
 
 	@Override
 	public void onAfterShowed() {
-		eventBus.a(this);
+		eventBus.register(this);
 		
 		// Starts even when the list below is empty; onAfterClosed cancels it once the container
 		// closes this popup.
@@ -230,7 +230,7 @@ public class FlashDealPopupView extends PopupView implements PopupView.OnPopupVi
 
 	@Override
 	public void onAfterClosed() {
-		eventBus.d(this);
+		eventBus.unregister(this);
 		((G9Application) ((Activity)getContext()).getApplication()).setDebugMode(true);
 		// Cancelling here ends the countdown on every close path, including closeLayer() called
 		// from outside.

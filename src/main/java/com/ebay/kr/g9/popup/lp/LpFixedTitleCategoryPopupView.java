@@ -25,7 +25,7 @@ import com.ebay.kr.g9.display.common.entity.ListingCategoryItemInfo;
 import com.ebay.kr.g9.popup.PopupView;
 import com.ebay.kr.g9.popup.lp.entity.CategoryInfoModel;
 import com.ebay.kr.g9.popup.lp.event.LpCategoryClickEvent;
-import com.ebay.kr.g9.support.ExceptionUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 import com.ebay.kr.g9.widget.G9TextView;
 
 import java.util.ArrayList;

@@ -124,7 +124,7 @@ public class LpFixedTitlePopupView extends PopupView implements PopupView.OnPopu
         setCategoryList(lpCategoryPopupListAdapter);
         setTitle(tmpTitleList, tmpUrl);
 
-        eventBus.a(this);
+        eventBus.register(this);
     }
 
     public void setTitle(ArrayList<String> titleList, final String url) {
@@ -184,7 +184,7 @@ public class LpFixedTitlePopupView extends PopupView implements PopupView.OnPopu
         alphaAnimation.setInterpolator(new CubicBezierInterpolator());
         alphaAnimation.setDuration(300);
         startAnimation(alphaAnimation);
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.mall.cell.PPSellerGroupCell;
 import com.ebay.kr.g9.common.Helper.CategoryHelper;

@@ -1,7 +1,7 @@
 package com.ebay.kr.g9.support.inject;
 
 import com.ebay.kr.common.EbayLog;
-import com.ebay.kr.g9.support.ExceptionUtils;
+import org.apache.commons.lang3.exception.ExceptionUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Constructor;
@@ -15,13 +15,13 @@ public class ConstructorInjector<T> implements Injector {
 	private HashMap<Class, Object> bindingList = new HashMap<Class, Object>();
 
 	@Override
-	public <T> Object getInstance(Class<T> cls) {
+	public <T> T getInstance(Class<T> cls) {
 		// Does not cache, so an unbound class is built anew on every call.
 		return getInstance(cls, false);
 	}
 
 	@Override
-	public <T> Object getInstance(Class<T> cls, boolean create) {
+	public <T> T getInstance(Class<T> cls, boolean create) {
 		// A class added lazily maps to null, so it is built here just like an unknown class.
 		Object propObject = bindingList.get(cls);
 
@@ -54,7 +54,7 @@ public class ConstructorInjector<T> implements Injector {
 				propObject = null;
 			}
 		}
-		return propObject;
+		return (T) propObject;
 	}
 
 	@Override

@@ -18,9 +18,9 @@ public interface Injector {
 		ArrayList<Class<T>> resolveTypes = new ArrayList<Class<T>>();
 	}
 
-	public <T> Object getInstance(Class<T> cls);
+	public <T> T getInstance(Class<T> cls);
 
-	public <T> Object getInstance(Class<T> cls, boolean create);
+	public <T> T getInstance(Class<T> cls, boolean create);
 
 	public <T> void add(Class<T> cls, int type);
 

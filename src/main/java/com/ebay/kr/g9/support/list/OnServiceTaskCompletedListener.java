@@ -1,6 +1,6 @@
 package com.ebay.kr.g9.support.list;
 
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;

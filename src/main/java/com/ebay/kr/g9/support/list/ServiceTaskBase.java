@@ -2,7 +2,7 @@ package com.ebay.kr.g9.support.list;
 
 import android.content.Context;
 
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.GridService;

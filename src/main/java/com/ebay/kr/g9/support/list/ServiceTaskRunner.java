@@ -3,7 +3,7 @@ package com.ebay.kr.g9.support.list;
 import android.annotation.SuppressLint;
 import android.util.SparseArray;
 
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayLog;
 
 import java.util.ArrayList;

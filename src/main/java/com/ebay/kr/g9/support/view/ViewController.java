@@ -62,7 +62,7 @@ public class ViewController {
 		
 		// Query parameters are merged after the trie lookup, so a query key overwrites any entry
 		// of the same name already in pathParams. pathParams must be non-null and mutable.
-		pathParams.putAll(u.getQueryParams());
+		pathParams.putAll(u.getParams());
 		
 		// If there is neither a matching handler nor an otherwise handler, nothing runs, not even
 		// preprocess.

@@ -104,7 +104,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 				holder.galleryImage.setImageDrawable(null);
 				// The loaded bitmap is not kept. On completion the callback replaces it with the
 				// camera drawable, centred on a solid red background.
-				ImageLoader.getInstance().displayImage("drawable://2131231376", holder.galleryImage, mDisplayOptions, new SimpleImageLoadingListener() {
+				ImageLoader.getInstance().displayImage("drawable://" + R.drawable.photoapp_ic_camera, holder.galleryImage, mDisplayOptions, new SimpleImageLoadingListener() {
 					@Override
 					public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 						ImageView imageView = (ImageView)view;

@@ -63,7 +63,7 @@ public class ImageDirectoryListAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			holder.name = (TextView)convertView.findViewById(R.id.name);
 			holder.count = (TextView)convertView.findViewById(R.id.count);
-			holder.icon = (ImageView)convertView.findViewById(com.facebook.R.id.icon);
+			holder.icon = (ImageView)convertView.findViewById(R.id.icon);
 			convertView.setTag(holder);
 		} else {
 			holder = (ViewHolder)convertView.getTag();

@@ -180,7 +180,9 @@ public class CropGuidelinesView extends View {
         // Null when the touch is not near any handle. Moves are then ignored until the next down.
         this.mPressedHandle = HandleUtil.getPressedHandle(touchX, touchY, left, top, right, bottom, this.mHandleRadius);
         if (this.mPressedHandle != null) {
-        	this.mTouchOffset = HandleUtil.getOffset(this.mPressedHandle, touchX, touchY, left, top, right, bottom);
+        	// The offset is taken to the edges themselves, which are what touchMove moves.
+        	this.mTouchOffset = HandleUtil.getOffset(this.mPressedHandle, touchX, touchY, EdgeItem.LEFT.getCoordinate(),
+        			EdgeItem.TOP.getCoordinate(), EdgeItem.RIGHT.getCoordinate(), EdgeItem.BOTTOM.getCoordinate());
             invalidate();
         }
     }

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -68,7 +68,7 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
         ivShare = subWebViewLayout.getShareButton();
         subWebViewLayout.setProgressBar(progressBar);
 
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         return view;
     }
@@ -76,7 +76,7 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
 

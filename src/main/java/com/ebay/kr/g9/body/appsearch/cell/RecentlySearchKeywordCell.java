@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -80,12 +80,12 @@ public class RecentlySearchKeywordCell extends G9BaseListCell<RecentlySearchKeyw
 			
 			@Override
 			public void onClick(View v) {
-				c_2 bus = RecentlySearchKeywordCell.this.getEventBus();
+				EventBus bus = RecentlySearchKeywordCell.this.getEventBus();
 				RecentlySearchKeywordRemoveEvent event = new RecentlySearchKeywordRemoveEvent();
 				// Position is read when the tap happens, so a reused cell sends its current
 				// position.
 				event.position = RecentlySearchKeywordCell.this.position;
-				bus.e(event);
+				bus.post(event);
 			}
 		});		
 	}

@@ -60,7 +60,7 @@ public class RecentlySearchKeywordConfigCell extends G9BaseListCell<RecentlySear
 				// With no bus attached, the tap is dropped.
 				if ( eventBus != null )
 				{
-					eventBus.e(event);
+					eventBus.post(event);
 				}
 			}
 		});
@@ -73,7 +73,7 @@ public class RecentlySearchKeywordConfigCell extends G9BaseListCell<RecentlySear
 				RecentlySearchKeywordChangeAutoSaveEvent event = new RecentlySearchKeywordChangeAutoSaveEvent();
 				if ( eventBus != null )
 				{
-					eventBus.e(event);
+					eventBus.post(event);
 				}
 			}
 		});

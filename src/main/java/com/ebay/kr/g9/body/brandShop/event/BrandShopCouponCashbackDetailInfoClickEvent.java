@@ -1,6 +1,6 @@
 package com.ebay.kr.g9.body.brandShop.event;
 
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 
 /**
  * type is "coupon" or "cashback" and tells the receiver which entity class data holds.

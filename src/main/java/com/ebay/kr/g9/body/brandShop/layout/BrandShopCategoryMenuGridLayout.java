@@ -219,7 +219,7 @@ public class BrandShopCategoryMenuGridLayout extends G9BaseListCell<BrandShopCat
 							BrandShopCategoryMenuPromotionClickEvent brandShopMDContentClickEvent = new BrandShopCategoryMenuPromotionClickEvent();
 							brandShopMDContentClickEvent.type = BrandShopCategoryMenuPromotionClickEvent.MD;
 							brandShopMDContentClickEvent.promotionSeq = Long.parseLong(menuItem.extras.getString("promotionSeq"));
-							getEventBus().e(brandShopMDContentClickEvent);
+							getEventBus().post(brandShopMDContentClickEvent);
 						}
 					}
 				});
@@ -240,7 +240,7 @@ public class BrandShopCategoryMenuGridLayout extends G9BaseListCell<BrandShopCat
 							categoryMenuClickEvent.category = menuItem.extras.getString("category");
 							categoryMenuClickEvent.division = menuItem.extras.getString("division");
 							categoryMenuClickEvent.scode = menuItem.extras.getString("scode");
-							getEventBus().e(categoryMenuClickEvent);
+							getEventBus().post(categoryMenuClickEvent);
 						}
 					}
 				});

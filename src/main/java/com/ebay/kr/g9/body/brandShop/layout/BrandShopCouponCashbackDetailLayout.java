@@ -7,11 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.brandShop.entity.BrandShopCashbackInfo;
 import com.ebay.kr.g9.body.brandShop.entity.BrandShopCouponInfo;
@@ -46,7 +46,7 @@ public class BrandShopCouponCashbackDetailLayout extends RelativeLayout {
     @ViewId(value = R.id.detail_info_close_btn)
     private RelativeLayout closeBtn;
 
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     public BrandShopCouponCashbackDetailLayout(Context context)
     {
@@ -107,7 +107,7 @@ public class BrandShopCouponCashbackDetailLayout extends RelativeLayout {
         return TextUtils.join("\n", list);
     }
 
-    public void setEventBus(c_2 eventBus)
+    public void setEventBus(EventBus eventBus)
     {
         this.eventBus = eventBus;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.PopupWindow
 
-import lib.eventbus.core.EventBus
+import de.greenrobot.event.EventBus
 
 import com.ebay.kr.common.EbayImageLoader
 import com.ebay.kr.g9.R

@@ -72,7 +72,7 @@ public class AdViewPagerCell extends G9BaseListCell<DaModel> {
 
 			@Override
 			public void onPageSelected(int position) {
-				getEventBus().e(new AdImpEvent(adImageList.get(position).getImpUrl()));
+				getEventBus().post(new AdImpEvent(adImageList.get(position).getImpUrl()));
 				mDotIndicator.pageChanged(position);
 				setPageIndex(position + 1, adImageList.size());
 			}
@@ -85,7 +85,7 @@ public class AdViewPagerCell extends G9BaseListCell<DaModel> {
 		// ViewPager does not call onPageSelected for the initial page, so the first ad's
 		// impression is sent here. Nothing is sent for an empty list.
 		if (adImageList.size() > 0) {
-			getEventBus().e(new AdImpEvent(adImageList.get(0).getImpUrl()));
+			getEventBus().post(new AdImpEvent(adImageList.get(0).getImpUrl()));
 		}
 
 		// With an empty list the label reads "1/0".

@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -44,7 +44,7 @@ public class BottomUpMenuItemCell extends G9BaseListCell<BottomUpListItemModel> 
 		super.setData(model);
 		// The bus and index are captured now, so a click reports the index of the model bound
 		// here.
-		final c_2 eventBus = getEventBus();
+		final EventBus eventBus = getEventBus();
 		final int index = model.index;
 
 		if (!TextUtils.isEmpty(model.title)) {
@@ -76,14 +76,14 @@ public class BottomUpMenuItemCell extends G9BaseListCell<BottomUpListItemModel> 
 				if (eventBus != null) {
 					BottomUpMenuClickEvent clickEvent = new BottomUpMenuClickEvent();
 					clickEvent.index = index;
-					eventBus.e(clickEvent);
+					eventBus.post(clickEvent);
 				}
 			}
 		});
 	}
 
 	@Override
-	public void setEventBus(c_2 eventBus) {
+	public void setEventBus(EventBus eventBus) {
 		super.eventBus = eventBus;
 	}
 

@@ -78,7 +78,7 @@ public class BrandItemCell extends G9BaseListCell<Module> {
                 public void onClick(View view) {
                     OpenDetailClickedEvent event = new OpenDetailClickedEvent();
                     // Reads the eventBus field when clicked, not a copy taken at bind time.
-                    eventBus.e(event);
+                    eventBus.post(event);
                 }
             });
 

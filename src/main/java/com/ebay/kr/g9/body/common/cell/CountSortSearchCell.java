@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -84,9 +84,9 @@ public class CountSortSearchCell extends G9BaseListCell<CountSortInfo> implement
     }
 
     @Override
-    public void setEventBus(c_2 eventBus) {
-        if (!eventBus.c(this)) {
-            eventBus.b(this);
+    public void setEventBus(EventBus eventBus) {
+        if (!eventBus.isRegistered(this)) {
+            eventBus.register(this);
         }
         this.eventBus = eventBus;
     }
@@ -95,7 +95,7 @@ public class CountSortSearchCell extends G9BaseListCell<CountSortInfo> implement
     public void setData(final CountSortInfo data) {
         super.setData(data);
         this.countSortInfo = data;
-        final c_2 eventBus = getEventBus();
+        final EventBus eventBus = getEventBus();
         // "%,d" groups digits with the default locale's separator, e.g. 12345 becomes "12,345".
         tvCount.setText(String.format("%,d", data.totalCount));
 
@@ -125,13 +125,13 @@ public class CountSortSearchCell extends G9BaseListCell<CountSortInfo> implement
                         GmktListingTypeChangeEvent listTypeChangeEvent = new GmktListingTypeChangeEvent();
                         data.listingType.next();
                         listTypeChangeEvent.type=data.listingType;
-                        eventBus.e(listTypeChangeEvent);
+                        eventBus.post(listTypeChangeEvent);
 
                     } else {
                         ListingTypeChangeEvent listTypeChangeEvent = new ListingTypeChangeEvent();
                         data.listingType.next();
                         listTypeChangeEvent.type=data.listingType;
-                        eventBus.e(listTypeChangeEvent);
+                        eventBus.post(listTypeChangeEvent);
                     }
                     // The icon follows the type that was just advanced, not the type bound at
                     // setData.
@@ -143,7 +143,7 @@ public class CountSortSearchCell extends G9BaseListCell<CountSortInfo> implement
                 @Override
                 public void onClick(View v) {
                     OpenDetailClickedEvent e = new OpenDetailClickedEvent();
-                    eventBus.e(e);
+                    eventBus.post(e);
                 }
             });
 
@@ -152,7 +152,7 @@ public class CountSortSearchCell extends G9BaseListCell<CountSortInfo> implement
                 public void onClick(View v) {
                     if (null != eventBus) {
                         SortClickEvent e = new SortClickEvent(SortOptionButtonWrapper);
-                        eventBus.e(e);
+                        eventBus.post(e);
                     }
                 }
             });

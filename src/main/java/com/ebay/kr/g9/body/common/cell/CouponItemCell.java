@@ -56,7 +56,7 @@ public class CouponItemCell extends G9BaseListCell<Coupon>{
 		mInfoTextView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getEventBus().e(new CouponDetailGuideEvent(data.getName(), data.getDisplayPeriod(), data.getGuideContent()));
+				getEventBus().post(new CouponDetailGuideEvent(data.getName(), data.getDisplayPeriod(), data.getGuideContent()));
 			}
 		});
 
@@ -74,7 +74,7 @@ public class CouponItemCell extends G9BaseListCell<Coupon>{
 					Navigator.getInstance().go(Urls.getInstance().getLoginURL(returnUrl), getContext());
 					return;
 				} else {
-					getEventBus().e(new DownloadCouponEvent(data.getSeq()));
+					getEventBus().post(new DownloadCouponEvent(data.getSeq()));
 				}
 
 			}

@@ -40,7 +40,7 @@ public class LifeStyleNotificationLayerCell extends G9BaseListCell<NotificationL
 			public void onClick(View v) {
 				if (null != eventBus) {
 					LifeStyleNotificationLayerClickEvent e = new LifeStyleNotificationLayerClickEvent(data);
-					eventBus.e(e);
+					eventBus.post(e);
 				}
 			}
 		});

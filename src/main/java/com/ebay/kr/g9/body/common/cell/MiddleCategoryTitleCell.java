@@ -63,7 +63,7 @@ public class MiddleCategoryTitleCell extends G9BaseListCell<MiddleCategoryTitleM
             public void onClick(View v) {
                 if (null != eventBus) {
                     BottomUpMenuShowEvent e = new BottomUpMenuShowEvent();
-                    eventBus.e(e);
+                    eventBus.post(e);
                 }
             }
         });

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.G9BaseListCell;
 import com.ebay.kr.premiumfeedback.editor.adapter.BasePagerAdapter;

@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewIds
 import com.ebay.kr.g9.widget.G9TextView
 
 class CouponDetailGuideLayout : RelativeLayout {
@@ -24,16 +23,16 @@ class CouponDetailGuideLayout : RelativeLayout {
      * those listeners.
      */
     fun setData(name: String, displayPeriod: String, content: String) {
-        (findViewById<View>(ViewIds.id.name_textView) as G9TextView).text = name
-        (findViewById<View>(ViewIds.id.display_period_textview) as G9TextView).text = displayPeriod
+        (findViewById<View>(R.id.name_textView) as G9TextView).text = name
+        (findViewById<View>(R.id.display_period_textview) as G9TextView).text = displayPeriod
         // The flags overload of fromHtml exists only from API 24 (N), so older versions use the
         // one-argument form.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            (findViewById<View>(ViewIds.id.guide_content_textview) as G9TextView).text = Html.fromHtml(content)
+            (findViewById<View>(R.id.guide_content_textview) as G9TextView).text = Html.fromHtml(content)
         } else {
-            (findViewById<View>(ViewIds.id.guide_content_textview) as G9TextView).text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
+            (findViewById<View>(R.id.guide_content_textview) as G9TextView).text = Html.fromHtml(content, Html.FROM_HTML_MODE_LEGACY)
         }
-        (findViewById<View>(ViewIds.id.close_imageview) as ImageView).setOnClickListener { visibility = View.GONE }
-        (findViewById<View>(ViewIds.id.root_view) as RelativeLayout).setOnClickListener { visibility = View.GONE }
+        (findViewById<View>(R.id.close_imageview) as ImageView).setOnClickListener { visibility = View.GONE }
+        (findViewById<View>(R.id.root_view) as RelativeLayout).setOnClickListener { visibility = View.GONE }
     }
 }

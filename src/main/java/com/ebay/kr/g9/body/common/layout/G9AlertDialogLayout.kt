@@ -9,7 +9,6 @@ import android.view.View
 import android.widget.RelativeLayout
 
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewIds
 import com.ebay.kr.g9.widget.G9Button
 import com.ebay.kr.g9.widget.G9TextView
 
@@ -24,12 +23,12 @@ class G9AlertDialogLayout : RelativeLayout {
      */
     fun setData(message: String) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
-            (findViewById<View>(ViewIds.id.message_textView) as G9TextView).text = Html.fromHtml(message)
+            (findViewById<View>(R.id.message_textView) as G9TextView).text = Html.fromHtml(message)
         } else {
-            (findViewById<View>(ViewIds.id.message_textView) as G9TextView).text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
+            (findViewById<View>(R.id.message_textView) as G9TextView).text = Html.fromHtml(message, Html.FROM_HTML_MODE_LEGACY)
         }
-        (findViewById<View>(ViewIds.id.root_view) as RelativeLayout).setOnClickListener { visibility = View.GONE }
-        (findViewById<View>(ViewIds.id.ok_button) as G9Button).setOnClickListener { visibility = View.GONE }
+        (findViewById<View>(R.id.root_view) as RelativeLayout).setOnClickListener { visibility = View.GONE }
+        (findViewById<View>(R.id.ok_button) as G9Button).setOnClickListener { visibility = View.GONE }
     }
 
     /**

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridLayout;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -26,7 +26,7 @@ public class SubTabCategoryGrid extends RelativeLayout {
     @ViewId(value = R.id.category_listing_layout)
     private GridLayout categoryGridLayout;
 
-    private c_2 eventBus;
+    private EventBus eventBus;
     private CategoryListAdapter listAdapter;
 
 
@@ -79,8 +79,8 @@ public class SubTabCategoryGrid extends RelativeLayout {
         if(list.get(0).depth == 0 && !hasSelectedItem)
             list.get(0).selected = true;
 
-        if(!getEventBus().c(this)){
-            getEventBus().b(this);
+        if(!getEventBus().isRegistered(this)){
+            getEventBus().register(this);
         }
         notifyDataSetChanged();
     }
@@ -90,15 +90,15 @@ public class SubTabCategoryGrid extends RelativeLayout {
      * The bus is created lazily. If setEventBus is called after setData, the adapter and cells
      * keep the bus they were given.
      */
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
         if (eventBus == null){
-            eventBus = new c_2();
+            eventBus = new EventBus();
         }
         return eventBus;
 
     }
 
-    public void setEventBus(c_2 eventBus) {
+    public void setEventBus(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 

@@ -75,7 +75,7 @@ public class SubTabCategoryItemCell extends G9BaseListCell<SubTabItemModel> {
                 event.index = data.index;
                 event.type = data.type;
                 event.linkUrl = data.linkUrl;
-                eventBus.e(event);
+                eventBus.post(event);
             }
         });
 

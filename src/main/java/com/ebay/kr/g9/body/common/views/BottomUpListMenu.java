@@ -6,11 +6,11 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ListView;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.common.adapter.BottomUpMenuItemAdapter;
 import com.ebay.kr.g9.body.common.event.BottomUpMenuClickEvent;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 
-import event.bus.core.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.g9.body.G9BaseListCell;
 import com.ebay.kr.g9.common.ScreenUtils;

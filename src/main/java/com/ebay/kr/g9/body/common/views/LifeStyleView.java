@@ -543,7 +543,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         mListingType = event.type;
         setListingType();
 
-        mRecyclerView.a(mCurrentViewPosition);
+        mRecyclerView.scrollToPosition(mCurrentViewPosition);
         mLifeStyleListAdapter.setDataChangeStartIndex(mItemListStartIndex);
         mLifeStyleListAdapter.notifyDataSetChanged();
 

@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayImageLoader;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.common.interpolator.CubicBezierInterpolator;

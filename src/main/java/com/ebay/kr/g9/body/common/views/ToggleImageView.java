@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.ebay.kr.g9.ViewIds;
+import com.ebay.kr.g9.R;
 
 /**
  * Image view that swaps between an on drawable and an off drawable on each click.
@@ -38,7 +38,7 @@ public class ToggleImageView extends ImageView {
     }
 
     private void init(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, ViewIds.BorderLayoutAttrs.ToggleImageView);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.ToggleImageView);
 
         try {
             // Indices are positions in the ToggleImageView attribute array: the first entry is the

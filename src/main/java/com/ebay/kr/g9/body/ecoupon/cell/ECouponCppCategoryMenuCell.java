@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -87,7 +87,7 @@ public class ECouponCppCategoryMenuCell extends G9BaseListCell<CppMCategoryMenuI
     public void setData(final CppMCategoryMenuInfo data)
     {
         // The bus is read once and captured by all three click listeners.
-        final c_2 eventBus = getEventBus();
+        final EventBus eventBus = getEventBus();
 
         // categoryInfos and isSelected must hold at least 3 entries. Slot 0 has no null branch, so
         // its visibility stays whatever it was before.
@@ -118,13 +118,13 @@ public class ECouponCppCategoryMenuCell extends G9BaseListCell<CppMCategoryMenuI
                     {
                         ECouponCppMCategoryClickedEvent event = new ECouponCppMCategoryClickedEvent(view, data.categoryInfos[0].MCode);
 
-                        eventBus.e(event);
+                        eventBus.post(event);
                     }
                     else
                     {
                         ECouponCppMCategoryClickedEvent event = new ECouponCppMCategoryClickedEvent(view, "");
 
-                        eventBus.e(event);
+                        eventBus.post(event);
                     }
                 }
             });
@@ -151,7 +151,7 @@ public class ECouponCppCategoryMenuCell extends G9BaseListCell<CppMCategoryMenuI
                 {
                     ECouponCppMCategoryClickedEvent event = new ECouponCppMCategoryClickedEvent(view, data.categoryInfos[1].MCode);
 
-                    eventBus.e(event);
+                    eventBus.post(event);
                 }
             });
         }
@@ -183,7 +183,7 @@ public class ECouponCppCategoryMenuCell extends G9BaseListCell<CppMCategoryMenuI
                 {
                     ECouponCppMCategoryClickedEvent event = new ECouponCppMCategoryClickedEvent(view, data.categoryInfos[2].MCode);
 
-                    eventBus.e(event);
+                    eventBus.post(event);
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -20,7 +20,7 @@ import com.ebay.kr.g9.models.ecoupon.ECouponUtilizeBannerModel;
 public class ECouponUtilizeBannerCell extends G9BaseListCell<ECouponUtilizeBannerModel> {
     @ViewId(R.id.ecoupon_utilize_touch_area)
     private ViewGroup touchArea;
-    c_2 eventBus;
+    EventBus eventBus;
 
     public ECouponUtilizeBannerCell(Context context) {
         super(context);
@@ -47,7 +47,7 @@ public class ECouponUtilizeBannerCell extends G9BaseListCell<ECouponUtilizeBanne
                 // Without a bus the tap is ignored. Each tap creates a fresh event.
                 if(eventBus != null) {
                     ECouponUtilizeShowEvent e = new ECouponUtilizeShowEvent();
-                    eventBus.e(e);
+                    eventBus.post(e);
                 }
             }
         });

@@ -94,7 +94,7 @@ public class CouponAlarmCell extends G9BaseListCell<AlarmModel> {
 
         CouponAlarmCloseEvent event = new CouponAlarmCloseEvent();
         if (eventBus != null)
-            eventBus.e(event);
+            eventBus.post(event);
 
         // Both callbacks ignore the result. A failed request is not retried, and the row stays
         // hidden either way.

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.RelativeLayout;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewId;
@@ -765,7 +765,7 @@ public class GlobalShopLP extends G9SwipeRefreshRecyclerViewLayoutBase implement
             }
         }
 
-        recyclerView.a(currentViewPosition);
+        recyclerView.scrollToPosition(currentViewPosition);
         notifyDataSetChanged();
     }
 

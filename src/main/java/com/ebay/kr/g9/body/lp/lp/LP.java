@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -896,7 +896,7 @@ public class LP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnListTo
 		}
 		notifyDataSetChanged();
 
-		recyclerView.a(currentViewPosition);
+		recyclerView.scrollToPosition(currentViewPosition);
 	}
 
 	/**

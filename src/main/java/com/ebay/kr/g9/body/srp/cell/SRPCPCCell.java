@@ -80,7 +80,7 @@ public class SRPCPCCell extends G9BaseListCell<SRPCPCModel> {
                 PdsTrackerWrapper.sendPdsTrackerLog(Urls.getInstance().getSrpUrl(), "click", "300000295", "link", (JSONObject) null);
                 // eventBus may be unset. In that case the click is only logged.
                 if(eventBus != null) {
-                    eventBus.e(new CPCAllLayoutShowEvent());
+                    eventBus.post(new CPCAllLayoutShowEvent());
                 }
             }
         });

@@ -160,7 +160,7 @@ public class SrpCategoryMenuCell extends BaseExpandableGridMenuCell implements S
 						// isChecked is read after the click has toggled the box, so the event
 						// carries the new state.
 						GridMenuCheckedChangedEvent checkedChangedEvent = new GridMenuCheckedChangedEvent(menuItem.code, checkBox.isChecked());
-						getEventBus().e(checkedChangedEvent);
+						getEventBus().post(checkedChangedEvent);
 					}
 				});
 
@@ -169,7 +169,7 @@ public class SrpCategoryMenuCell extends BaseExpandableGridMenuCell implements S
 					public void onClick(View v) {
 						// Carries the clicked arrow view along with the item code.
 						GridMenuOpenButtonClickedEvent buttonClickedEvent = new GridMenuOpenButtonClickedEvent(v, menuItem.code);
-						getEventBus().e(buttonClickedEvent);
+						getEventBus().post(buttonClickedEvent);
 					}
 				});
 

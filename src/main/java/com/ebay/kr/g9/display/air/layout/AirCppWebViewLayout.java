@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageButton;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -69,7 +69,7 @@ public class AirCppWebViewLayout extends G9SwipeRefreshWebViewLayoutBase {
      * This layout supplies no default event bus and always returns null.
      */
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         return null;
     }
 }

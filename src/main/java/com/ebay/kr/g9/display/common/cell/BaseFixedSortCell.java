@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -52,7 +52,7 @@ public class BaseFixedSortCell extends G9BaseListCell<MultipleSortInfo> {
         // Reused for both spinners. Every branch assigns it, so the first spinner's adapter never
         // carries over to the second.
         ArrayAdapter adapter;
-        final c_2 eventBus = getEventBus();
+        final EventBus eventBus = getEventBus();
 
         final SortInfo sort1 = data.sortInfoList.get(0);
 
@@ -82,7 +82,7 @@ public class BaseFixedSortCell extends G9BaseListCell<MultipleSortInfo> {
                         // sends an event.
                         if (position != sort1.selectedSortIndex) {
                             SpinnerChangedEvent event = new SpinnerChangedEvent(sort1.spinnerId, position);
-                            eventBus.e(event);
+                            eventBus.post(event);
                         }
                     }
 
@@ -118,7 +118,7 @@ public class BaseFixedSortCell extends G9BaseListCell<MultipleSortInfo> {
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                         if (position != sort2.selectedSortIndex) {
                             SpinnerChangedEvent event = new SpinnerChangedEvent(sort2.spinnerId, position);
-                            eventBus.e(event);
+                            eventBus.post(event);
                         }
                     }
 

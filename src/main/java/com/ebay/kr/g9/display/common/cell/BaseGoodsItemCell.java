@@ -629,7 +629,7 @@ public abstract class BaseGoodsItemCell extends G9BaseListCell<ItemInfo>
     protected void itemClick(String url, String refererUrl) {
         if((eventBus != null) && (!TextUtils.isEmpty(data.areaCode))) {
             GoodsItemCellClickedEvent event = new GoodsItemCellClickedEvent(data.gdno, data.areaCode, data.index);
-            eventBus.e(event);
+            eventBus.post(event);
         }
         Navigator.getInstance().go(url, getContext(), refererUrl);
     }

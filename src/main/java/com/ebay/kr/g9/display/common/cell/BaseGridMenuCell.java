@@ -6,7 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.GridLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -25,7 +25,7 @@ import com.ebay.kr.g9.display.common.event.GridMenuChangedEvent;
  */
 public class BaseGridMenuCell extends G9BaseListCell<BaseGridMenuInfo> {
 
-    protected c_2 eventBus;
+    protected EventBus eventBus;
     @ViewId(id = R.id.gl_base_grid_menu)
     protected GridLayout gridLayout;
 
@@ -64,7 +64,7 @@ public class BaseGridMenuCell extends G9BaseListCell<BaseGridMenuInfo> {
     }
 
     @Override
-    public void setEventBus(c_2 eventBus) {
+    public void setEventBus(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 
@@ -108,7 +108,7 @@ public class BaseGridMenuCell extends G9BaseListCell<BaseGridMenuInfo> {
                     ((BaseGridMenuGridLayout) gridLayout).setSelectedMenu(finalI);
 
                     GridMenuChangedEvent event = new GridMenuChangedEvent(v, finalI, menuItem.code);
-                    eventBus.e(event);
+                    eventBus.post(event);
                 }
             });
         }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.load.d.e.c_2;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.common.EbayImageLoader;
 import com.ebay.kr.g9.R;
@@ -84,7 +84,7 @@ public abstract class BaseItemCardCell extends G9BaseListCell<ItemCard> {
                 public void onClick(View view) {
                     Navigator.getInstance().go(getLinkUrl(data.getItemNo()), getContext(), getRefererUrl());
                     // The position is sent 1-based, so list position 0 is reported as 1.
-                    getEventBus().e(new GoodsClickEvent(getPosition() + 1, data.getItemNo(), -1, -1));
+                    getEventBus().post(new GoodsClickEvent(getPosition() + 1, data.getItemNo(), -1, -1));
                 }
             });
             // Only items that are not sold out get a view tracker.
@@ -126,12 +126,12 @@ public abstract class BaseItemCardCell extends G9BaseListCell<ItemCard> {
     protected abstract String getItemImageType();
 
     /**
-     * Acts only when the drawable is a c_2 that is running.
+     * Acts only when the drawable is a GifDrawable that is running.
      */
     private void stopGifImage(ImageView v){
         Drawable drawable = v.getDrawable();
-        if (drawable instanceof c_2) {
-            c_2 gifDrawable = (c_2) drawable;
+        if (drawable instanceof GifDrawable) {
+            GifDrawable gifDrawable = (GifDrawable) drawable;
             if (gifDrawable.isRunning()) {
                 gifDrawable.stop();
             }

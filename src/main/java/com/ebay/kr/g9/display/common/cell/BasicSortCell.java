@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -38,7 +38,7 @@ public class BasicSortCell extends G9BaseListCell<SortInfo> {
     @Override
     public void setData(final SortInfo data) {
         // With no event bus, no listener is attached and sort changes are not reported.
-        final c_2 eventBus = getEventBus();
+        final EventBus eventBus = getEventBus();
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getContext(), data.arrayId, R.layout.common_spinner_textview);
         adapter.setDropDownViewResource(R.layout.common_spinner_dropdown_text_view);
         spinner.setAdapter(adapter);
@@ -54,7 +54,7 @@ public class BasicSortCell extends G9BaseListCell<SortInfo> {
                     // the callback Spinner delivers for its initial selection.
                     if (position != data.selectedSortIndex) {
                         SpinnerChangedEvent event = new SpinnerChangedEvent(data.spinnerId, position);
-                        eventBus.e(event);
+                        eventBus.post(event);
                     }
                 }
 

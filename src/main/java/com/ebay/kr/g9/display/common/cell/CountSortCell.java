@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -48,7 +48,7 @@ public class CountSortCell extends G9BaseListCell<CountSortInfo> {
 
 	@Override
 	public void setData(final CountSortInfo data) {
-		final c_2 eventBus = getEventBus();
+		final EventBus eventBus = getEventBus();
 		// Groups thousands with the locale's separator, so 12345 becomes "12,345".
 		tvCount.setText(String.format("%,d", data.totalCount));
 		ArrayAdapter<CharSequence> sortAdapter = ArrayAdapter.createFromResource(getContext(), data.arrayId, R.layout.common_spinner_textview);
@@ -64,7 +64,7 @@ public class CountSortCell extends G9BaseListCell<CountSortInfo> {
 					// keeps that callback from posting an event for the current sort.
 					if (i != data.selectedSortIndex) {
 						SpinnerChangedEvent event = new SpinnerChangedEvent(data.spinnerId, i);
-						eventBus.e(event);
+						eventBus.post(event);
 					}
 				}
 

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.Navigator
 import com.ebay.kr.g9.common.ScreenUtils
@@ -20,7 +19,7 @@ import com.ebay.kr.g9.util.ImageType
 import com.ebay.kr.g9.util.Util
 import com.ebay.kr.g9.widget.FavoriteCheckBox
 import com.ebay.kr.g9.widget.G9TextView
-import com.ebay.kr.tracking.ViewTracker
+import com.ebay.kr.montelena.TrackerFactory
 
 /**
  * Renders the module's itemFocusHorizontalModule as an optional title header above a row of item
@@ -33,39 +32,39 @@ class ItemFocusHorizontalCell(context: Context) : G9BaseListCell<Module>(context
 
     public override fun setData(module: Module) {
         super.setData(module)
-        val container_layout = findViewById<LinearLayout>(ViewIds.Id.container_layout)
+        val container_layout = findViewById<LinearLayout>(R.id.container_layout)
         // The cell is reused and each bind appends one view per card, so clearing first keeps
         // cards from piling up across binds.
         container_layout.removeAllViews()
         val contentsTitle = module.itemFocusHorizontalModule.contentsTitle
         // Color.parseColor throws on a string it cannot parse, so bgColor must hold a valid color
         // such as "#RRGGBB".
-        findViewById<LinearLayout>(ViewIds.Id.background_color_layout).setBackgroundColor(Color.parseColor(module.itemFocusHorizontalModule.bgColor))
+        findViewById<LinearLayout>(R.id.background_color_layout).setBackgroundColor(Color.parseColor(module.itemFocusHorizontalModule.bgColor))
         // Visibility is set in both branches because a reused cell may still show the title or the
         // more button from an earlier module.
         if (contentsTitle != null) {
-            val contents_title_layout = findViewById<View>(ViewIds.Id.contents_title_layout)
+            val contents_title_layout = findViewById<View>(R.id.contents_title_layout)
             contents_title_layout.visibility = View.VISIBLE
-            findViewById<G9TextView>(ViewIds.Id.main_title_textview).text = contentsTitle.mainTitle
-            findViewById<G9TextView>(ViewIds.Id.sub_title_textview).setText(contentsTitle.subTitle)
+            findViewById<G9TextView>(R.id.main_title_textview).text = contentsTitle.mainTitle
+            findViewById<G9TextView>(R.id.sub_title_textview).setText(contentsTitle.subTitle)
             // isEmpty is true for null as well as "", so the more button appears only when a real
             // link is present.
             if (!TextUtils.isEmpty(contentsTitle.moreLinkUrl)) {
-                findViewById<ImageView>(ViewIds.Id.more_imageview).visibility = View.VISIBLE
-                findViewById<ImageView>(ViewIds.Id.more_imageview).setOnClickListener { Navigator.instance.go(contentsTitle.moreLinkUrl, getContext()) }
+                findViewById<ImageView>(R.id.more_imageview).visibility = View.VISIBLE
+                findViewById<ImageView>(R.id.more_imageview).setOnClickListener { Navigator.instance.go(contentsTitle.moreLinkUrl, getContext()) }
                 // Tracking area code of the "more" button depends on the banner type
                 when (contentsTitle.type) {
-                    ModuleType.STORY_BANNER -> ViewTracker.forView(findViewById<ImageView>(ViewIds.Id.more_imageview), "300001480").register()
-                    ModuleType.BRAND_BANNER_TWO_LAYER -> ViewTracker.forView(findViewById<ImageView>(ViewIds.Id.more_imageview), "300001478").register()
+                    ModuleType.STORY_BANNER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001480").build()
+                    ModuleType.BRAND_BANNER_TWO_LAYER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001478").build()
                     // Four-layer banners, and any type not listed, register no tracker for the
                     // more button.
                     ModuleType.BRAND_BANNER_FOUR_LAYER -> {}
                 }
             } else {
-                findViewById<ImageView>(ViewIds.Id.more_imageview).visibility = View.GONE
+                findViewById<ImageView>(R.id.more_imageview).visibility = View.GONE
             }
         } else {
-            val contents_title_layout = findViewById<View>(ViewIds.Id.contents_title_layout)
+            val contents_title_layout = findViewById<View>(R.id.contents_title_layout)
             contents_title_layout.visibility = View.GONE
         }
         val module1 = module.itemFocusHorizontalModule
@@ -80,78 +79,78 @@ class ItemFocusHorizontalCell(context: Context) : G9BaseListCell<Module>(context
                 // The view is inflated without a parent, so its own root layout params are dropped
                 // and the params are supplied at addView.
                 val item_view = LayoutInflater.from(getContext()).inflate(R.layout.item_focus_horizontal_item, null)
-                val image_layout = item_view.findViewById<RelativeLayout>(ViewIds.Id.item_image_layout)
+                val image_layout = item_view.findViewById<RelativeLayout>(R.id.item_image_layout)
                 ScreenUtils.setViewHeightRate(item_view.context, image_layout, 92, 162, 268)
-                val item_imageview = item_view.findViewById<ImageView>(ViewIds.Id.item_imageview)
+                val item_imageview = item_view.findViewById<ImageView>(R.id.item_imageview)
                 ImageBindings.bindImageDefault(item_imageview, itemCard.itemImageUrl, ImageType.Item_Rounded_Top_Corner)
-                val smileday_imageview = item_view.findViewById<ImageView>(ViewIds.Id.smileday_imageview)
+                val smileday_imageview = item_view.findViewById<ImageView>(R.id.smileday_imageview)
                 ImageBindings.bindImage(smileday_imageview, itemCard.bigSmileFlag?.imageUrl, ImageType.None)
-                Util.setBadges(itemCard.badgeList, item_view.findViewById(ViewIds.Id.item_cashback_tag_imageview), item_view.findViewById(ViewIds.Id.item_cashback_tag2_imageview), item_view.findViewById(ViewIds.Id.tag_layout), 4)
+                Util.setBadges(itemCard.badgeList, item_view.findViewById(R.id.item_cashback_tag_imageview), item_view.findViewById(R.id.item_cashback_tag2_imageview), item_view.findViewById(R.id.tag_layout), 4)
                 ImageBindings.bindVipLink(item_view, itemCard.itemNo)
                 // A sold-out card hides the price and replaces it with the sold-out text and
                 // image.
                 if (itemCard.isSoldOut) {
-                    val formatted_price_textview = item_view.findViewById<G9TextView>(ViewIds.Id.formatted_price_textview)
+                    val formatted_price_textview = item_view.findViewById<G9TextView>(R.id.formatted_price_textview)
                     formatted_price_textview.visibility = View.GONE
-                    val sold_layout = item_view.findViewById<LinearLayout>(ViewIds.Id.sold_layout)
+                    val sold_layout = item_view.findViewById<LinearLayout>(R.id.sold_layout)
                     // INVISIBLE keeps sold_layout's space, so sold-out and available cards stay
                     // the same height.
                     sold_layout.visibility = View.INVISIBLE
-                    val soldout_textview = item_view.findViewById<G9TextView>(ViewIds.Id.soldout_textview)
+                    val soldout_textview = item_view.findViewById<G9TextView>(R.id.soldout_textview)
                     soldout_textview.visibility = View.VISIBLE
-                    val soldout_imageview = item_view.findViewById<ImageView>(ViewIds.Id.soldout_imageview)
+                    val soldout_imageview = item_view.findViewById<ImageView>(R.id.soldout_imageview)
                     soldout_imageview.visibility = View.VISIBLE
                     // This stays after the bindVipLink call above, so any click listener on
                     // item_view is removed and a sold-out card does nothing when tapped.
                     item_view.setOnClickListener(null)
                 } else {
-                    val soldout_imageview = item_view.findViewById<ImageView>(ViewIds.Id.soldout_imageview)
+                    val soldout_imageview = item_view.findViewById<ImageView>(R.id.soldout_imageview)
                     soldout_imageview.visibility = View.GONE
-                    val soldout_textview = item_view.findViewById<G9TextView>(ViewIds.Id.soldout_textview)
+                    val soldout_textview = item_view.findViewById<G9TextView>(R.id.soldout_textview)
                     soldout_textview.visibility = View.GONE
-                    val sold_layout = item_view.findViewById<LinearLayout>(ViewIds.Id.sold_layout)
+                    val sold_layout = item_view.findViewById<LinearLayout>(R.id.sold_layout)
                     sold_layout.visibility = View.VISIBLE
-                    val formatted_price_textview = item_view.findViewById<G9TextView>(ViewIds.Id.formatted_price_textview)
+                    val formatted_price_textview = item_view.findViewById<G9TextView>(R.id.formatted_price_textview)
                     formatted_price_textview.visibility = View.VISIBLE
-                    item_view.findViewById<G9TextView>(ViewIds.Id.formatted_price_textview).text = itemCard.formattedPrice
+                    item_view.findViewById<G9TextView>(R.id.formatted_price_textview).text = itemCard.formattedPrice
                     ImageBindings.bindVipLink(item_view, itemCard.itemNo)
                 }
-                val item_name_textview = item_view.findViewById<G9TextView>(ViewIds.Id.item_name_textview)
+                val item_name_textview = item_view.findViewById<G9TextView>(R.id.item_name_textview)
                 item_name_textview.text = itemCard.goodsName
-                item_view.findViewById<FavoriteCheckBox>(ViewIds.Id.favorite_checkbox).bindItem(itemCard.itemNo, itemCard.itemName)
+                item_view.findViewById<FavoriteCheckBox>(R.id.favorite_checkbox).bindItem(itemCard.itemNo, itemCard.itemName)
                 // A zero or negative count hides both the number and its label.
                 if (itemCard.favoriteCount > 0) {
-                    val favorite_count_textview = item_view.findViewById<G9TextView>(ViewIds.Id.favorite_count_textview)
+                    val favorite_count_textview = item_view.findViewById<G9TextView>(R.id.favorite_count_textview)
                     favorite_count_textview.visibility = View.VISIBLE
-                    val favorite_textview = item_view.findViewById<G9TextView>(ViewIds.Id.favorite_textview)
+                    val favorite_textview = item_view.findViewById<G9TextView>(R.id.favorite_textview)
                     favorite_textview.visibility = View.VISIBLE
-                    val favorite_count_textview1 = item_view.findViewById<G9TextView>(ViewIds.Id.favorite_count_textview)
+                    val favorite_count_textview1 = item_view.findViewById<G9TextView>(R.id.favorite_count_textview)
                     favorite_count_textview1.setText(itemCard.formattedFavoriteCount)
                 } else {
-                    val favorite_count_textview = item_view.findViewById<G9TextView>(ViewIds.Id.favorite_count_textview)
+                    val favorite_count_textview = item_view.findViewById<G9TextView>(R.id.favorite_count_textview)
                     favorite_count_textview.visibility = View.GONE
-                    val favorite_textview = item_view.findViewById<G9TextView>(ViewIds.Id.favorite_textview)
+                    val favorite_textview = item_view.findViewById<G9TextView>(R.id.favorite_textview)
                     favorite_textview.visibility = View.GONE
                 }
                 // The quantity string is compared literally: null, "" and "0" hide the sold block,
                 // while "1,200" or "00" show it.
                 if (TextUtils.isEmpty(itemCard.formattedSoldQuantity) || itemCard.formattedSoldQuantity == "0") {
-                    val divider_view = item_view.findViewById<View>(ViewIds.Id.divider_view)
+                    val divider_view = item_view.findViewById<View>(R.id.divider_view)
                     divider_view.visibility = View.GONE
-                    val sold_count_textview = item_view.findViewById<G9TextView>(ViewIds.Id.sold_count_textview)
+                    val sold_count_textview = item_view.findViewById<G9TextView>(R.id.sold_count_textview)
                     sold_count_textview.visibility = View.GONE
-                    val sold_textview = item_view.findViewById<G9TextView>(ViewIds.Id.sold_textview)
+                    val sold_textview = item_view.findViewById<G9TextView>(R.id.sold_textview)
                     sold_textview.visibility = View.GONE
                 } else {
-                    val divider_view = item_view.findViewById<View>(ViewIds.Id.divider_view)
+                    val divider_view = item_view.findViewById<View>(R.id.divider_view)
                     divider_view.visibility = View.VISIBLE
-                    val sold_count_textview = item_view.findViewById<G9TextView>(ViewIds.Id.sold_count_textview)
+                    val sold_count_textview = item_view.findViewById<G9TextView>(R.id.sold_count_textview)
                     sold_count_textview.visibility = View.VISIBLE
-                    val sold_textview = item_view.findViewById<G9TextView>(ViewIds.Id.sold_textview)
+                    val sold_textview = item_view.findViewById<G9TextView>(R.id.sold_textview)
                     sold_textview.visibility = View.VISIBLE
-                    val sold_count_textview1 = item_view.findViewById<G9TextView>(ViewIds.Id.sold_count_textview)
+                    val sold_count_textview1 = item_view.findViewById<G9TextView>(R.id.sold_count_textview)
                     sold_count_textview1.setText(itemCard.formattedSoldQuantity)
-                    val sold_count_textview2 = item_view.findViewById<G9TextView>(ViewIds.Id.sold_count_textview)
+                    val sold_count_textview2 = item_view.findViewById<G9TextView>(R.id.sold_count_textview)
                     sold_count_textview2.setIncludeFontPadding(false)
                 }
                 container_layout.addView(item_view, params)

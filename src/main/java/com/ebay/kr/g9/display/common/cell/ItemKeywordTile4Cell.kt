@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.models.lifestyle.Item
@@ -37,14 +36,14 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
 
         // The cell is reused, so chips from the previous module are removed before the new ones
         // are added.
-        findViewById<LinearLayout>(ViewIds.id.keyword_container_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.keyword_container_layout).removeAllViews()
 
         module.itemKeywordTile4Module.let { itemKeywordTile4Module ->
             // shared by all keyword click listeners
             var selectedIndex = 0
             itemKeywordTile4Module.keywords.forEachIndexed { index, keyword ->
                 val keywordLayout = LayoutInflater.from(context).inflate(R.layout.keyword_item, null)
-                keywordLayout.findViewById<TextView>(ViewIds.id.keyword_textview).text = keyword.text
+                keywordLayout.findViewById<TextView>(R.id.keyword_textview).text = keyword.text
                 setKeywords(keywordLayout, keyword.isSelected, itemKeywordTile4Module.keywordColorCode)
 
                 keywordLayout.setOnClickListener { view ->
@@ -57,20 +56,20 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
                         // paddingLeft + 220. Tapping index 1 scrolls to 0.
                         var scrollPosition = 0;
                         if(selectedIndex>1) {
-                            scrollPosition = findViewById<LinearLayout>(ViewIds.id.keyword_container_layout).paddingLeft
+                            scrollPosition = findViewById<LinearLayout>(R.id.keyword_container_layout).paddingLeft
                         }
 
                         for (i in 0..selectedIndex-2) {
-                            val childView = findViewById<LinearLayout>(ViewIds.id.keyword_container_layout).getChildAt(i)
+                            val childView = findViewById<LinearLayout>(R.id.keyword_container_layout).getChildAt(i)
                             // measure(0, 0) passes UNSPECIFIED specs, so each chip reports its
                             // natural width.
                             childView.measure(0, 0)
                             scrollPosition += childView.measuredWidth
                         }
 
-                        findViewById<ScrollParentHorizontalScrollView>(ViewIds.id.keyword_horizontal_scrollview)
+                        findViewById<ScrollParentHorizontalScrollView>(R.id.keyword_horizontal_scrollview)
                             .post {
-                                findViewById<ScrollParentHorizontalScrollView>(ViewIds.id.keyword_horizontal_scrollview)
+                                findViewById<ScrollParentHorizontalScrollView>(R.id.keyword_horizontal_scrollview)
                                     .scrollTo(scrollPosition, 0);
                             }
                     }
@@ -95,7 +94,7 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
                     }
                 }
 
-                findViewById<LinearLayout>(ViewIds.id.keyword_container_layout).addView(keywordLayout)
+                findViewById<LinearLayout>(R.id.keyword_container_layout).addView(keywordLayout)
             }
 
             // The grid starts with items[0], whichever chip is flagged selected. An empty items
@@ -114,17 +113,17 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
      */
     private fun setKeywords(keywordLayout: View, isSelected: Boolean, keywordColor: String) {
 
-        keywordLayout.findViewById<TextView>(ViewIds.id.keyword_textview).background.apply {
+        keywordLayout.findViewById<TextView>(R.id.keyword_textview).background.apply {
             if(isSelected) {
                 setColorFilter(Color.parseColor(keywordColor), PorterDuff.Mode.SRC_ATOP)
-                keywordLayout.findViewById<TextView>(ViewIds.id.keyword_textview).setTextColor(Color.parseColor("#FFFFFF"))
+                keywordLayout.findViewById<TextView>(R.id.keyword_textview).setTextColor(Color.parseColor("#FFFFFF"))
 
                 // Remembers the chip so the next tap can deselect it. If several keywords arrive
                 // selected, the last one is kept.
                 mSelectedKeywodLayout = keywordLayout
             } else {
                 colorFilter = null
-                keywordLayout.findViewById<TextView>(ViewIds.id.keyword_textview).setTextColor(Color.parseColor("#808080"))
+                keywordLayout.findViewById<TextView>(R.id.keyword_textview).setTextColor(Color.parseColor("#808080"))
             }
         }
 
@@ -132,8 +131,8 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
     }
 
     private fun setItms(itemCards: List<ItemCard>) {
-        findViewById<LinearLayout>(ViewIds.id.first_layout).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.id.second_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.first_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.second_layout).removeAllViews()
 
         // The first size / 2 cards go in the top row and the rest below. Fewer than two cards
         // makes this zero, and the division below throws ArithmeticException.
@@ -146,25 +145,25 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
             val width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dipToPixel(30, context)).toInt() / position
             itemLayout.layoutParams = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-            itemLayout.findViewById<ImageView>(ViewIds.id.item_imageview).layoutParams.apply {
+            itemLayout.findViewById<ImageView>(R.id.item_imageview).layoutParams.apply {
                 // The image is square and 4 dp narrower than its tile.
                 height = width - ScreenUtils.dipToPixel(4, context).toInt()
                 this.width = height
             }.let {imageViewLayoutParams ->
-                itemLayout.findViewById<ImageView>(ViewIds.id.item_imageview).layoutParams = imageViewLayoutParams
+                itemLayout.findViewById<ImageView>(R.id.item_imageview).layoutParams = imageViewLayoutParams
             }
 
-            ImageBindings.bindImageDefault(itemLayout.findViewById<ImageView>(ViewIds.id.item_imageview), itemCard.itemImageUrl, ImageType.Item)
-            itemLayout.findViewById<G9TextView>(ViewIds.id.item_name_textview).text = itemCard.goodsName
-            itemLayout.findViewById<G9TextView>(ViewIds.id.formatted_price_textview).text = itemCard.formattedPrice
+            ImageBindings.bindImageDefault(itemLayout.findViewById<ImageView>(R.id.item_imageview), itemCard.itemImageUrl, ImageType.Item)
+            itemLayout.findViewById<G9TextView>(R.id.item_name_textview).text = itemCard.goodsName
+            itemLayout.findViewById<G9TextView>(R.id.formatted_price_textview).text = itemCard.formattedPrice
 
             if (index < position) {
-                findViewById<LinearLayout>(ViewIds.id.first_layout).addView(itemLayout)
+                findViewById<LinearLayout>(R.id.first_layout).addView(itemLayout)
             } else {
-                findViewById<LinearLayout>(ViewIds.id.second_layout).addView(itemLayout)
+                findViewById<LinearLayout>(R.id.second_layout).addView(itemLayout)
             }
 
-            ImageBindings.bindImage(itemLayout.findViewById<ImageView>(ViewIds.id.smileday_imageview), itemCard.bigSmileFlag?.imageUrl, ImageType.None)
+            ImageBindings.bindImage(itemLayout.findViewById<ImageView>(R.id.smileday_imageview), itemCard.bigSmileFlag?.imageUrl, ImageType.None)
             ImageBindings.bindVipLink(itemLayout, itemCard.itemNo)
         }
 
@@ -176,17 +175,17 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
      */
     private fun setMoreView(item: Item, index: Int) {
         item.moreView?.let {moreView ->
-            ImageBindings.bindImageDefault(findViewById<ImageView>(ViewIds.id.refresh_imageview), moreView.iconImageUrl, ImageType.None)
-            findViewById<G9TextView>(ViewIds.id.more_text_textview).text = moreView.text
-            findViewById<G9TextView>(ViewIds.id.more_text_textview).setTextColor(Color.parseColor(moreView.colorCode))
+            ImageBindings.bindImageDefault(findViewById<ImageView>(R.id.refresh_imageview), moreView.iconImageUrl, ImageType.None)
+            findViewById<G9TextView>(R.id.more_text_textview).text = moreView.text
+            findViewById<G9TextView>(R.id.more_text_textview).setTextColor(Color.parseColor(moreView.colorCode))
 
-            findViewById<G9TextView>(ViewIds.id.page_index_textview).text = item.pagingItemCards[index].page.toString();
-            findViewById<G9TextView>(ViewIds.id.total_page_textview).text = "/" + item.pagingItemCards.size.toString();
-            findViewById<LinearLayout>(ViewIds.id.more_view_button_layout).apply {
+            findViewById<G9TextView>(R.id.page_index_textview).text = item.pagingItemCards[index].page.toString();
+            findViewById<G9TextView>(R.id.total_page_textview).text = "/" + item.pagingItemCards.size.toString();
+            findViewById<LinearLayout>(R.id.more_view_button_layout).apply {
                 visibility = LinearLayout.VISIBLE
             }
 
-            findViewById<LinearLayout>(ViewIds.id.more_view_button_layout).setOnClickListener {
+            findViewById<LinearLayout>(R.id.more_view_button_layout).setOnClickListener {
                 // Pages cycle, so with three pages the taps go 0, 1, 2, 0. Each call replaces the
                 // listener, so it always holds the current index.
                 val refreshIndex = if (index + 1 < item.pagingItemCards.size) index + 1 else 0
@@ -198,7 +197,7 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
             return
         }
 
-        findViewById<LinearLayout>(ViewIds.id.more_view_button_layout).apply {
+        findViewById<LinearLayout>(R.id.more_view_button_layout).apply {
             visibility = LinearLayout.GONE
         }
 

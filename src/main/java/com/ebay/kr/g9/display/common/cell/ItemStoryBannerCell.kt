@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 
 import com.ebay.kr.common.EbayImageLoader
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.Navigator
 import com.ebay.kr.g9.common.ScreenUtils
@@ -31,20 +30,20 @@ class ItemStoryBannerCell(context: Context) : G9BaseListCell<StoryBanner>(contex
 
         // The cell is reused, so the previous banner's item views are cleared first. A null
         // itemCards therefore leaves the row empty.
-        findViewById<LinearLayout>(ViewIds.id.container_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.container_layout).removeAllViews()
 
         storyBanner.contentsBannerCard.let { contentsBannerCard ->
-            findViewById<ImageView>(ViewIds.id.banner_imageview).layoutParams = (findViewById<ImageView>(ViewIds.id.banner_imageview).layoutParams).apply {
+            findViewById<ImageView>(R.id.banner_imageview).layoutParams = (findViewById<ImageView>(R.id.banner_imageview).layoutParams).apply {
                 // The height is about 0.61 of the screen width, truncated, so a 1080 px wide
                 // screen gives a banner about 654 px tall.
                 height = (ScreenUtils.getScreenWidth(context) * 0.60555553f).toInt()
             }
 
-            EbayImageLoader.getInstance().displayImage(context, contentsBannerCard.imageUrl, findViewById<ImageView>(ViewIds.id.banner_imageview))
-            findViewById<G9TextView>(ViewIds.id.keyword_textview).text = contentsBannerCard.keyword
-            findViewById<G9TextView>(ViewIds.id.title_textview).text = contentsBannerCard.mainCopy1
-            findViewById<G9TextView>(ViewIds.id.subtitle_textView).text = contentsBannerCard.subCopy1
-            findViewById<G9TextView>(ViewIds.id.subtitle2_textView).text = contentsBannerCard.subCopy2
+            EbayImageLoader.getInstance().displayImage(context, contentsBannerCard.imageUrl, findViewById<ImageView>(R.id.banner_imageview))
+            findViewById<G9TextView>(R.id.keyword_textview).text = contentsBannerCard.keyword
+            findViewById<G9TextView>(R.id.title_textview).text = contentsBannerCard.mainCopy1
+            findViewById<G9TextView>(R.id.subtitle_textView).text = contentsBannerCard.subCopy1
+            findViewById<G9TextView>(R.id.subtitle2_textView).text = contentsBannerCard.subCopy2
 
             // The listener covers the whole cell and is replaced on each setData.
             setOnClickListener {
@@ -58,13 +57,13 @@ class ItemStoryBannerCell(context: Context) : G9BaseListCell<StoryBanner>(contex
                 // TouchWrapperLayout.
                 val itemBannerItemLayout = LayoutInflater.from(context).inflate(R.layout.item_story_banner_item, null) as TouchWrapperLayout
 
-                ImageBindings.bindImageDefault(itemBannerItemLayout.findViewById<ImageView>(ViewIds.id.item_imageview), itemCard.itemImageUrl, ImageType.Item)
-                itemBannerItemLayout.findViewById<G9TextView>(ViewIds.id.formatted_price_textview).text = itemCard.formattedPrice
-                itemBannerItemLayout.findViewById<G9TextView>(ViewIds.id.item_name_textview).text = itemCard.goodsName
-                ImageBindings.bindImage(itemBannerItemLayout.findViewById<ImageView>(ViewIds.id.smileday_imageview), itemCard.bigSmileFlag?.imageUrl, ImageType.None)
+                ImageBindings.bindImageDefault(itemBannerItemLayout.findViewById<ImageView>(R.id.item_imageview), itemCard.itemImageUrl, ImageType.Item)
+                itemBannerItemLayout.findViewById<G9TextView>(R.id.formatted_price_textview).text = itemCard.formattedPrice
+                itemBannerItemLayout.findViewById<G9TextView>(R.id.item_name_textview).text = itemCard.goodsName
+                ImageBindings.bindImage(itemBannerItemLayout.findViewById<ImageView>(R.id.smileday_imageview), itemCard.bigSmileFlag?.imageUrl, ImageType.None)
                 ImageBindings.bindVipLink(itemBannerItemLayout, itemCard.itemNo)
 
-                findViewById<LinearLayout>(ViewIds.id.container_layout).addView(itemBannerItemLayout)
+                findViewById<LinearLayout>(R.id.container_layout).addView(itemBannerItemLayout)
             }
         }
 

@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewResources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.models.lifestyle.ItemCard
@@ -41,7 +40,7 @@ class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
 
         // The listener is replaced on every setData and captures this module, so it always pages
         // through the most recently bound data.
-        findViewById<LinearLayout>(ViewIds.more_view_button_layout).setOnClickListener(object : View.OnClickListener {
+        findViewById<LinearLayout>(R.id.more_view_button_layout).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // Wraps around after the last page. With 3 pages the index goes 0 → 1 → 2 → 0.
                 if (mCurrentIndex >= itemTile6Module.pagingItemCards.size - 1) {
@@ -57,8 +56,8 @@ class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
 
     private fun setItemView(itemCards: List<ItemCard>) {
         // Both rows are emptied first because each page rebuilds every tile from scratch.
-        findViewById<LinearLayout>(ViewIds.first_layout).removeAllViews()
-        findViewById<LinearLayout>(ViewIds.second_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.first_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.second_layout).removeAllViews()
         // Tiles per row. The first itemCount cards go to the top row and the rest to the bottom.
         // With 6 cards that is 3 and 3; with 5 cards it is 2 on top and 3 below.
         val itemCount = itemCards.size / 2
@@ -71,27 +70,27 @@ class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
             val itemWidth = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dipToPixel(30, context)).toInt() / itemCount
             layout.layoutParams = LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT)
 
-            val itemImageViewParams = layout.findViewById<ImageView>(ViewIds.item_imageview).layoutParams
+            val itemImageViewParams = layout.findViewById<ImageView>(R.id.item_imageview).layoutParams
             // The image is nearly square: the tile width less 3dp, e.g. 330 - 9 = 321px.
             itemImageViewParams.height = itemWidth - ScreenUtils.dipToPixel(3, context).toInt()
-            layout.findViewById<ImageView>(ViewIds.item_imageview).layoutParams = itemImageViewParams
+            layout.findViewById<ImageView>(R.id.item_imageview).layoutParams = itemImageViewParams
 
-            val itemImageView = layout.findViewById<ImageView>(ViewIds.item_imageview)
+            val itemImageView = layout.findViewById<ImageView>(R.id.item_imageview)
             ImageBindings.bindImageDefault(itemImageView, itemCard.itemImageUrl, ImageType.Item)
 
-            val formattedPriceTextView = layout.findViewById<G9TextView>(ViewIds.formatted_price_textview)
+            val formattedPriceTextView = layout.findViewById<G9TextView>(R.id.formatted_price_textview)
             formattedPriceTextView.text = itemCard.formattedPrice
 
-            val ItemNameTextView = layout.findViewById<G9TextView>(ViewIds.item_name_textview)
+            val ItemNameTextView = layout.findViewById<G9TextView>(R.id.item_name_textview)
             ItemNameTextView.text = itemCard.goodsName
 
-            val smileDayImageView = layout.findViewById<ImageView>(ViewIds.smileday_imageview)
+            val smileDayImageView = layout.findViewById<ImageView>(R.id.smileday_imageview)
             ImageBindings.bindImage(smileDayImageView, itemCard.bigSmileFlag?.imageUrl, ImageType.None)
 
             if (index < itemCount) {
-                findViewById<LinearLayout>(ViewIds.first_layout).addView(layout)
+                findViewById<LinearLayout>(R.id.first_layout).addView(layout)
             } else {
-                findViewById<LinearLayout>(ViewIds.second_layout).addView(layout)
+                findViewById<LinearLayout>(R.id.second_layout).addView(layout)
             }
 
             ImageBindings.bindVipLink(layout, itemCard.itemNo)
@@ -101,19 +100,19 @@ class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
     private fun setMoreView(moreView: MoreView?, index: Int, totalIndex: Int) {
         // With no moreView, the whole paging button is hidden and clicks can no longer reach it.
         moreView?.let {
-            ImageBindings.bindImageDefault(findViewById<ImageView>(ViewIds.refresh_imageview), it.iconImageUrl, ImageType.None)
+            ImageBindings.bindImageDefault(findViewById<ImageView>(R.id.refresh_imageview), it.iconImageUrl, ImageType.None)
 
-            findViewById<G9TextView>(ViewIds.more_text_textview).text = it.text
+            findViewById<G9TextView>(R.id.more_text_textview).text = it.text
             // Color.parseColor throws IllegalArgumentException if colorCode is not a colour string
             // it can parse.
-            findViewById<G9TextView>(ViewIds.more_text_textview).setTextColor(Color.parseColor(it.colorCode))
+            findViewById<G9TextView>(R.id.more_text_textview).setTextColor(Color.parseColor(it.colorCode))
 
-            findViewById<G9TextView>(ViewIds.page_index_textview).text = index.toString()
-            findViewById<G9TextView>(ViewIds.total_page_textview).text = "/" + totalIndex.toString()
+            findViewById<G9TextView>(R.id.page_index_textview).text = index.toString()
+            findViewById<G9TextView>(R.id.total_page_textview).text = "/" + totalIndex.toString()
 
-            findViewById<LinearLayout>(ViewIds.more_view_button_layout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.more_view_button_layout).visibility = View.VISIBLE
         } ?: kotlin.run {
-            findViewById<LinearLayout>(ViewIds.more_view_button_layout).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.more_view_button_layout).visibility = View.GONE
         }
     }
 }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewResources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.models.lifestyle.ContentsBannerStory
@@ -25,7 +24,7 @@ class MiniStoryCardCell(context: Context) : G9BaseListCell<ContentsBannerStory>(
         super.setData(contentsBannerStory)
 
         // The cell is reused, so the previous story's layout is removed before a new one is added.
-        findViewById<LinearLayout>(ViewIds.root_view).removeAllViews()
+        findViewById<LinearLayout>(R.id.root_view).removeAllViews()
 
         // Only LEFT selects the left-sorted layout; every other sortType gets the right-sorted
         // one.
@@ -54,16 +53,16 @@ class MiniStoryCardCell(context: Context) : G9BaseListCell<ContentsBannerStory>(
             setRootViewBottomMargin(0f)
         }
 
-        findViewById<LinearLayout>(ViewIds.root_view).addView(layout)
+        findViewById<LinearLayout>(R.id.root_view).addView(layout)
         // The link is bound on the root container rather than on the inflated child.
-        ImageBindings.bindLandingLink(findViewById<LinearLayout>(ViewIds.root_view), contentsBannerStory.linkUrl)
+        ImageBindings.bindLandingLink(findViewById<LinearLayout>(R.id.root_view), contentsBannerStory.linkUrl)
     }
 
     fun setRootViewBottomMargin(margin: Float) {
         // The cast requires root_view's parent to be a FrameLayout; any other parent throws
         // ClassCastException here.
-        val rootViewParams = findViewById<LinearLayout>(ViewIds.root_view).layoutParams as FrameLayout.LayoutParams
+        val rootViewParams = findViewById<LinearLayout>(R.id.root_view).layoutParams as FrameLayout.LayoutParams
         rootViewParams.bottomMargin = ScreenUtils.getDP2PXValue(context, margin)
-        findViewById<LinearLayout>(ViewIds.root_view).layoutParams = rootViewParams
+        findViewById<LinearLayout>(R.id.root_view).layoutParams = rootViewParams
     }
 }

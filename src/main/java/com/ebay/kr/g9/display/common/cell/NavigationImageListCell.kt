@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 
 import com.ebay.kr.montelena.TrackerFactory
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewResources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.display.common.event.LifeStyleGnbNavigationMenuClickEvent
 import com.ebay.kr.g9.models.lifestyle.NavigationGroup
@@ -29,21 +28,21 @@ class NavigationImageListCell(context: Context) : G9BaseListCell<NavigationGroup
     override fun setData(module: NavigationGroup) {
         super.setData(module)
 
-        findViewById<LinearLayout>(ViewIds.container_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.container_layout).removeAllViews()
 
         // pageType 0 leaves bottom_line_view as it was. Any value other than 0 or 1 leaves both
         // lines from the previous binding.
         when(module.pageType){
             0->{
-                findViewById<View>(ViewIds.top_line_view).visibility = View.VISIBLE
+                findViewById<View>(R.id.top_line_view).visibility = View.VISIBLE
             }
 
             1->{
-                findViewById<View>(ViewIds.top_line_view).visibility = View.GONE
+                findViewById<View>(R.id.top_line_view).visibility = View.GONE
                 if(module.noOtherDepth){
-                    findViewById<View>(ViewIds.bottom_line_view).visibility = View.VISIBLE
+                    findViewById<View>(R.id.bottom_line_view).visibility = View.VISIBLE
                 }else{
-                    findViewById<View>(ViewIds.bottom_line_view).visibility = View.GONE
+                    findViewById<View>(R.id.bottom_line_view).visibility = View.GONE
                 }
             }
         }
@@ -54,19 +53,19 @@ class NavigationImageListCell(context: Context) : G9BaseListCell<NavigationGroup
 
             val navigationItemLayout = LayoutInflater.from(context).inflate(R.layout.navigation_image_item, null) as LinearLayout
             TrackerFactory.trackerForView(navigationItemLayout, "300001474").setTrackingData(navigation).build()
-            navigationItemLayout.findViewById<LinearLayout>(ViewIds.root_view).setOnClickListener {
+            navigationItemLayout.findViewById<LinearLayout>(R.id.root_view).setOnClickListener {
                 // The click event carries the group's depth along with the tapped item.
                 eventBus.post(LifeStyleGnbNavigationMenuClickEvent(navigation, module.depth))
             }
 
-            navigationItemLayout.findViewById<G9TextView>(ViewIds.navigation_name_textview).text = navigation.name
+            navigationItemLayout.findViewById<G9TextView>(R.id.navigation_name_textview).text = navigation.name
 
             // 프로모션 있는 경우 セール중
             if(!TextUtils.isEmpty(navigation.promotionTagText)){
-                navigationItemLayout.findViewById<G9TextView>(ViewIds.promotion_textview).visibility = View.VISIBLE
-                navigationItemLayout.findViewById<G9TextView>(ViewIds.promotion_textview).text = navigation.promotionTagText
+                navigationItemLayout.findViewById<G9TextView>(R.id.promotion_textview).visibility = View.VISIBLE
+                navigationItemLayout.findViewById<G9TextView>(R.id.promotion_textview).text = navigation.promotionTagText
             }else{
-                navigationItemLayout.findViewById<G9TextView>(ViewIds.promotion_textview).visibility = View.GONE
+                navigationItemLayout.findViewById<G9TextView>(R.id.promotion_textview).visibility = View.GONE
             }
 
             val color: Int
@@ -79,8 +78,8 @@ class NavigationImageListCell(context: Context) : G9BaseListCell<NavigationGroup
                 color = Color.parseColor(navigation.bgColor)
                 colorCode = color
 
-                navigationItemLayout.findViewById<ImageView>(ViewIds.underline_imageview).setBackgroundColor(color)
-                navigationItemLayout.findViewById<G9TextView>(ViewIds.navigation_name_textview).setTextColor(color)
+                navigationItemLayout.findViewById<ImageView>(R.id.underline_imageview).setBackgroundColor(color)
+                navigationItemLayout.findViewById<G9TextView>(R.id.navigation_name_textview).setTextColor(color)
 
                 strokeWeight = resources.getDimension(R.dimen.border_default_width)
 
@@ -93,30 +92,30 @@ class NavigationImageListCell(context: Context) : G9BaseListCell<NavigationGroup
                 colorCode = -1
                 strokeWeight = -1f
 
-                navigationItemLayout.findViewById<ImageView>(ViewIds.underline_imageview).visibility = View.INVISIBLE
-                navigationItemLayout.findViewById<G9TextView>(ViewIds.navigation_name_textview).setTextColor(color)
+                navigationItemLayout.findViewById<ImageView>(R.id.underline_imageview).visibility = View.INVISIBLE
+                navigationItemLayout.findViewById<G9TextView>(R.id.navigation_name_textview).setTextColor(color)
             }
 
             // Posted so the name's width is read after layout; before layout it is 0. The
             // underline is then sized to match.
-            navigationItemLayout.findViewById<G9TextView>(ViewIds.navigation_name_textview).post {
-                val layoutParams = navigationItemLayout.findViewById<ImageView>(ViewIds.underline_imageview).layoutParams
-                layoutParams.width = navigationItemLayout.findViewById<G9TextView>(ViewIds.navigation_name_textview).width
-                navigationItemLayout.findViewById<ImageView>(ViewIds.underline_imageview).layoutParams = layoutParams
+            navigationItemLayout.findViewById<G9TextView>(R.id.navigation_name_textview).post {
+                val layoutParams = navigationItemLayout.findViewById<ImageView>(R.id.underline_imageview).layoutParams
+                layoutParams.width = navigationItemLayout.findViewById<G9TextView>(R.id.navigation_name_textview).width
+                navigationItemLayout.findViewById<ImageView>(R.id.underline_imageview).layoutParams = layoutParams
             }
 
-            val navigationImageView = navigationItemLayout.findViewById<ImageView>(ViewIds.navigation_imageview)
+            val navigationImageView = navigationItemLayout.findViewById<ImageView>(R.id.navigation_imageview)
             ImageBindings.loadImage(navigationImageView, navigation.imageUrl, strokeWeight, colorCode, ImageType.Circle_Border)
 
-            findViewById<LinearLayout>(ViewIds.container_layout).addView(navigationItemLayout)
+            findViewById<LinearLayout>(R.id.container_layout).addView(navigationItemLayout)
         }
 
         // 선택 위치로 이동하기
         if(selectedIndex > 1){
-            val containerLayoutParams = findViewById<LinearLayout>(ViewIds.container_layout).layoutParams as ViewGroup.MarginLayoutParams
+            val containerLayoutParams = findViewById<LinearLayout>(R.id.container_layout).layoutParams as ViewGroup.MarginLayoutParams
             var scrollPosition = containerLayoutParams.leftMargin
             (0..(selectedIndex - 2)).forEach { index ->
-                val childView = findViewById<LinearLayout>(ViewIds.container_layout).getChildAt(index)
+                val childView = findViewById<LinearLayout>(R.id.container_layout).getChildAt(index)
                 // The children have not been laid out yet, so each is measured unconstrained to
                 // get its natural width.
                 childView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
@@ -124,8 +123,8 @@ class NavigationImageListCell(context: Context) : G9BaseListCell<NavigationGroup
             }
 
             // Posted so the scroll is applied after the scroll view has laid out the new children.
-            findViewById<ScrollParentHorizontalScrollView>(ViewIds.horizontal_scrollview).post {
-                findViewById<ScrollParentHorizontalScrollView>(ViewIds.horizontal_scrollview).scrollTo(scrollPosition, 0)
+            findViewById<ScrollParentHorizontalScrollView>(R.id.horizontal_scrollview).post {
+                findViewById<ScrollParentHorizontalScrollView>(R.id.horizontal_scrollview).scrollTo(scrollPosition, 0)
             }
         }
     }

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.display.common.adapter.StoryCardViewPagerCellAdapter
@@ -47,28 +46,28 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
 
         val mSlideList = module.storyCardModule.contentsBannerStoryList
 
-        ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(ViewIds.id.item_viewpager), 30 ,384, 330)
+        ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(R.id.item_viewpager), 30 ,384, 330)
 
         val mImagePagerAdapter = StoryCardViewPagerCellAdapter(context)
         mImagePagerAdapter.setDataList(mSlideList.toMutableList())
-        findViewById<ScrollParentViewPager>(ViewIds.id.item_viewpager).adapter = mImagePagerAdapter
+        findViewById<ScrollParentViewPager>(R.id.item_viewpager).adapter = mImagePagerAdapter
         mTotalIndexCount = mSlideList.size
 
         if(mSlideList.size>1){
-            findViewById<LinearLayout>(ViewIds.id.text_index_layout).visibility = View.VISIBLE
-            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.text_index_layout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.dot_indicator_layout).visibility = View.VISIBLE
             // With 5 slides the two text views read "1" and "/5".
-            findViewById<G9TextView>(ViewIds.id.page_total_index_textview).text = "/" + mTotalIndexCount
+            findViewById<G9TextView>(R.id.page_total_index_textview).text = "/" + mTotalIndexCount
         } else {
-            findViewById<LinearLayout>(ViewIds.id.text_index_layout).visibility = View.GONE
-            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.text_index_layout).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.dot_indicator_layout).visibility = View.GONE
         }
 
         initDotView(mTotalIndexCount)
         setIndexIndicator(0)
         setDotOn(0)
 
-        findViewById<ScrollParentViewPager>(ViewIds.id.item_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<ScrollParentViewPager>(R.id.item_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             lateinit var mOrientation : ORIENTATION
             var mState = 0
             var mIsChecked = false
@@ -141,7 +140,7 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
 
     fun setIndexIndicator(currentIndex: Int) {
         // Pages are zero-based and the label is one-based, so page 0 shows "1".
-        findViewById<G9TextView>(ViewIds.id.page_index_textview).text = (currentIndex + 1).toString()
+        findViewById<G9TextView>(R.id.page_index_textview).text = (currentIndex + 1).toString()
     }
 
 
@@ -154,7 +153,7 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
         if(this::mBeforeDot.isInitialized) {
             mBeforeDot.setImageResource(R.drawable.pagenation_default)
         }
-        val imageView = (findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).getChildAt(currentIndex) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+        val imageView = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(currentIndex) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
         imageView.setImageResource(R.drawable.pagenation_on)
         setDotView(DOT_TYPE.DEFAULT, imageView)
         mBeforeDot = imageView
@@ -162,21 +161,21 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
 
 
     fun initDotView(totalCount: Int) {
-        findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.dot_indicator_layout).removeAllViews()
         // More than INIT_DOT_COUNT slides get a fixed five-dot strip (three big, one medium, one
         // small) that addDotView reshapes. Otherwise there is one big dot per slide and addDotView
         // does nothing.
         if(totalCount > INIT_DOT_COUNT){
             /** Auto: BigMediumSmall */
             repeat(3){
-                findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.big_dot_layout, null) as RelativeLayout)
+                findViewById<LinearLayout>(R.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.big_dot_layout, null) as RelativeLayout)
             }
-            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.medium_dot_layout, null) as RelativeLayout)
-            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.small_dot_layout, null) as RelativeLayout)
+            findViewById<LinearLayout>(R.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.medium_dot_layout, null) as RelativeLayout)
+            findViewById<LinearLayout>(R.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.small_dot_layout, null) as RelativeLayout)
         } else {
             /** Auto: Big */
             repeat(totalCount){
-                findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.big_dot_layout, null) as RelativeLayout)
+                findViewById<LinearLayout>(R.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.big_dot_layout, null) as RelativeLayout)
             }
         }
     }
@@ -192,31 +191,31 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
                     if(position >= 3){
                         if(totalCount-position > 2){
                             /** 1. 맨 첫번째 뷰 삭제 나중에도 3개 이후부터는 계속 삭제 */
-                            if(findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).childCount>5){
+                            if(findViewById<LinearLayout>(R.id.dot_indicator_layout).childCount>5){
                                 // The front dot is removed only once the strip holds more than
                                 // five dots. The new first dot is then shrunk to medium.
-                                findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).removeViewAt(0)
-                                val imageView1 = (findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).getChildAt(0) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+                                findViewById<LinearLayout>(R.id.dot_indicator_layout).removeViewAt(0)
+                                val imageView1 = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(0) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
                                 setDotView(DOT_TYPE.MEDIUM,imageView1)
                             }
                             /** 2. 마지막 뷰 삭제, 크기 조정 */
-                            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).removeViewAt(4)
+                            findViewById<LinearLayout>(R.id.dot_indicator_layout).removeViewAt(4)
                             // After child 4 is dropped, a medium and a small dot are appended so
                             // the strip keeps tapering toward its end.
-                            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.medium_dot_layout, null) as RelativeLayout)
-                            findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.small_dot_layout, null) as RelativeLayout)
+                            findViewById<LinearLayout>(R.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.medium_dot_layout, null) as RelativeLayout)
+                            findViewById<LinearLayout>(R.id.dot_indicator_layout).addView(LayoutInflater.from(context).inflate(R.layout.small_dot_layout, null) as RelativeLayout)
                         } else if (position >= 4) {
                             // This is reached only when exactly two slides remain from `position`.
                             // No dots are added; dot 4, and dot 5 if present, go back to default
                             // size.
                             if(totalCount-position > 1){
                                 /** 1. 마지막 뷰 크기 조정 */
-                                if(findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).childCount>5){
-                                    val imageView1 = (findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).getChildAt(5) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+                                if(findViewById<LinearLayout>(R.id.dot_indicator_layout).childCount>5){
+                                    val imageView1 = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(5) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
                                     setDotView(DOT_TYPE.DEFAULT,imageView1)
                                 }
                                 /** 2. 뒤에서 두번째 뷰 조정 */
-                                val imageView2 = (findViewById<LinearLayout>(ViewIds.id.dot_indicator_layout).getChildAt(4) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+                                val imageView2 = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(4) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
                                 setDotView(DOT_TYPE.DEFAULT,imageView2)
                             }
                         }

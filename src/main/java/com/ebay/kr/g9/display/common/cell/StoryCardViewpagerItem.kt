@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewResources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.models.lifestyle.ContentsBannerStory
@@ -28,7 +27,7 @@ class StoryCardViewpagerItem(context: Context) : G9BaseListCell<ContentsBannerSt
 
         // The banner height is recomputed on every bind from the current context, before the image
         // is loaded into the view.
-        ScreenUtils.setViewHeightRate(context, mRootView.findViewById<ImageView>(ViewIds.banner_imageview), 30, 384, 330)
+        ScreenUtils.setViewHeightRate(context, mRootView.findViewById<ImageView>(R.id.banner_imageview), 30, 384, 330)
 
         // The image scale is None for a bare banner and switches to Item only when story text is
         // shown.
@@ -38,30 +37,30 @@ class StoryCardViewpagerItem(context: Context) : G9BaseListCell<ContentsBannerSt
 
             // Each branch sets visibility explicitly, so rebinding with different data never keeps
             // an earlier bind's state.
-            mRootView.findViewById<LinearLayout>(ViewIds.text_layout).visibility = VISIBLE
+            mRootView.findViewById<LinearLayout>(R.id.text_layout).visibility = VISIBLE
 
             imageScale = ImageType.Item
 
             // An empty string hides the line rather than leaving a blank gap.
             if (contentsStory.mainCopy1.isNotEmpty()) {
-                mRootView.findViewById<G9TextView>(ViewIds.main_copy1_textview).visibility = VISIBLE
-                mRootView.findViewById<G9TextView>(ViewIds.main_copy1_textview).setText(contentsStory.mainCopy1)
+                mRootView.findViewById<G9TextView>(R.id.main_copy1_textview).visibility = VISIBLE
+                mRootView.findViewById<G9TextView>(R.id.main_copy1_textview).setText(contentsStory.mainCopy1)
             } else {
-                mRootView.findViewById<G9TextView>(ViewIds.main_copy1_textview).visibility = GONE
+                mRootView.findViewById<G9TextView>(R.id.main_copy1_textview).visibility = GONE
             }
 
             if (contentsStory.contents.isNotEmpty()) {
-                mRootView.findViewById<G9TextView>(ViewIds.contents_textview).visibility = VISIBLE
-                mRootView.findViewById<G9TextView>(ViewIds.contents_textview).setText(contentsStory.contents)
+                mRootView.findViewById<G9TextView>(R.id.contents_textview).visibility = VISIBLE
+                mRootView.findViewById<G9TextView>(R.id.contents_textview).setText(contentsStory.contents)
             } else {
-                mRootView.findViewById<G9TextView>(ViewIds.contents_textview).visibility = GONE
+                mRootView.findViewById<G9TextView>(R.id.contents_textview).visibility = GONE
             }
         } else {
-            mRootView.findViewById<LinearLayout>(ViewIds.text_layout).visibility = View.GONE
+            mRootView.findViewById<LinearLayout>(R.id.text_layout).visibility = View.GONE
         }
 
         // The image is bound only after the story check has chosen imageScale.
-        ImageBindings.bindImageDefault(mRootView.findViewById<ImageView>(ViewIds.banner_imageview), contentsBannerStory.contentsBrandCard.imageUrl, imageScale)
+        ImageBindings.bindImageDefault(mRootView.findViewById<ImageView>(R.id.banner_imageview), contentsBannerStory.contentsBrandCard.imageUrl, imageScale)
         ImageBindings.bindLandingLink(mRootView, contentsBannerStory.linkUrl)
 
     }

@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.ViewResources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.display.common.adapter.ContentsBannerCardViewPagerAdapter
@@ -32,7 +31,7 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
 
         // The pager height is recomputed from the screen on every bind, before the adapter is
         // attached.
-        ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(ViewIds.contents_banner_card_viewpager), 218, 360)
+        ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager), 218, 360)
 
         // A fresh adapter is built on each bind. A null card list leaves it empty and leaves the
         // page indicator's visibility as it was.
@@ -42,18 +41,18 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
             // The indicator appears only for two or more cards. With 3 cards it starts as "1" and
             // "/3".
             if (it.size > 1) {
-                findViewById<LinearLayout>(ViewIds.page_index_layout).visibility = VISIBLE
-                findViewById<G9TextView>(ViewIds.page_total_index_textview).setText("/" + it.size)
-                findViewById<G9TextView>(ViewIds.page_index_textview).setText("1")
+                findViewById<LinearLayout>(R.id.page_index_layout).visibility = VISIBLE
+                findViewById<G9TextView>(R.id.page_total_index_textview).setText("/" + it.size)
+                findViewById<G9TextView>(R.id.page_index_textview).setText("1")
 
             } else {
-                findViewById<LinearLayout>(ViewIds.page_index_layout).visibility = GONE
+                findViewById<LinearLayout>(R.id.page_index_layout).visibility = GONE
             }
         }
 
-        findViewById<ScrollParentViewPager>(ViewIds.contents_banner_card_viewpager).adapter = viewPagerAdapter
+        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).adapter = viewPagerAdapter
 
-        findViewById<ScrollParentViewPager>(ViewIds.contents_banner_card_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -62,32 +61,32 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
 
             override fun onPageSelected(position: Int) {
                 // Positions are zero-based, so page 2 reads "3".
-                findViewById<G9TextView>(ViewIds.page_index_textview).setText((position + 1).toString())
+                findViewById<G9TextView>(R.id.page_index_textview).setText((position + 1).toString())
             }
 
         })
 
         storyCombination.contentsStory?.let {
-            findViewById<LinearLayout>(ViewIds.story_layout).visibility = VISIBLE
+            findViewById<LinearLayout>(R.id.story_layout).visibility = VISIBLE
             // Color.parseColor throws IllegalArgumentException on an unparsable string, so bgColor
             // and highlightColor must be valid colour strings such as "#RRGGBB".
-            findViewById<LinearLayout>(ViewIds.story_layout).setBackgroundColor(Color.parseColor(it.bgColor))
-            findViewById<G9TextView>(ViewIds.highlight_textview).setText(it.highlightCopy)
-            findViewById<G9TextView>(ViewIds.highlight_textview).setTextColor(Color.parseColor(it.highlightColor))
-            findViewById<G9TextView>(ViewIds.main_copy1_textview).setText(it.mainCopy1)
-            findViewById<G9TextView>(ViewIds.main_copy2_textview).setText(it.mainCopy2)
-            findViewById<G9TextView>(ViewIds.contents_textview).setText(it.contents)
-            ImageBindings.bindLandingLink(findViewById<LinearLayout>(ViewIds.story_layout), it.linkUrl)
+            findViewById<LinearLayout>(R.id.story_layout).setBackgroundColor(Color.parseColor(it.bgColor))
+            findViewById<G9TextView>(R.id.highlight_textview).setText(it.highlightCopy)
+            findViewById<G9TextView>(R.id.highlight_textview).setTextColor(Color.parseColor(it.highlightColor))
+            findViewById<G9TextView>(R.id.main_copy1_textview).setText(it.mainCopy1)
+            findViewById<G9TextView>(R.id.main_copy2_textview).setText(it.mainCopy2)
+            findViewById<G9TextView>(R.id.contents_textview).setText(it.contents)
+            ImageBindings.bindLandingLink(findViewById<LinearLayout>(R.id.story_layout), it.linkUrl)
         } ?: run {
-            findViewById<LinearLayout>(ViewIds.story_layout).visibility = GONE
+            findViewById<LinearLayout>(R.id.story_layout).visibility = GONE
         }
 
 
         // Rows are cleared first, so rebinding does not append to the previous bind's rows.
-        findViewById<LinearLayout>(ViewIds.mini_story_layout).removeAllViews()
+        findViewById<LinearLayout>(R.id.mini_story_layout).removeAllViews()
 
         storyCombination.contentsBannerStoryList?.let { it ->
-            findViewById<LinearLayout>(ViewIds.mini_story_layout).visibility = VISIBLE
+            findViewById<LinearLayout>(R.id.mini_story_layout).visibility = VISIBLE
             for ((index, data) in it.withIndex()) {
                 val row = getItemLayout(storyCombination.bannerStorySortType, index)
 
@@ -109,19 +108,19 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
                     row.findViewById<View>(R.id.divider_view).visibility = VISIBLE
                 }
 
-                findViewById<LinearLayout>(ViewIds.mini_story_layout).addView(row)
+                findViewById<LinearLayout>(R.id.mini_story_layout).addView(row)
 
-                ImageBindings.bindLandingLink(findViewById<LinearLayout>(ViewIds.mini_story_layout), data.linkUrl)
+                ImageBindings.bindLandingLink(findViewById<LinearLayout>(R.id.mini_story_layout), data.linkUrl)
             }
         } ?: run {
-            findViewById<LinearLayout>(ViewIds.mini_story_layout).visibility = GONE
+            findViewById<LinearLayout>(R.id.mini_story_layout).visibility = GONE
         }
 
         //페이지 전체에서 마지막이면 60 아니면 40
         if (storyCombination.isEnd) {
-            findViewById<LinearLayout>(ViewIds.root_view).setPadding(0, 0, 0, ScreenUtils.getDP2PXValue(context, 60f))
+            findViewById<LinearLayout>(R.id.root_view).setPadding(0, 0, 0, ScreenUtils.getDP2PXValue(context, 60f))
         } else {
-            findViewById<LinearLayout>(ViewIds.root_view).setPadding(0, 0, 0, ScreenUtils.getDP2PXValue(context, 40f))
+            findViewById<LinearLayout>(R.id.root_view).setPadding(0, 0, 0, ScreenUtils.getDP2PXValue(context, 40f))
         }
     }
 
@@ -147,8 +146,8 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
      * makes the new margin take effect.
      */
     fun setMiniStoryViewBottomMargin(margin: Float) {
-        val params = findViewById<LinearLayout>(ViewIds.mini_story_layout).layoutParams as LinearLayout.LayoutParams
+        val params = findViewById<LinearLayout>(R.id.mini_story_layout).layoutParams as LinearLayout.LayoutParams
         params.bottomMargin = ScreenUtils.getDP2PXValue(context, margin)
-        findViewById<LinearLayout>(ViewIds.mini_story_layout).layoutParams = params
+        findViewById<LinearLayout>(R.id.mini_story_layout).layoutParams = params
     }
 }

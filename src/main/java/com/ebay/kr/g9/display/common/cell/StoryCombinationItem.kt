@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.G9Resources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.models.lifestyle.ContentsBannerStory
@@ -32,33 +31,33 @@ class StoryCombinationItem(context: Context) : G9BaseListCell<StoryCombination>(
         super.setData(storyCombination)
 
         // Sizes the banner by the 218 to 360 ratio used for banners in these cells.
-        ScreenUtils.setViewHeightRate(mRootView.context, mRootView.findViewById<ImageView>(ViewIds.banner_imageview), 218, 360)
+        ScreenUtils.setViewHeightRate(mRootView.context, mRootView.findViewById<ImageView>(R.id.banner_imageview), 218, 360)
         // Only the first banner card is shown. The list must be non-empty and its first entry a
         // ContentsBrandCard, or this line throws.
-        ImageBindings.bindImageDefault(mRootView.findViewById(ViewIds.banner_imageview),
+        ImageBindings.bindImageDefault(mRootView.findViewById(R.id.banner_imageview),
                 (storyCombination.contentsBannerCardList[0] as ContentsBrandCard).imageUrl, ImageType.None)
 
         val story = storyCombination.contentsStory
         if (story != null) {
-            mRootView.findViewById<LinearLayout>(ViewIds.story_layout).visibility = View.VISIBLE
+            mRootView.findViewById<LinearLayout>(R.id.story_layout).visibility = View.VISIBLE
             // Color.parseColor throws IllegalArgumentException on a string it cannot parse, so
             // bgColor and highlightColor must be valid color strings such as "#RRGGBB".
-            mRootView.findViewById<LinearLayout>(ViewIds.story_layout).setBackgroundColor(Color.parseColor(story.bgColor))
-            mRootView.findViewById<G9TextView>(ViewIds.highlight_textview).text = story.highlightCopy
-            mRootView.findViewById<G9TextView>(ViewIds.highlight_textview).setTextColor(Color.parseColor(story.highlightColor))
-            mRootView.findViewById<G9TextView>(ViewIds.main_copy1_textview).text = story.mainCopy1
-            mRootView.findViewById<G9TextView>(ViewIds.main_copy2_textview).text = story.mainCopy2
-            mRootView.findViewById<G9TextView>(ViewIds.contents_textview).text = story.contents
+            mRootView.findViewById<LinearLayout>(R.id.story_layout).setBackgroundColor(Color.parseColor(story.bgColor))
+            mRootView.findViewById<G9TextView>(R.id.highlight_textview).text = story.highlightCopy
+            mRootView.findViewById<G9TextView>(R.id.highlight_textview).setTextColor(Color.parseColor(story.highlightColor))
+            mRootView.findViewById<G9TextView>(R.id.main_copy1_textview).text = story.mainCopy1
+            mRootView.findViewById<G9TextView>(R.id.main_copy2_textview).text = story.mainCopy2
+            mRootView.findViewById<G9TextView>(R.id.contents_textview).text = story.contents
         } else {
-            mRootView.findViewById<LinearLayout>(ViewIds.story_layout).visibility = View.GONE
+            mRootView.findViewById<LinearLayout>(R.id.story_layout).visibility = View.GONE
         }
 
         // Clearing first keeps a repeated setData from stacking the previous data's cards under
         // the new ones.
-        mRootView.findViewById<LinearLayout>(ViewIds.mini_story_layout).removeAllViews()
+        mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).removeAllViews()
         val bannerList = storyCombination.contentsBannerStoryList
         if (bannerList != null) {
-            mRootView.findViewById<LinearLayout>(ViewIds.mini_story_layout).visibility = View.VISIBLE
+            mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).visibility = View.VISIBLE
             for ((idx, contentsBannerStory) in bannerList.withIndex()) {
                 // The sort type picks the card layout; the index only matters when layouts
                 // alternate.
@@ -78,12 +77,12 @@ class StoryCombinationItem(context: Context) : G9BaseListCell<StoryCombination>(
                     itemLayout.findViewById<View>(R.id.divider_view).visibility = View.VISIBLE
                     setMiniStoryViewBottomMargin(0f)
                 }
-                mRootView.findViewById<LinearLayout>(ViewIds.mini_story_layout).addView(itemLayout)
+                mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).addView(itemLayout)
 
-                ImageBindings.bindLandingLink(mRootView.findViewById(ViewIds.mini_story_layout), contentsBannerStory.linkUrl)
+                ImageBindings.bindLandingLink(mRootView.findViewById(R.id.mini_story_layout), contentsBannerStory.linkUrl)
             }
         } else {
-            mRootView.findViewById<LinearLayout>(ViewIds.mini_story_layout).visibility = View.GONE
+            mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).visibility = View.GONE
         }
     }
 
@@ -110,10 +109,10 @@ class StoryCombinationItem(context: Context) : G9BaseListCell<StoryCombination>(
      * The margin is in dp and is converted to pixels for the screen density.
      */
     fun setMiniStoryViewBottomMargin(margin: Float) {
-        val container = mRootView.findViewById<LinearLayout>(ViewIds.mini_story_layout)
+        val container = mRootView.findViewById<LinearLayout>(R.id.mini_story_layout)
         val params = container.layoutParams as LinearLayout.LayoutParams
 
         params.bottomMargin = ScreenUtils.getDP2PXValue(mRootView.context, margin)
-        mRootView.findViewById<LinearLayout>(ViewIds.mini_story_layout).layoutParams = params
+        mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).layoutParams = params
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import com.ebay.kr.g9.R
-import com.ebay.kr.g9.G9Resources.ViewIds
 import com.ebay.kr.g9.body.G9BaseListCell
 import com.ebay.kr.g9.common.ScreenUtils
 import com.ebay.kr.g9.display.common.adapter.ContentsBannerCardViewPagerAdapter
@@ -32,17 +31,17 @@ class StoryTitleCell(context: Context) : G9BaseListCell<Module>(context) {
         val story = module.storyTitleModule.contentsStory
 
         // The pager keeps the same 218 to 360 ratio as the banner image cells.
-        ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(ViewIds.contents_banner_card_viewpager), 218, 360)
+        ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager), 218, 360)
 
-        findViewById<G9TextView>(ViewIds.highlight_textview).text = story.highlightCopy
+        findViewById<G9TextView>(R.id.highlight_textview).text = story.highlightCopy
         // Color.parseColor throws on an unparsable string, so highlightColor and bgColor must be
         // valid color strings.
-        findViewById<G9TextView>(ViewIds.highlight_textview).setTextColor(Color.parseColor(story.highlightColor))
-        findViewById<G9TextView>(ViewIds.main_copy1_textview).text = story.mainCopy1
-        findViewById<G9TextView>(ViewIds.main_copy2_textview).text = story.mainCopy2
-        findViewById<G9TextView>(ViewIds.contents_textview).text = story.contents
-        findViewById<LinearLayout>(ViewIds.contents_layout).setBackgroundColor(Color.parseColor(story.bgColor))
-        ImageBindings.bindLandingLink(findViewById(ViewIds.contents_layout), story.linkUrl)
+        findViewById<G9TextView>(R.id.highlight_textview).setTextColor(Color.parseColor(story.highlightColor))
+        findViewById<G9TextView>(R.id.main_copy1_textview).text = story.mainCopy1
+        findViewById<G9TextView>(R.id.main_copy2_textview).text = story.mainCopy2
+        findViewById<G9TextView>(R.id.contents_textview).text = story.contents
+        findViewById<LinearLayout>(R.id.contents_layout).setBackgroundColor(Color.parseColor(story.bgColor))
+        ImageBindings.bindLandingLink(findViewById(R.id.contents_layout), story.linkUrl)
 
         // A new adapter is built on each bind. When the list is null, it is attached without any
         // data set.
@@ -54,16 +53,16 @@ class StoryTitleCell(context: Context) : G9BaseListCell<Module>(context) {
             // The counter shows only when there is more than one card. For example, 3 cards show
             // "1" and "/3".
             if (bannerList.size > 1) {
-                findViewById<LinearLayout>(ViewIds.page_index_layout).visibility = View.VISIBLE
-                findViewById<G9TextView>(ViewIds.page_total_index_textview).text = "/" + bannerList.size.toString()
-                findViewById<G9TextView>(ViewIds.page_index_textview).text = "1"
+                findViewById<LinearLayout>(R.id.page_index_layout).visibility = View.VISIBLE
+                findViewById<G9TextView>(R.id.page_total_index_textview).text = "/" + bannerList.size.toString()
+                findViewById<G9TextView>(R.id.page_index_textview).text = "1"
             } else {
-                findViewById<LinearLayout>(ViewIds.page_index_layout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.page_index_layout).visibility = View.GONE
             }
         }
 
-        findViewById<ScrollParentViewPager>(ViewIds.contents_banner_card_viewpager).adapter = adapter
-        findViewById<ScrollParentViewPager>(ViewIds.contents_banner_card_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).adapter = adapter
+        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixel: Int) {
 
             }
@@ -74,7 +73,7 @@ class StoryTitleCell(context: Context) : G9BaseListCell<Module>(context) {
             override fun onPageSelected(position: Int) {
                 // position is zero-based while the counter is one-based, so the first page shows
                 // "1".
-                findViewById<G9TextView>(ViewIds.page_index_textview).text = (position + 1).toString()
+                findViewById<G9TextView>(R.id.page_index_textview).text = (position + 1).toString()
             }
         })
     }

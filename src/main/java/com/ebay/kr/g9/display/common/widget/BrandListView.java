@@ -16,7 +16,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -30,7 +30,7 @@ import com.ebay.kr.g9.display.common.entity.BrandList;
 import com.ebay.kr.g9.display.data.BrandInfo;
 import com.ebay.kr.g9.widget.G9TextView;
 
-import org.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -71,7 +71,7 @@ public class BrandListView extends FrameLayout {
     private BrandSearchInputCell brandSearchInputCell;
     private ArrayList<View> headerViews = new ArrayList<>();
     private ArrayList<View> footerViews = new ArrayList<>();
-    private c_2 eventBus;
+    private EventBus eventBus;
     private ClickEventListener clickEventListener;
 
     public BrandListView(Context context) {
@@ -145,7 +145,7 @@ public class BrandListView extends FrameLayout {
     }
 
     public void setBrandListBySearchKeyword(String searchKeyword, BrandList brandList) {
-        if (!a_2.a(searchKeyword)) {
+        if (!StringUtils.isEmpty(searchKeyword)) {
             refresh(searchKeyword, brandList);
         }
     }
@@ -249,7 +249,7 @@ public class BrandListView extends FrameLayout {
 
         if (brandList != null && brandList.brandList != null && brandList.brandList.size() > 0) {
             for (BrandInfo brandInfo : brandList.brandList) {
-                if (!a_2.a(brandInfo.brandEngLower)) {
+                if (!StringUtils.isEmpty(brandInfo.brandEngLower)) {
                     // The grouping key comes from brandEngLower, while the cell displays brandEng.
                     // Any first character outside A–Z after upper-casing, such as a digit or
                     // symbol, goes to "기타".
@@ -293,7 +293,7 @@ public class BrandListView extends FrameLayout {
 
         if (brandList != null && brandList.brandList != null && brandList.brandList.size() > 0) {
             for (BrandInfo brandInfo : brandList.brandList) {
-                if (!a_2.a(brandInfo.brandName)) {
+                if (!StringUtils.isEmpty(brandInfo.brandName)) {
                     // Only the first character is examined. Names starting below 0xAC00, such as
                     // Latin letters, digits or jamo, get Null and are grouped under "기타".
                     char firstChar = HangulUtil.getFirstLetter(brandInfo.brandName.charAt(0));
@@ -656,7 +656,7 @@ public class BrandListView extends FrameLayout {
                     searchInputView.setOnSearchListener(new SearchInputView.OnSearchListener() {
                         @Override
                         public void onSearch(String inputString) {
-                            if (!a_2.a(inputString)) {
+                            if (!StringUtils.isEmpty(inputString)) {
                                 // 전달
                                 onBrandSearchByName(inputString);
                             }
@@ -856,7 +856,7 @@ public class BrandListView extends FrameLayout {
     }
 
     private void onClickLetterButton(String alphabet) {
-        if (!a_2.a(alphabet)) {
+        if (!StringUtils.isEmpty(alphabet)) {
             // This may be null until the matching setter has run. Each label matches exactly one
             // group, and "기타" matches the trailing etc group.
             ArrayList<AlphabetBrandList> groupList = getListItems();

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -43,7 +43,7 @@ public class SortPopupLayout extends PopupView {
     @ViewId(value = R.id.ll_sort_popup_wrapper)
     private LinearLayout sortPopup;
 
-    private c_2 eventBus;
+    private EventBus eventBus;
     private PopupWindow popup;
     private ArrayList<SortPopupItemLayout> sortTypeList = new ArrayList<>();
     /**
@@ -148,11 +148,11 @@ public class SortPopupLayout extends PopupView {
         // With no event bus set, closing posts nothing.
         if (eventBus != null) {
             SortPopupCloseEvent sortPopupCloseEvent = new SortPopupCloseEvent();
-            eventBus.e(sortPopupCloseEvent);
+            eventBus.post(sortPopupCloseEvent);
         }
     }
 
-    public void setEventBus(c_2 eventBus) {
+    public void setEventBus(EventBus eventBus) {
         this.eventBus = eventBus;
     }
 

@@ -9,7 +9,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ebay.kr.base.c.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.body.G9BaseListCell;
 import com.ebay.kr.g9.common.ScreenUtils;
 

@@ -7,7 +7,7 @@ import com.ebay.kr.g9.api.DealsApi;
 import com.ebay.kr.g9.display.common.entity.BrandList;
 import com.ebay.kr.g9.support.list.ServiceTaskBase;
 
-import org.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 public class GetMallBrandListTask extends ServiceTaskBase {
 	private static final String LOG_TAG = "GetMallBrandListTask";
@@ -37,9 +37,9 @@ public class GetMallBrandListTask extends ServiceTaskBase {
 		
 		// Works on a local copy so the field keeps the caller's keyword if run is called again.
 		String keyword = this.keyword;
-		// When a_2.a holds for the keyword, it is replaced by "KO_ALL" or "EN_ALL" according to
+		// When StringUtils.isEmpty holds for the keyword, it is replaced by "KO_ALL" or "EN_ALL" according to
 		// isKorean. lang follows the same flag, so true gives "KO_ALL" and "ko".
-		if (a_2.a(this.keyword)) {
+		if (StringUtils.isEmpty(this.keyword)) {
 			keyword = isKorean ? "KO_ALL" : "EN_ALL";
 		}
 		String lang = isKorean ? "ko" : "en";

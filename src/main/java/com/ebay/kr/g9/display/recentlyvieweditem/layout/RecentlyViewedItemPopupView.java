@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.body.common.views.RecentlyViewedItemsImageView;

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -151,7 +151,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
 
     private Tree<ListItem> depthSearchTree;
     private SearchDetailLayerListAdapter depthSearchListAdapter;
-    private c_2 eventBus;
+    private EventBus eventBus;
 
     private Context context;
 
@@ -225,7 +225,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
         this.context = context;
 
         depthSearchTree = new Tree<>();
-        eventBus = new c_2();
+        eventBus = new EventBus();
 
         createView();
     }
@@ -238,7 +238,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
         this.context = context;
 
         depthSearchTree = new Tree<>();
-        eventBus = new c_2();
+        eventBus = new EventBus();
 
         createView();
     }
@@ -608,7 +608,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
     }
 
     private void afterOpenedSearchDetailLayer(final SearchFilterSet filterSet, final String lcode) {
-        eventBus.a(this);
+        eventBus.register(this);
 
         // Expands the large category whose code equals lcode. The group position passed is its
         // sibling index plus one.
@@ -659,7 +659,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
      * fires filterSetChanged, which unchecks every tree node for the next open.
      */
     private void afterClosedSearchDetailLayer() {
-        eventBus.d(SearchDetailLayerListingLayout.this);
+        eventBus.unregister(SearchDetailLayerListingLayout.this);
 
         if (searchFilterHandleDelegator != null) {
             final String keyword = getKeyword();

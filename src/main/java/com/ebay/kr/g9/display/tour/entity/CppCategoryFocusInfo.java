@@ -1,6 +1,6 @@
 package com.ebay.kr.g9.display.tour.entity;
 
-import com.ebay.kr.base.data.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.display.data.ItemInfo;
 
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ import com.ebay.kr.g9.web.BaseWebViewClient;
 import com.ebay.kr.g9.web.G9WebView;
 import com.ebay.kr.montelena.TrackerFactory;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -270,7 +270,7 @@ public class VIPContentsWebViewLayout extends G9SwipeRefreshWebViewLayoutBase im
 	}
 
 	@Override
-	public c_2 getDefaultEventBus() {
+	public EventBus getDefaultEventBus() {
 		return null;
 	}
 

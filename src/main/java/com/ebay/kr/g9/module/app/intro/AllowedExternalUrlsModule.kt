@@ -20,7 +20,7 @@ class AllowedExternalUrlsModule(context: Context) : SynchronizedModuleBase(conte
     private fun getAllowedExtUrls() {
         ApiClient(context).requestAllowedExtUrls(
             AllowedExtUrls::class.java,
-            object : ResultCallback<AllowedExtUrls> {
+            object : ResultCallback<AllowedExtUrls>() {
                 override fun onComplete(result: AllowedExtUrls?) {
                     val data = result?.data
                     // A missing or null payload leaves the previously stored value untouched.

@@ -188,11 +188,11 @@ public class AppIntroModule extends SynchronizedModuleBase implements AbstractMo
                         GifDrawable gifDrawable = (GifDrawable) loadedDrawable;
                         try {
                             // GIF 전체 프레임 재생 시간을 Reflection으로 계산
-                            Field frameLoaderField = Class.forName("com.bumptech.glide.load.d.e.c$a").getDeclaredField("frameLoader");
+                            Field frameLoaderField = Class.forName("com.bumptech.glide.load.resource.gif.GifDrawable$GifState").getDeclaredField("frameLoader");
                             frameLoaderField.setAccessible(true);
                             Object gifFrameLoader = frameLoaderField.get(gifDrawable.getConstantState());
 
-                            Field gifDecoderField = Class.forName("com.bumptech.glide.load.d.e.g").getDeclaredField("gifDecoder");
+                            Field gifDecoderField = Class.forName("com.bumptech.glide.load.resource.gif.GifFrameLoader").getDeclaredField("gifDecoder");
                             gifDecoderField.setAccessible(true);
                             GifDecoder gifDecoder = (GifDecoder) gifDecoderField.get(gifFrameLoader);
 

@@ -62,7 +62,7 @@ public class LpCategoryCell extends G9BaseListCell<CategoryInfoModel> {
             public void onClick(View view) {
                 LpCategoryClickEvent e = new LpCategoryClickEvent();
                 e.model = data;
-                eventBus.e(e);
+                eventBus.post(e);
             }
         });
     }

@@ -67,7 +67,7 @@ public class LpFixedCategoryCell extends G9BaseListCell<ListItem> {
                     // global mode.
                     LpFixedCategoryClickEvent e = new LpFixedCategoryClickEvent();
                     e.globalModel = globalShopLpCateMenuModel;
-                    eventBus.e(e);
+                    eventBus.post(e);
                 }
             });
         } if(data instanceof MallCateMenuModel) {
@@ -91,7 +91,7 @@ public class LpFixedCategoryCell extends G9BaseListCell<ListItem> {
                     // Only mallModel is set here, matching the popup's mall mode.
                     LpFixedCategoryClickEvent e = new LpFixedCategoryClickEvent();
                     e.mallModel = mallCateMenuModel;
-                    eventBus.e(e);
+                    eventBus.post(e);
                 }
             });
         }

@@ -1,6 +1,6 @@
 package com.ebay.kr.g9.popup.lp.entity;
 
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 
 /**
  * LP 카테고리 항목 모델

@@ -1,6 +1,6 @@
 package com.ebay.kr.g9.popup.lp.entity;
 
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 
 /**
  * LP페이지 내 카테고리 리스트를 구성하는 헤더 모델

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -47,7 +47,7 @@ public class ECouponPagingCell extends G9BaseListCell<PagingInfo> {
     @Override
     public void setData(final PagingInfo data) {
         // Held in a final local so the page listener can post to the bus after setData returns.
-        final c_2 eventBus = getEventBus();
+        final EventBus eventBus = getEventBus();
         // A totalPage of 0 or 1 hides the buttons.
         if (data.totalPage > 1) {
             pageBtnsLayout.setVisibility(View.VISIBLE);
@@ -62,7 +62,7 @@ public class ECouponPagingCell extends G9BaseListCell<PagingInfo> {
                 public void onChanged(int page) {
                     PageChangedEvent event = new PageChangedEvent();
                     event.page = page;
-                    eventBus.e(event);
+                    eventBus.post(event);
                 }
             });
             

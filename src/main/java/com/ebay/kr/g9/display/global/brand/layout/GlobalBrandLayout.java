@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -130,7 +130,7 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         return null;
     }
 
@@ -199,7 +199,7 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
 
                 if (brandList != null) {
                     // 검색어가 없으면,
-                    if (org.a.a.a_2.a(searchKeyword)) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(searchKeyword)) {
                         if (isSearchKorean) {
                             brandListView.setKoreanBrandList(brandList);
                         } else {

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -73,7 +73,7 @@ public class GlobalBrandListingLayout  extends G9SwipeRefreshListingLayoutBase i
     private SubHeaderLayout subHeaderLayout;
     private G9BaseListAdapter listAdapter = null;
     private ArrayList<ListItem> itemList = null;
-    private c_2 eventBus = null;
+    private EventBus eventBus = null;
     @ViewId(id = R.id.listing_listview)
     private ListView itemListView;
     @ViewId(id = R.id.listing_top)
@@ -129,9 +129,9 @@ public class GlobalBrandListingLayout  extends G9SwipeRefreshListingLayoutBase i
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         if (eventBus == null) {
-            eventBus = new c_2();
+            eventBus = new EventBus();
         }
         return eventBus;
     }

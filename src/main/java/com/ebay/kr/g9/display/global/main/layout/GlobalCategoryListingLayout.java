@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -77,7 +77,7 @@ public class GlobalCategoryListingLayout extends G9SwipeRefreshListingLayoutBase
 
 	private G9BaseListAdapter listAdapter = null;
 	private ArrayList<ListItem> itemList = null;
-	private c_2 eventBus = null;
+	private EventBus eventBus = null;
 
 	public GlobalCategoryListingLayout(Context context) {
 		super(context);
@@ -139,9 +139,9 @@ public class GlobalCategoryListingLayout extends G9SwipeRefreshListingLayoutBase
 	}
 
 	@Override
-	    public c_2 getDefaultEventBus() {
+	    public EventBus getDefaultEventBus() {
 		if (eventBus == null) {
-			eventBus = new c_2();
+			eventBus = new EventBus();
 		} 
 		return eventBus; 
 	} 

@@ -11,7 +11,7 @@ import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.G9BaseListAdapter;

@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import b.a.a.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.context.AppComponents;
-import com.ebay.kr.base.list.ListItem;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayImageLoader;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.G9BaseListAdapter;

@@ -8,7 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -90,7 +90,7 @@ public class MallBrandLayout extends G9ListingLayoutBase implements GestureDetec
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         return null;
     }
 
@@ -176,7 +176,7 @@ public class MallBrandLayout extends G9ListingLayoutBase implements GestureDetec
                 // list stays as it is.
                 if (result != null && result.size() == 1) {
                     BrandList brandList = (BrandList) result.get(0);
-                    if (org.a.a.a_2.a(keyword)) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(keyword)) {
                         if (isKorean) {
                             brandListView.setKoreanBrandList(brandList);
                         } else {

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.base.binding.ViewBinder;
@@ -78,7 +78,7 @@ public class MallBrandListingLayout extends G9SwipeRefreshListingLayoutBase impl
 
     private ArrayList<ListItem> itemList = null;
 
-    private c_2 eventBus = null;
+    private EventBus eventBus = null;
 
     /**
      * 등록된 brand Number
@@ -150,9 +150,9 @@ public class MallBrandListingLayout extends G9SwipeRefreshListingLayoutBase impl
     }
 
     @Override
-    public c_2 getDefaultEventBus() {
+    public EventBus getDefaultEventBus() {
         if (eventBus == null) {
-            eventBus = new c_2();
+            eventBus = new EventBus();
         }
         return eventBus;
     }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -69,7 +69,7 @@ public class MallSearchLayout extends G9ListingLayoutBase {
 	}
 
 	@Override
-	public c_2 getDefaultEventBus() {
+	public EventBus getDefaultEventBus() {
 		return null;
 	}
 

@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import b.a.a.c_2;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
@@ -55,7 +55,7 @@ public class MallSearchResultListingLayout extends G9SwipeRefreshListingLayoutBa
 
 	private G9BaseListAdapter listAdapter = null;
 	private ArrayList<ListItem> itemList = null;
-	private c_2 eventBus = null;
+	private EventBus eventBus = null;
 	private SubHeaderLayout subHeaderLayout;
 	/**
 	 * Number of items requested per page.
@@ -144,9 +144,9 @@ public class MallSearchResultListingLayout extends G9SwipeRefreshListingLayoutBa
 	}
 
 	@Override
-	public c_2 getDefaultEventBus() {
+	public EventBus getDefaultEventBus() {
 		if (this.eventBus == null) {
-			this.eventBus = new c_2();
+			this.eventBus = new EventBus();
 		}
 		return eventBus;
 	}

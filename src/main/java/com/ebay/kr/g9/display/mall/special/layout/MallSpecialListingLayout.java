@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.event.bus.EventBus;
+import de.greenrobot.event.EventBus;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.base.binding.ViewBinder;
