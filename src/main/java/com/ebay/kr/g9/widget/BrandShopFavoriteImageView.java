@@ -99,7 +99,7 @@ public class BrandShopFavoriteImageView extends ImageView {
                 // The current flag picks remove or add. The flag flips only when the server
                 // answers Type "0", and the server message is shown as a toast either way.
                 if(favoriteInfo.isZzimed) {
-                    api.removeBrandZzim(BrandShopZzimMessage.class, favoriteInfo.brandGroupSeq, new ResultCallback() {
+                    api.removeFavoriteBrandGroup(BrandShopZzimMessage.class, favoriteInfo.brandGroupSeq, new ResultCallback() {
                         @Override
                         public void onError(int errorCode, String errorBody) {
                             EbayLog.e(tag, errorBody);
@@ -130,7 +130,7 @@ public class BrandShopFavoriteImageView extends ImageView {
                         }
                     });
                 } else {
-                    api.addBrandZzim(BrandShopZzimMessage.class, favoriteInfo.brandGroupSeq, new ResultCallback() {
+                    api.addFavoriteBrandGroup(BrandShopZzimMessage.class, favoriteInfo.brandGroupSeq, new ResultCallback() {
                         @Override
                         public void onError(int errorCode, String errorBody) {
                             EbayLog.e(tag, errorBody);

@@ -6,7 +6,7 @@ import com.ebay.kr.g9.body.common.headers.LpHeader;
 import com.ebay.kr.g9.body.common.navigate.GlobalNavigationBar;
 import com.ebay.kr.g9.body.oneStore.OneStoreFragment;
 import com.ebay.kr.g9.common.interfaces.HeaderLayout;
-import com.ebay.kr.g9.layout.interfaces.BodyContainer;
+import com.ebay.kr.g9.layout.container.FragmentContainer;
 import com.ebay.kr.g9.support.G9Path;
 import com.ebay.kr.g9.support.annotation.GetMyFavorite;
 import com.ebay.kr.g9.support.annotation.HistoryTracking;
@@ -28,7 +28,7 @@ import java.util.Map;
 public class OneStoreViewHandler extends ViewHandlerBase {
     private static final String LOG_TAG = "BrandShopViewHandler";
     private final HeaderLayout headerLayout;
-    private final BodyContainer bodyContainer;
+    private final FragmentContainer bodyContainer;
     private final GlobalNavigationBar gnbLayout;
 
     /**
@@ -37,7 +37,7 @@ public class OneStoreViewHandler extends ViewHandlerBase {
      */
     @Inject
     public OneStoreViewHandler(ViewController viewController, Injector injector, HeaderLayout headerLayout,
-                                 BodyContainer bodyContainer, GlobalNavigationBar gnbLayout) {
+                                 FragmentContainer bodyContainer, GlobalNavigationBar gnbLayout) {
         super(viewController, injector);
         this.headerLayout = headerLayout;
         this.bodyContainer = bodyContainer;
@@ -63,7 +63,7 @@ public class OneStoreViewHandler extends ViewHandlerBase {
             }
         }
         if (bodyContainer != null)
-            bodyContainer.setBodyFragment(OneStoreFragment.class, getUrlBundle(url, parameters));
+            bodyContainer.loadFragment(OneStoreFragment.class, getUrlBundle(url, parameters));
         if (gnbLayout != null)
             gnbLayout.show(false);
     }

@@ -77,6 +77,7 @@ public class ShopActivity extends BaseActivity implements OnListingIndexShowList
 
 		bind(CategoryAllViewHandler.class);
 		bind(BrandShopViewHandler.class);
+		bind(OneStoreViewHandler.class);
 
 		setScrollEventListener();
 		setBtnTop();

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.ebay.kr.PdsTrackerWrapper;
-import com.ebay.kr.base.annotation.DeclareView;
-import com.ebay.kr.base.annotation.DeclareViewMapper;
-import com.ebay.kr.base.model.BaseModel;
+import com.ebay.kr.base.binding.ViewId;
+import com.ebay.kr.base.binding.ViewBinder;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.body.G9BaseListAdapter;
@@ -108,7 +108,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
     private int brandGroupSeq;
 
     private G9BaseListAdapter listAdapter = null;
-    private ArrayList<BaseModel> itemList = null;
+    private ArrayList<ListItem> itemList = null;
     private EventBus eventBus = null;
 
     private String keyword = "";
@@ -150,7 +150,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
      */
     private int filterbarCellIndex = 0;
 
-    @DeclareView(id = R.id.listing_listview)
+    @ViewId(id = R.id.listing_listview)
     private ListView itemListView;
     private HeaderLayout headerLayout;
     OnScrollEventListener onScrollEventListener;
@@ -163,7 +163,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
     protected void createView() {
 
         ListingLayoutBuilder.build(this, getContext());
-        DeclareViewMapper.map(this, this);
+        ViewBinder.injectViews(this, this);
 
         RelativeLayout.LayoutParams params;
 
@@ -255,7 +255,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
         runner.setOnAllServiceTasksCompletedListener(
                 new OnAllServiceTasksCompletedListener() {
                     @Override
-                    public void allCompleted(ArrayList<BaseModel> results, HashMap<String, Object> extraDataMap) {
+                    public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extraDataMap) {
                         setBrandShopModel(extraDataMap);
                         if(brandShopModel != null && !TextUtils.isEmpty(brandShopModel.BrandShopName)) {
                             // The title is set only when the header is an LpHeader and the shop
@@ -325,7 +325,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
             runner.setOnAllServiceTasksCompletedListener(
                     new OnAllServiceTasksCompletedListener() {
                         @Override
-                        public void allCompleted(ArrayList<BaseModel> results, HashMap<String, Object> extraDataMap) {
+                        public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extraDataMap) {
                             // Each rebuild starts from an empty list. Row order is banner rows
                             // (only without a keyword), filter bar, category menu, then the count
                             // row and items or the no-result row.
@@ -433,13 +433,13 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
             runner.addTask(facetTask);
 
             GetBrandShopPromotionItemListTask promotionTask =
-                    new GetBrandShopPromotionItemListTask(getContext(), promotionSeq, page, PAGE_SIZE, getSortTypeString(sortType));
+                    new GetBrandShopPromotionItemListTask(getContext(), promotionSeq, page, PAGE_SIZE, getSortTypeString(sortType), false);
             runner.addTask(promotionTask);
 
             runner.setOnAllServiceTasksCompletedListener(
                     new OnAllServiceTasksCompletedListener() {
                         @Override
-                        public void allCompleted(ArrayList<BaseModel> results, HashMap<String, Object> extraDataMap) {
+                        public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extraDataMap) {
                             itemList.clear();
                             String kind = getKind();
 
@@ -545,12 +545,12 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
     }
 
     @Override
-    public ArrayList<BaseModel> getListItems() {
+    public ArrayList<ListItem> getListItems() {
 
         // Created on first use so callers always get the same list the adapter shows.
         if (itemList == null) {
 
-            itemList = new ArrayList<BaseModel>();
+            itemList = new ArrayList<ListItem>();
         }
 
         return itemList;
@@ -628,14 +628,14 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
             GetBrandShopItemListTask itemListTask = new GetBrandShopItemListTask(getContext(), page, PAGE_SIZE, getSortTypeString(sortType), encodedKeyword, histograms, filterSet);
             runner.addTask(itemListTask);
         }else{
-            GetBrandShopPromotionItemListTask promotionTask = new GetBrandShopPromotionItemListTask(getContext(), Integer.parseInt(promotionSeq), page ,PAGE_SIZE ,getSortTypeString(sortType));
+            GetBrandShopPromotionItemListTask promotionTask = new GetBrandShopPromotionItemListTask(getContext(), Integer.parseInt(promotionSeq), page ,PAGE_SIZE ,getSortTypeString(sortType), false);
             runner.addTask(promotionTask);
         }
 
         runner.setOnAllServiceTasksCompletedListener(
                 new OnAllServiceTasksCompletedListener() {
                     @Override
-                    public void allCompleted(ArrayList<BaseModel> results, HashMap<String, Object> extraDataMap) {
+                    public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extraDataMap) {
 
                         itemList.addAll(results);//add more item!
 

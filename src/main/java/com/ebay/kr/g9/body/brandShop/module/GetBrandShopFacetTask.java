@@ -54,7 +54,7 @@ public class GetBrandShopFacetTask extends ServiceTaskBase
 		DealsApi api = new DealsApi(getContext());
 		// filter must be non-null, because its filter parameter and encoded detail keyword are
 		// read while the request is built.
-		api.getBrandShopItemList(MultipleFacetGridModel.class,
+		api.getBrandShop(MultipleFacetGridModel.class,
 				page, size, sortType,
 				keyword, histograms,
 				filter.getStringFilterParam(),

@@ -51,7 +51,7 @@ public class GetBrandShopItemListTask extends ServiceTaskBase
 	private void getBrandShopItemList()
 	{
 		DealsApi api = new DealsApi(getContext());
-		api.getBrandShopItemList(MultipleFacetGridModel.class, page, size, sortType,
+		api.getBrandShop(MultipleFacetGridModel.class, page, size, sortType,
 			keyword, histograms,
 				filter.getStringFilterParam(),
 				filter.getEncodedDetailKeyword(), new ResultCallback() {

@@ -35,7 +35,7 @@ public class GetBrandShopNewItemInfoTask extends ServiceTaskBase
 	private void getNewItemInfo()
 	{
 		DealsApi api = new DealsApi(getContext());
-		api.getNewItemInfo(BrandShopNewItemModel.class, gdnos,
+		api.getDealInfo(BrandShopNewItemModel.class, gdnos,
 				new ResultCallback() {
 
 					@Override

@@ -48,7 +48,7 @@ public class GetBrandShopPromotionItemListTask extends ServiceTaskBase
 		DealsApi api = new DealsApi(getContext());
 		// This class passes sortType and isBigSmile straight into the request and does not
 		// interpret them.
-		api.getPromotionItemList(GridModel.class, promotionSeq, page,
+		api.getExhibitionWithBigSmile(GridModel.class, promotionSeq, page,
 				pageSize, sortType, isBigSmile, new ResultCallback() {
 
 					@Override

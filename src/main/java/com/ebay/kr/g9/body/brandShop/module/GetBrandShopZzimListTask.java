@@ -29,7 +29,7 @@ public class GetBrandShopZzimListTask extends ServiceTaskBase
 	private void getZzimList()
 	{
 		DealsApi api = new DealsApi(getContext());
-		api.getBrandShopZzimList(BrandShopZzimListInfo.class,
+		api.getMyFavoriteBrands(BrandShopZzimListInfo.class,
 				new ResultCallback() {
 
 					@Override

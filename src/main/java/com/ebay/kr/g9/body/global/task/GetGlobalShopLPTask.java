@@ -53,7 +53,7 @@ public class GetGlobalShopLPTask extends ServiceTaskBase {
     }
 
     private void getG9Category() {
-        new DealsApi(getContext()).requestCategoryDeals(MultipleFacetGridModel.class, page, size, globalCountryCode, classification, code, getSortTypeString(sortType), histograms, filter.getStringFilterParam(), new ResultCallback<MultipleFacetGridModel>() {
+        new DealsApi(getContext()).getGlobalShopDeals(MultipleFacetGridModel.class, page, size, globalCountryCode, classification, code, getSortTypeString(sortType), histograms, filter.getStringFilterParam(), new ResultCallback<MultipleFacetGridModel>() {
             @Override
             public void onError(int code, String message) {
                 // An error logs the message and completes the task without adding any items.

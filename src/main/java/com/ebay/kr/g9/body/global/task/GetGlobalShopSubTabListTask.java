@@ -27,7 +27,7 @@ public class GetGlobalShopSubTabListTask extends ServiceTaskBase {
      */
     @Override
     public void run() {
-        new ViewApi(getContext()).requestGlobalShopLp(GlobalShopLpModel.class, codePath, new ResultCallback<GlobalShopLpModel>() {
+        new ViewApi(getContext()).getGlobalShopLanding(GlobalShopLpModel.class, codePath, new ResultCallback<GlobalShopLpModel>() {
 			@Override
 			public void onError(int code, String message) {
                 EbayLog.e(LOG_TAG, message);

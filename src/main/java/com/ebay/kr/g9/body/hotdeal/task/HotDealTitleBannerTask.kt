@@ -15,7 +15,7 @@ class HotDealTitleBannerTask(context: Context): ServiceTaskBase(context) {
             private set
     }
     override fun run() {
-        ApiClient(context).requestHotDeal(HotDeal::class.java, object : ResultCallback<HotDeal> {
+        ApiClient(context).requestHotDeal(HotDeal::class.java, object : ResultCallback<HotDeal>() {
             override fun onError(errorCode: Int, message: String?) {
                 // An error still completes the task but sets no extra, so readers must expect the
                 // banner to be absent.

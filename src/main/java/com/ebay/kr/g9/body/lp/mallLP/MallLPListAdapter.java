@@ -59,7 +59,7 @@ public class MallLPListAdapter extends G9MoreRecyclerViewAdapter {
         // adapter's lookup by class.
         if (dataObj instanceof ItemInfo) {
             ItemInfo item = (ItemInfo)dataObj;
-            return mItemTypeMap.get(item.itemType);
+            return (int) mItemTypeMap.get(item.itemType);
         }
 
         return super.getItemViewType(position);

@@ -24,7 +24,7 @@ public class GetMallLpSubTabTask extends ServiceTaskBase{
 	@Override
 	public void run() {
 		ViewApi viewApi = new ViewApi(getContext());
-		viewApi.getMallLpData(MallLpModel.class, codePath, new ResultCallback<MallLpModel>() {
+		viewApi.getMallLanding(MallLpModel.class, codePath, new ResultCallback<MallLpModel>() {
 			@Override
 			public void onError(int errorCode, String textData) {
 				EbayLog.e(LOG_TAG, textData);

@@ -1,0 +1,118 @@
+package com.ebay.kr.g9;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ebay.kr.g9.activity.IntroActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start command (README): starts the program from its launcher as a device would, with the shop server
+ * replacement running, follows each screen it opens, then prints the visible texts of the last one and writes a
+ * PNG of its window. START_LINK, like `am start -d`, is the link the launcher is started with.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Start {
+
+    @Test
+    public void start() throws Exception {
+        String link = System.getenv("START_LINK");
+        Activity screen = launch(link == null || link.isEmpty() ? null : Uri.parse(link));
+        System.out.println("Screen: " + screen.getClass().getName());
+        for (String text : visibleTexts(screen.getWindow().getDecorView())) {
+            System.out.println("  " + text);
+        }
+        String png = System.getenv("START_PNG");
+        File file = new File(png == null || png.isEmpty() ? "target/start.png" : png);
+        writePng(screen.getWindow().getDecorView(), file);
+        System.out.println("Window: " + file.getAbsolutePath());
+    }
+
+    /** Starts the launcher with the link and follows the screens it opens until none opens for a while. */
+    static Activity launch(Uri link) throws InterruptedException {
+        ShopServer.startOnce();
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), IntroActivity.class).setData(link);
+        Activity activity = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+        for (int screens = 0; screens < 5; screens++) {
+            Intent next = settle(activity);
+            if (next == null) {
+                break;
+            }
+            activity = Robolectric.buildActivity(activityClass(next), next).setup().get();
+        }
+        return activity;
+    }
+
+    /** Runs the main looper (server replies arrive on other threads) until a screen opens or all is quiet. */
+    static Intent settle(Activity activity) throws InterruptedException {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 3000) {
+            if (!shadowOf(Looper.getMainLooper()).isIdle()) {
+                quietSince = System.currentTimeMillis();
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                return next;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static List<String> visibleTexts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                texts.addAll(visibleTexts(group.getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private static void writePng(View view, File file) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(view.getWidth(), 1), Math.max(view.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
