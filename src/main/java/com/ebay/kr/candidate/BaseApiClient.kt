@@ -85,7 +85,7 @@ abstract class BaseApiClient<T>(protected val clazz: Class<T>) {
 
     private fun loadComplete(result: T?) {
         if (result == null) {
-            val newResult = ApiResult(ResultCode.FAILURE, errorCode = -1, message = null)
+            val newResult = ApiResult<T>(ResultCode.FAILURE, errorCode = -1, message = null)
             // setValue only works on the main thread; elsewhere postValue is used, which keeps
             // only the last of several pending values.
             if (Looper.getMainLooper()?.thread == Thread.currentThread()) {
@@ -94,7 +94,7 @@ abstract class BaseApiClient<T>(protected val clazz: Class<T>) {
                 apiResult.postValue(newResult)
             }
         } else {
-            val newResult = ApiResult(ResultCode.SUCCESS, data = result, errorCode = 0, message = null)
+            val newResult = ApiResult<T>(ResultCode.SUCCESS, data = result, errorCode = 0, message = null)
             if (Looper.getMainLooper()?.thread == Thread.currentThread()) {
                 apiResult.value = newResult
             } else {

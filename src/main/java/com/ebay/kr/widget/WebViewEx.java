@@ -156,7 +156,7 @@ public class WebViewEx extends WebView implements LifeCycleListener {
         String ua = webSetting.getUserAgentString();
         // The app token is appended after the platform string with one space, so the platform user
         // agent is kept.
-        webSetting.setUserAgentString(ua + " " + BaseApplication.getInstance().getAppContext().getAppEnvInfo().getAppUserAgent());
+        webSetting.setUserAgentString(ua + " " + AppContext.get().getAppEnvInfo().getAppUserAgent());
 
         // Sets whether the WebView should support multiple windows.
         // This is only used in conjunction with

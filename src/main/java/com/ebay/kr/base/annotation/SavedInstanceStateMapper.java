@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.ebay.kr.util.ReflectUtil;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
@@ -128,7 +129,7 @@ public class SavedInstanceStateMapper {
 									    ParameterizedType listItemTypes = (ParameterizedType) field.getGenericType();
 									    if (listItemTypes != null && listItemTypes.getActualTypeArguments() != null) {
 									        Type listItemType = listItemTypes.getActualTypeArguments()[0];
-									        Type listType = new ListParameterizedType(listItemType);
+									        Type listType = TypeToken.getParameterized(ArrayList.class, listItemType).getType();
 									        Gson gson = new Gson();
 									        Object valueObject = gson.fromJson(jsonString,listType);
 									        field.set(target,valueObject);

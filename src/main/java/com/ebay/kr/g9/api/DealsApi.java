@@ -233,6 +233,16 @@ public class DealsApi extends UrlResolver {
                 .get(resolveUrl(str + param));
     }
 
+    /**
+     * Best deals of a category narrowed to themes, given as GetDealHistory lists them ("3|7|").
+     * All values are appended raw.
+     */
+    public void getG9BestDeals(Type type, int page, int size, String hash, String catel, String catem, String themes, String sort, ResultCallback callback) {
+        new G9ApiClient(context).setCallback(type, callback)
+                .get(resolveUrl("/deals/g9best?page=" + page + "&size=" + size + "&h=" + hash + "&catel=" + catel
+                        + "&catem=" + catem + "&themes=" + themes + "&sort=" + sort));
+    }
+
     public void getThemeDeals(Type type, long themeId, String sort, String incp, ResultCallback callback) {
         G9ApiClient client = new G9ApiClient(context);
         client.setCallback(type, callback)

@@ -49,7 +49,7 @@ public abstract class BaseGoodsListExposeCell extends G9BaseListCell<GoodsListMo
 			DealsApi api = new DealsApi(getContext());
 			if( data.sectionType == HomeItemType.EXHIBITION )
 			{
-				api.requestExhibitionGoods(GoodsListModel.class, data.exhibitionSeq, 1, MAX_ITEM_COUNT, "g9best", new ResultCallback()
+				api.getExhibition(GoodsListModel.class, data.exhibitionSeq, 1, MAX_ITEM_COUNT, "g9best", new ResultCallback()
 				{
 					@Override
 					public void onError(int errorCode, String errorMessage)
@@ -90,7 +90,7 @@ public abstract class BaseGoodsListExposeCell extends G9BaseListCell<GoodsListMo
 				}
 
 				// 브랜드샵 인기 상품.
-				api.searchGoods(GoodsListModel.class, 1, MAX_ITEM_COUNT, "g9best", "", histograms, filterSet.getStringFilterParam()
+				api.searchDealsByFilter(GoodsListModel.class, 1, MAX_ITEM_COUNT, "g9best", "", histograms, filterSet.getStringFilterParam()
 						, "", new ResultCallback()
 				{
 					@Override
@@ -119,7 +119,7 @@ public abstract class BaseGoodsListExposeCell extends G9BaseListCell<GoodsListMo
 					{
 						gdnos.add(model.GdNo);
 					}
-					api.requestGoodsByNumbers(GoodsListModel.class, gdnos, new ResultCallback()
+					api.getDealInfo(GoodsListModel.class, gdnos, new ResultCallback()
 					{
 						@Override
 						public void onError(int errorCode, String errorMessage)
@@ -155,7 +155,7 @@ public abstract class BaseGoodsListExposeCell extends G9BaseListCell<GoodsListMo
 				}
 
 				// 공식 스토어 인기 상품.
-				api.searchGoods(GoodsListModel.class, 1, MAX_ITEM_COUNT, "g9best", "", histograms, filterSet.getStringFilterParam()
+				api.searchDealsByFilter(GoodsListModel.class, 1, MAX_ITEM_COUNT, "g9best", "", histograms, filterSet.getStringFilterParam()
 						, "", new ResultCallback()
 				{
 					@Override

@@ -14,6 +14,8 @@ import android.text.Layout;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 
+import com.ebay.kr.imageedit.ImageEditLayout;
+
 /**
  * Layout object that draws its bitmap through its own matrix and, when text is set, lays that text
  * out over it. Its object type is 2.

@@ -9,6 +9,8 @@ import android.graphics.PointF;
 import android.graphics.RectF;
 import android.graphics.Region;
 
+import com.ebay.kr.imageedit.ImageEditLayout;
+
 /**
  * Layout object that draws one bitmap through its own matrix. Its object type is 1.
  */

@@ -15,6 +15,8 @@ import android.graphics.Region;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
+import com.ebay.kr.imageedit.ImageEditLayout;
+
 import java.io.FileOutputStream;
 
 /**

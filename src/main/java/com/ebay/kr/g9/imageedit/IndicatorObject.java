@@ -10,6 +10,7 @@ import android.graphics.RectF;
 import android.graphics.Region;
 
 import com.ebay.kr.common.EbayLog;
+import com.ebay.kr.imageedit.ImageEditLayout;
 
 /**
  * Draws its bitmap through its own matrix and keeps a reference to a target object for callers.

@@ -14,6 +14,7 @@ import android.graphics.Region;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.imageedit.ImageEditLayout;
 
 /**
  * 이미지 편집 화면내에서 표현되는 아이템들에 대한 부모 클래스이다. 

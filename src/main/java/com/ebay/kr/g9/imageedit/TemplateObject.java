@@ -13,6 +13,7 @@ import android.graphics.Region;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.imageedit.ImageEditLayout;
 
 /**
  * A layout slot clipped to a Region. It shows a bitmap through mBitmapObjectMatrix, or camera and

@@ -1,8 +1,8 @@
 package com.ebay.kr.g9.model;
 
 /**
- * visible is false unless the sender sets it.
+ * hidden is false unless the sender sets it.
  */
 public class GnbVisibilityEvent {
-    public boolean visible;
+    public boolean hidden;
 }

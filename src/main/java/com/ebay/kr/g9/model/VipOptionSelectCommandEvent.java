@@ -1,5 +1,5 @@
 package com.ebay.kr.g9.model;
 
 public class VipOptionSelectCommandEvent {
-    public String option;
+    public String command;
 }

@@ -114,7 +114,7 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                 EbayLog.d(LOG_TAG, "url => " + url);
 
                 // Own pages open in the app, other URLs go to an external app if one can handle them
-                if(url.indexOf(Urls.getInstance().ItemDetailUrl) >= 0 || url.indexOf(".g9.co.kr") >= 0) {
+                if(url.indexOf(Urls.getInstance().ItemDetailUrl) >= 0 || Urls.getInstance().isG9Url(url)) {
 					Navigator.getInstance().go(url, getActivity());
 				}else if(!url.startsWith("about:blank")){
 					Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -221,7 +221,7 @@ public class BaseWebChromeClient extends AppWebChromeClient {
             return false;
         }
         host = host.toLowerCase();
-        if (host.equals("g9.co.kr") || host.endsWith(".g9.co.kr")) {
+        if (Urls.getInstance().checkG9Url(url)) {
             return true;
         }
         String hostUrl = Urls.getInstance().getHostURL();
@@ -302,7 +302,7 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                     de.greenrobot.event.EventBus.getDefault().post(event);
                 } else if (messageHost.equals("$eCouponLPOrderCmd")) {
                     CartEvent event = new CartEvent();
-                    event.command = messageBody;
+                    event.action = messageBody;
                     de.greenrobot.event.EventBus.getDefault().post(event);
                 } else if (messageHost.equals("$locationChangeStart")) {
 					if(context instanceof LoginRequiredActivity) {
@@ -337,7 +337,7 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                 } else if (messageHost.equals("showSubHeader")) {
                     if(!TextUtils.isEmpty(messageBody)) {
                         DefaultEvent event = new DefaultEvent();
-                        event.show = Boolean.parseBoolean(messageBody);
+                        event.visible = Boolean.parseBoolean(messageBody);
                         de.greenrobot.event.EventBus.getDefault().post(event);
                     }
                 } else if (messageHost.equals("$setHeaderTitle")) {

@@ -31,7 +31,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.ebay.kr.G9FBAppEvents;
-import com.ebay.kr.base.ui.web.CommonWebChromeClient;
+import com.ebay.kr.base.ui.web.AppWebChromeClient;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
@@ -53,7 +53,7 @@ import de.greenrobot.event.EventBus;
 
 import java.util.List;
 
-public class WebChromeClientBase extends CommonWebChromeClient
+public class WebChromeClientBase extends AppWebChromeClient
 {
 	private static final String LOG_TAG = "WebChromeClientBase";
     private static final FrameLayout.LayoutParams COVER_SCREEN_PARAMS = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -103,7 +103,7 @@ public class WebChromeClientBase extends CommonWebChromeClient
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		if( PermissionHelper.getInstance().checkPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == true){
+		if( ((BaseActivity)context).getPermissionHelper().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION) == true){
 			callback.invoke(origin, true, false);
 		}else{
 			callback.invoke(origin, false, false);

@@ -205,7 +205,6 @@ public class WebViewClientBase extends CommonWebViewClient
 
 	/** 페이지 진입시 발송 **/
 	public void sendPageView(String msg){
-		G9Application application = (G9Application) ((BaseActivity) context).getApplication();
-		application.sendPageView(msg);
+		((BaseActivity) context).sendPageView(msg);
 	}
 }

@@ -42,7 +42,7 @@ public class PremimumReviewImageUploadTask extends
 
 		// An empty file name skips the upload, and the task then returns null.
 		if (!fileName.equals("")) {
-			String ret = Util.HttpImageUploadToPremium(uploadUrl, null,
+			String ret = Util.uploadImage(uploadUrl, null,
 					filePathName);
 			EbayLog.d(TAG, "RETURN ==> " + ret);
 			if (ret == null || ret.trim().equals("") || ret.trim().equals("error")) {

@@ -120,7 +120,7 @@ public class FavoriteCheckBox extends CheckBox {
     }
 
     private void removeFavorite(G9ApiService api){
-        api.removeFavoriteItem(itemId, new JsonObjectCallback() {
+        api.removeFavorite(itemId, new JsonObjectCallback() {
             @Override
             public void success(JSONObject json) {
                 // Only Type 0 counts as success. A null response or a missing Type gives -1, and
@@ -159,7 +159,7 @@ public class FavoriteCheckBox extends CheckBox {
 
     private void addFavorite(G9ApiService api){
         try {
-            api.addFavoriteItem(itemId, URLEncoder.encode(encodedParam, "utf-8"), new JsonObjectCallback() {
+            api.addFavorite(itemId, URLEncoder.encode(encodedParam, "utf-8"), new JsonObjectCallback() {
                 @Override
                 public void success(JSONObject json) {
                     int type = -1;

@@ -164,7 +164,7 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
         page = 1;
 
         if (loadingLayout != null) {
-            loadingLayout.show();
+            loadingLayout.start();
         }
 
         ServiceTaskRunner runner = new ServiceTaskRunner();

@@ -174,7 +174,7 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
 
     @Override
     public void buildList() {
-        loadingLayout.show();
+        loadingLayout.start();
 
         // An empty catel selects today's deals. Any large category code switches to the weekly
         // history listing.
@@ -235,7 +235,7 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
                     // tab click, the index is 0.
                     buildTodayDeal(currentThemeIndex);
                     notifyDataSetChanged();
-                    loadingLayout.hide();
+                    loadingLayout.stopAndHide();
                 }
             }
         });
@@ -333,7 +333,9 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
                     }
                 }
 
-                setTitleBannerImage(additionalDatas);
+                if (themeIndex == 0) {
+                    setTitleBannerImage(additionalDatas);
+                }
 
                 G9TodayThemeModel sectionModel = todayDeal.ThemeList.get(themeIndex);
                 itemList.add(sectionModel);
@@ -505,7 +507,7 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
                 }
                 notifyDataSetChanged();
 
-                loadingLayout.hide();
+                loadingLayout.stopAndHide();
             }
         });
         taskRunner.runTask();

@@ -9,6 +9,7 @@ import android.support.v4.content.ContextCompat;
 import com.ebay.kr.common.permission.PermissionManager;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.common.listener.OnPermissionCallback;
+import com.ebay.kr.g9.models.common.G9PermissionConstant;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +28,7 @@ public class PermissionHelper {
     }
 
     public boolean checkPermission(String permission) {
-        return checkPermission(-1, permission);
+        return checkPermission(G9PermissionConstant.convertPermissionToConstant(permission), permission);
     }
 
     /**
@@ -48,7 +49,8 @@ public class PermissionHelper {
 
         // 요청 코드가 없으면 기본 코드 사용
         if(requestCode < 1) {
-            // Codes below 1, including the -1 passed by the overloads above, fall back to 4.
+            // Codes below 1, including the -1 passed by the varargs overload above and the 0 that
+            // G9PermissionConstant gives an unlisted permission, fall back to 4.
             requestCode = 4;
         }
 

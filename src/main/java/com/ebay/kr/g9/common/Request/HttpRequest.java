@@ -143,11 +143,11 @@ public class HttpRequest {
         }
     }
 
-    public HttpResponse sendPost(String domain, String param) throws UnsupportedEncodingException, ClientProtocolException {
+    public HttpResponse sendPost(String domain, String param) throws UnsupportedEncodingException, ClientProtocolException, IOException {
         return sendPost(domain, param, null);
     }
 
-    public HttpResponse sendJSONPost(String domain, JSONObject jsonObject) throws UnsupportedEncodingException, ClientProtocolException {
+    public HttpResponse sendJSONPost(String domain, JSONObject jsonObject) throws UnsupportedEncodingException, ClientProtocolException, IOException {
         return sendPost(domain, jsonObject.toString(), "application/json;charset=UTF-8");
     }
 
@@ -155,7 +155,7 @@ public class HttpRequest {
      * The param string is sent as given in a UTF-8 body and is not encoded here. With a null
      * contentType the request is labelled form-urlencoded.
      */
-    public HttpResponse sendPost(String domain, String param, String contentType) throws UnsupportedEncodingException, ClientProtocolException {
+    public HttpResponse sendPost(String domain, String param, String contentType) throws UnsupportedEncodingException, ClientProtocolException, IOException {
 
         ret = null;
         httpPost = new HttpPost(domain);
@@ -194,7 +194,7 @@ public class HttpRequest {
      * Same headers and cookie handling as the string overload, but the body is an already-encoded
      * form entity.
      */
-    public HttpResponse sendPost(String domain, UrlEncodedFormEntity params, String contentType) throws ClientProtocolException {
+    public HttpResponse sendPost(String domain, UrlEncodedFormEntity params, String contentType) throws ClientProtocolException, IOException {
         ret = null;
         httpPost = new HttpPost(domain);
         response = null;
@@ -240,7 +240,7 @@ public class HttpRequest {
 
     }
 
-    public HttpResponse sendGet(String domain) throws ClientProtocolException {
+    public HttpResponse sendGet(String domain) throws ClientProtocolException, IOException {
 
         httpGet = new HttpGet(domain);
 

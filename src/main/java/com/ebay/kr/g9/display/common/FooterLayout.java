@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
 import com.android.volley.VolleyError;
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
-import com.ebay.kr.base.context.ContextManager;
+import com.ebay.kr.base.context.AppComponents;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.G9Application;
 import com.ebay.kr.g9.R;
@@ -250,8 +250,8 @@ public class FooterLayout extends RelativeLayout {
             return;
         }
 
-        G9Application application = G9Application.getInstance();
-        ContextManager contextManager = application.getContextManager();
+        G9Application application = (G9Application) G9Application.getInstance();
+        AppComponents contextManager = application.getContextManager();
 
         String isPushMessage =
                 (String) contextManager.getTypedObjectCache().get(getContext().getString(R.string.is_push_message_key));

@@ -46,7 +46,7 @@ public class G9UriHandler extends UriHandler {
 
         } else if (url.contains("g9mobile://")) {
             if (url.equals("g9mobile://callback/IspCallback")) {
-                String ispResultPage = Urls.getInstance().getHostNameForSSL() + "/Buy.htm#/Buy/IspCallback";
+                String ispResultPage = Urls.getInstance().getHostURLForSSL() + "/Buy.htm#/Buy/IspCallback";
                 context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(ispResultPage)));
 
             } else if (url.endsWith("webviewclose")) {

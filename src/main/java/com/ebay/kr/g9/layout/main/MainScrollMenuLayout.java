@@ -21,6 +21,7 @@ import android.widget.RelativeLayout;
 
 import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.common.EbayLog;
+import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.main.widget.MainPagerAdapter;
 import com.ebay.kr.g9.activity.main.widget.PagerItem;
 import com.ebay.kr.g9.common.AndroidCompat;
@@ -66,6 +67,9 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 	public MainScrollMenuLayout(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
 		this.context = context;
+		mMenuTextColor = getResources().getColorStateList(R.color.main_tab_text);
+		mMenuTextSize = getResources().getDimensionPixelSize(R.dimen.main_tab_text_size);
+		mMenuPaddingLeft = mMenuPaddingRight = getResources().getDimensionPixelSize(R.dimen.main_tab_padding);
 
 		menuScrollView = new MenuScrollView(context);
 		menuIndicator = new MenuIndicator(context);
@@ -127,7 +131,7 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 	public void setupWithViewPager(ViewPager viewPager) {
 		this.viewPager = viewPager;
 		PagerAdapter adapter = viewPager.getAdapter();
-		int size = adapter.getCount();
+		int size = ((MainPagerAdapter) adapter).getLoopingItemCount();
 		for (int i = 0; i < size; i++) {
 			CharSequence menuName = adapter.getPageTitle(i);
 			addMenuWithPager(menuName.toString(), i);

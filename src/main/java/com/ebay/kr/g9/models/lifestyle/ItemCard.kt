@@ -170,8 +170,8 @@ data class ItemCard(
     /**
      * 상품명 표시로직
      */
-    fun getGoodsName() =
-        if (isDisplayDescription) itemDescription else if (TextUtils.isEmpty(brandName)) itemName else "$brandName $itemName"
+    val goodsName: String
+        get() = if (isDisplayDescription) itemDescription else if (TextUtils.isEmpty(brandName)) itemName else "$brandName $itemName"
 
 
 }

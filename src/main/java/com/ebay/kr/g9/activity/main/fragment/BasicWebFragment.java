@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 
-import com.ebay.kr.base.ui.webview.handler.ShouldOverrideUrlHandler;
-import com.ebay.kr.base.ui.webview.CommonWebViewClient;
+import com.ebay.kr.base.ui.web.handler.UriHandler;
+import com.ebay.kr.base.ui.web.AppWebViewClient;
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
@@ -20,9 +20,9 @@ import com.ebay.kr.g9.handler.uri.G9UriHandler;
 import com.ebay.kr.g9.handler.uri.ShareUriHandler;
 import com.ebay.kr.g9.layout.header.SubHeaderLayout;
 import com.ebay.kr.g9.web.G9WebView;
-import com.ebay.kr.g9.web.CommonWebChromeClient;
-import com.ebay.kr.g9.web.G9WebViewClient;
-import com.ebay.kr.g9.web.G9WebViewSettings;
+import com.ebay.kr.g9.web.BaseWebChromeClient;
+import com.ebay.kr.g9.web.BaseWebViewClient;
+import com.ebay.kr.g9.web.WebViewConfigurator;
 
 import java.util.ArrayList;
 
@@ -39,7 +39,7 @@ public class BasicWebFragment extends WebFragmentBase implements ActionInterface
     //초기 url
     public String HOME_URL = "HOME_URL";
 
-    private CommonWebViewClient mCommonWebViewClient = null;
+    private AppWebViewClient mCommonWebViewClient = null;
     private ProgressBar progressBar = null;  // progress bar
 
     /**
@@ -57,13 +57,13 @@ public class BasicWebFragment extends WebFragmentBase implements ActionInterface
         webView = (G9WebView) rootView.findViewById(R.id.webview);
         SubHeaderLayout subHeaderView = (SubHeaderLayout) rootView.findViewById(R.id.sub_header_layout);
 
-        G9WebViewSettings g9WebViewSettings = new G9WebViewSettings<>(webView, getContext());
+        WebViewConfigurator g9WebViewSettings = new WebViewConfigurator<>(webView, getContext());
         g9WebViewSettings.applySettings();
 
-        CommonWebChromeClient commonWebChromeClient = new CommonWebChromeClient(context, null);
+        BaseWebChromeClient commonWebChromeClient = new BaseWebChromeClient(context, null);
         webView.setWebChromeClient(commonWebChromeClient);
 
-        ArrayList<ShouldOverrideUrlHandler> shouldOverrideHandlers = new ArrayList<ShouldOverrideUrlHandler>();
+        ArrayList<UriHandler> shouldOverrideHandlers = new ArrayList<UriHandler>();
         shouldOverrideHandlers.add(new ShareUriHandler());
         shouldOverrideHandlers.add(new G9UriHandler());
         // getWebViewClient builds the client once, with the current progressBar. progressBar must
@@ -114,10 +114,10 @@ public class BasicWebFragment extends WebFragmentBase implements ActionInterface
      * Created lazily, then reused. Later calls return the first instance even if progressBar has
      * changed since.
      */
-    public CommonWebViewClient getWebViewClient() {
+    public AppWebViewClient getWebViewClient() {
 
         if (mCommonWebViewClient == null)
-            mCommonWebViewClient = new G9WebViewClient(getContext(), progressBar);
+            mCommonWebViewClient = new BaseWebViewClient(getContext(), progressBar);
 
         return mCommonWebViewClient;
     }

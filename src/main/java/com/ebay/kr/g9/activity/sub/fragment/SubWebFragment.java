@@ -118,7 +118,7 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
     }
 
     public void onEvent(CartEvent event) {
-        String data = event.data;
+        String data = event.action;
         Gson gson = new Gson();
         Map<String, String> hashmap = gson.fromJson(data, new HashMap<String, String>().getClass());
 
@@ -138,7 +138,7 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
     }
 
     public void onEvent(GnbVisibilityEvent event) {
-        if (event.visible) {
+        if (event.hidden) {
             gnbLayout.hide(false);
         } else {
             gnbLayout.show(false);

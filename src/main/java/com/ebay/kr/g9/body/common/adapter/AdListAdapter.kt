@@ -49,7 +49,7 @@ class AdListAdapter(val context: Context, val dataList: List<AdImg>) : PagerAdap
             override fun onClick(v: View?) {
                 // The click URL is posted before navigating to the landing URL.
                 mEventBus?.post(AdClickEvent(adImg.clickUrl))
-                Navigator.getInstance().go(adImg.getLandingUrl(), context)
+                Navigator.getInstance().go(adImg.landingUrl, context)
             }
         })
 

@@ -75,8 +75,8 @@ public class TitleHeader extends BaseHeader {
         }
         else if(TextUtils.indexOf(path, "/MyPage/PurchaseInfo") > -1) {
             // When the user is not logged in, the title stays empty.
-            if (AppSession.loggedIn && AppSession.userInfo != null) {
-                title = AppSession.userInfo.getName() + "님의 마이페이지";
+            if (AppSession.loggedIn && AppSession.currentUser != null) {
+                title = AppSession.currentUser.getName() + "님의 마이페이지";
             }
         }
         else if(TextUtils.indexOf(path, "/MyPage/MyECoupon") > -1) {

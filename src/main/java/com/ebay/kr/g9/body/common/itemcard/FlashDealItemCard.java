@@ -158,20 +158,19 @@ public class FlashDealItemCard extends HotDealItemCard implements Observer {
                                 boolean isFlashDealOpen = displayEndDate.getTime() > now.getTime();
                                 if (isFlashDealOpen) {
                                     Calendar childCal = new GregorianCalendar();
-                                    // The remaining milliseconds, less 9 hours, are formatted as a
-                                    // time of day in the default zone. The text equals the
-                                    // remaining time only when that zone is 9 hours ahead of UTC.
-                                    // For example, 1h 2m 3s left shows "01:02:" and "03". Only the
-                                    // hour of day is shown, so 24 hours or more wraps around.
-                                    childCal.setTimeInMillis(displayEndDate.getTime() - now.getTime() - 9 * 60 * 60 * 1000);
+                                    // The remaining milliseconds are formatted as a time of day
+                                    // in UTC. For example, 1h 2m 3s left shows "01:02:" and "03".
+                                    // Only the hour of day is shown, so 24 hours or more wraps
+                                    // around.
+                                    childCal.setTimeInMillis(displayEndDate.getTime() - now.getTime());
 
                                     DateFormat formatMain = new SimpleDateFormat("HH:mm:", Locale.getDefault());
                                     formatMain.setCalendar(childCal);
-                                    formatMain.setTimeZone(TimeZone.getDefault());
+                                    formatMain.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                                     DateFormat formatSecond = new SimpleDateFormat("ss", Locale.getDefault());
                                     formatSecond.setCalendar(childCal);
-                                    formatSecond.setTimeZone(TimeZone.getDefault());
+                                    formatSecond.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                                     getTvFlashDealRemainHourMinute().setText(formatMain.format(childCal.getTime()));
                                     getTvFlashDealRemainSecond().setText(formatSecond.format(childCal.getTime()));
@@ -250,12 +249,12 @@ public class FlashDealItemCard extends HotDealItemCard implements Observer {
 
     private void registerLifeCycle(){
         if(getContext() instanceof BaseFragmentActivity){
-            ((BaseFragmentActivity) getContext()).getLifeCycleManager().register(this);
+            ((BaseFragmentActivity) getContext()).getLifeCycleManager().addObserver(this);
         }
     }
     private void unregisterLifeCycle(){
         if(getContext() instanceof BaseFragmentActivity){
-            ((BaseFragmentActivity) getContext()).getLifeCycleManager().unregister(this);
+            ((BaseFragmentActivity) getContext()).getLifeCycleManager().removeObserver(this);
         }
     }
 }

@@ -272,7 +272,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
 
     @Override
     public void buildList() {
-        loadingLayout.show();
+        loadingLayout.start();
 
         new ApiClient(getContext())
                 .requestLifeStyle(LifeStyle.class, getResModeltoJson(), new ResultCallback<LifeStyle>() {
@@ -322,7 +322,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                                         if (bigSmileFloatingFilter != null) {
                                             // Toggling copies the on/off state into the filter set
                                             // and reloads only the item list.
-                                            mSmileFilterViewManager.configure(true,
+                                            mSmileFilterViewManager.applyState(true,
                                                     bigSmileFloatingFilter.getBgTextJsonUrl(),
                                                     bigSmileFloatingFilter.getOnOffJsonUrl(), new View.OnClickListener() {
                                                         @Override
@@ -332,10 +332,10 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                                                         }
                                                     });
                                         } else {
-                                            mSmileFilterViewManager.setFilterEnabled(false);
+                                            mSmileFilterViewManager.show(false);
                                         }
                                     } else {
-                                        mSmileFilterViewManager.setFilterEnabled(false);
+                                        mSmileFilterViewManager.show(false);
                                     }
                                 }
 
@@ -1030,7 +1030,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
     }
 
     private void buildOnlyItemList() {
-        loadingLayout.show();
+        loadingLayout.start();
 
         new ApiClient(getContext())
                 .requestLifeStyleItems(LifeStyle.class, getResModeltoJson(), new ResultCallback<LifeStyle>() {

@@ -151,7 +151,7 @@ public class ECouponCppBannerFlipperCell extends G9BaseListCell<ECouponCppBanner
             @Override
             public void onClick(View v)
             {
-                bannerFlipper.showPreviousItem();
+                bannerFlipper.swipeRight2();
             }
         });
 
@@ -160,7 +160,7 @@ public class ECouponCppBannerFlipperCell extends G9BaseListCell<ECouponCppBanner
             @Override
             public void onClick(View v)
             {
-                bannerFlipper.showNextItem();
+                bannerFlipper.swipeLeft2();
             }
         });
 

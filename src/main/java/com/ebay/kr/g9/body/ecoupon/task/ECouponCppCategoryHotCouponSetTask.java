@@ -73,7 +73,7 @@ public class ECouponCppCategoryHotCouponSetTask extends ServiceTaskBase {
 
     private void getTodaysHotItemList() {
         // Only lcode and pageSize are sent here; page is not passed.
-        gridService.getTodaysHotDealList(lcode, pageSize, new JsonObjectCallback() {
+        gridService.getCategoryDeals("1", lcode, 1, pageSize, new JsonObjectCallback() {
             @Override
             public void success(JSONObject response) {
                 parseItemList(response);
@@ -88,7 +88,7 @@ public class ECouponCppCategoryHotCouponSetTask extends ServiceTaskBase {
     }
 
     private void getCategoryItemList() {
-        gridService.getCategoryDealList("2", mcode, page, pageSize, new JsonObjectCallback() {
+        gridService.getCategoryDeals("2", mcode, page, pageSize, new JsonObjectCallback() {
             @Override
             public void success(JSONObject response) {
                 parseItemList(response);

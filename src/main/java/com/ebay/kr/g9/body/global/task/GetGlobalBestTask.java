@@ -24,7 +24,7 @@ public class GetGlobalBestTask extends ServiceTaskBase {
 
     @Override
     public void run() {
-        new DealsApi(getContext()).requestBestDeals(GridModel.class, 1, 10, "", Urls.getInstance().getGlobalLCode(), "", bestType, "N", "N", new ResultCallback<GridModel>() {
+        new DealsApi(getContext()).getG9BestDeals(GridModel.class, 1, 10, "", Urls.getInstance().getGlobalLCode(), "", bestType, "N", "N", new ResultCallback<GridModel>() {
             @Override
             public void onError(int code, String message) {
                 // An error still completes the task, with nothing added.

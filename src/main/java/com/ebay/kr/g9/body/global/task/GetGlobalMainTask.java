@@ -29,7 +29,7 @@ public class GetGlobalMainTask extends ServiceTaskBase {
 
     @Override
     public void run() {
-        new ServiceApi(getContext()).requestGlobalMain(GlobalMainModel.class, new ResultCallback<GlobalMainModel>() {
+        new ServiceApi(getContext()).getGlobalMain(GlobalMainModel.class, new ResultCallback<GlobalMainModel>() {
             @Override
             public void onComplete(GlobalMainModel data) {
                 // totalIndex counts the rows added so far, so MCATEGORY_START_INDEX is the row of
@@ -46,11 +46,11 @@ public class GetGlobalMainTask extends ServiceTaskBase {
                     addItem(data.GlobalCountryListModel);
                     totalIndex += 2;
                 }
-                if (com.ebay.kr.g9.models.global.GlobalGdmcListModel.GlobalGdmcList != null && com.ebay.kr.g9.models.global.GlobalGdmcListModel.GlobalGdmcList.size() > 0) {
+                if (data.GlobalGdmcListModel.GlobalGdmcList != null && data.GlobalGdmcListModel.GlobalGdmcList.size() > 0) {
                     addItem(new SectionTitleModel("카테고리"));
-                    addItem(com.ebay.kr.g9.models.global.GlobalGdmcListModel);
+                    addItem(data.GlobalGdmcListModel);
                     putExtra(MCATEGORY_START_INDEX, totalIndex);
-                    putExtra(MCATEGORY_LIST, com.ebay.kr.g9.models.global.GlobalGdmcListModel.GlobalGdmcList);
+                    putExtra(MCATEGORY_LIST, data.GlobalGdmcListModel.GlobalGdmcList);
                     totalIndex += 2;
                 }
                 // The "핫이슈" title is added whenever the list is non-empty, even if every banner is

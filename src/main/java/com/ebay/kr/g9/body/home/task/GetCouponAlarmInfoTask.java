@@ -44,7 +44,7 @@ public class GetCouponAlarmInfoTask extends ServiceTaskBase {
 		Context context = getContext();
 		// The context must be an Activity, or this cast throws ClassCastException.
 		TypedObjectCache appTempStorage = ((BaseApplication) ((Activity) context)
-				.getApplication()).getContextManager().getTempStorage();
+				.getApplication()).getContextManager().getTypedObjectCache();
 		AlarmModel alarmModel = (AlarmModel) appTempStorage.get(AlarmModel.class);
 
 		// The request is made only when the alarm is on and no AlarmModel is cached yet.

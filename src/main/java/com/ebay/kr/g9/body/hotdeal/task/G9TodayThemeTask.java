@@ -46,7 +46,7 @@ public class G9TodayThemeTask extends ServiceTaskBase {
     		// other value gives "".
     		String openDate = (TextUtils.isEmpty(theme.MatchBannerOpenDt) || !"00".equals(theme.MatchBannerOpenDt)) ? "" : "1";
     		DealsApi api = new DealsApi(getContext());
-    		api.getThemeGridDeals(GridModel.class, theme.ThemeNo, sortType, openDate, new ResultCallback() {
+    		api.getThemeDeals(GridModel.class, theme.ThemeNo, sortType, openDate, new ResultCallback() {
 				@Override
 				public void onError(int code, String message) {
 					notifyTaskCompleted();

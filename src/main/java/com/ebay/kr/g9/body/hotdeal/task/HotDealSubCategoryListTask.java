@@ -35,7 +35,7 @@ public class HotDealSubCategoryListTask extends ServiceTaskBase {
 	
 	private void getHotDealCategorySubMenuList() {
         // Both outcomes complete the task. On failure nothing is stored.
-        apiService.getSubCategoryList(mcode, new JsonArrayCallback() {
+        apiService.getCategorySubMenuList(mcode, new JsonArrayCallback() {
 			@Override
 			public void success(JSONArray data) {
 				processHotDealCategorySubMenuList(data);

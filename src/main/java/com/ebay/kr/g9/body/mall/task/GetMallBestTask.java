@@ -24,7 +24,7 @@ public class GetMallBestTask extends ServiceTaskBase {
 
 	@Override
 	public void run() {
-		new DealsApi(getContext()).getBestDeals(GridModel.class, 1, 10, "", "", "", bestType, "N", "Y", new ResultCallback<GridModel>() {
+		new DealsApi(getContext()).getG9BestDeals(GridModel.class, 1, 10, "", "", "", bestType, "N", "Y", new ResultCallback<GridModel>() {
 
 			@Override
 			public void onError(int errorCode, String textData) {

@@ -67,7 +67,7 @@ public class GetMallMainTask extends ServiceTaskBase {
 				final DealsApi dealsApi = new DealsApi(getContext());
 				// This request is nested so the recommended rows land after the category rows.
 				// Completion is signalled once, after it finishes or fails.
-				dealsApi.getRecommendDeals(MultipleFacetGridModel.class, mallMainModel.RecommendGoodsGroupNo, "", "", "", "", 1, 10, "g9best", "", new ResultCallback<MultipleFacetGridModel>() {
+				dealsApi.getMallDeals(MultipleFacetGridModel.class, mallMainModel.RecommendGoodsGroupNo, "", "", "", "", 1, 10, "g9best", "", new ResultCallback<MultipleFacetGridModel>() {
 
 					@Override
 					public void onError(int errorCode, String textData) {

@@ -22,7 +22,7 @@ public class GetMallSubTabTask extends ServiceTaskBase {
     @Override
     public void run() {
         ViewApi viewApi = new ViewApi(getContext());
-        viewApi.getMallData(MallModel.class, new ResultCallback<MallModel>() {
+        viewApi.getMallMain(MallModel.class, new ResultCallback<MallModel>() {
             @Override
             public void onError(int errorCode, String textData) {
                 EbayLog.e(LOG_TAG, textData);

@@ -51,7 +51,7 @@ class ItemFocusHorizontalCell(context: Context) : G9BaseListCell<Module>(context
             // link is present.
             if (!TextUtils.isEmpty(contentsTitle.moreLinkUrl)) {
                 findViewById<ImageView>(R.id.more_imageview).visibility = View.VISIBLE
-                findViewById<ImageView>(R.id.more_imageview).setOnClickListener { Navigator.instance.go(contentsTitle.moreLinkUrl, getContext()) }
+                findViewById<ImageView>(R.id.more_imageview).setOnClickListener { Navigator.getInstance().go(contentsTitle.moreLinkUrl, getContext()) }
                 // Tracking area code of the "more" button depends on the banner type
                 when (contentsTitle.type) {
                     ModuleType.STORY_BANNER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001480").build()

@@ -121,6 +121,7 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
                             mOrientation = ORIENTATION.SET
                         }
                     }
+                    else -> {}
                 }
 
                 // An offset of 0 means the pager rests exactly on `position`, so the lit dot is
@@ -221,6 +222,7 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
                         }
                     }
                 }
+                else -> {}
             }
         }
     }

@@ -103,7 +103,7 @@ public class BrandListView extends FrameLayout {
     public void setAppendTopPadding(int dimension) {
         // Only the top padding is replaced, with the dimension converted to pixels, and the other
         // sides are kept.
-        brandSearchInputCell.setPadding(brandSearchInputCell.getPaddingLeft(), AppComponents.getInstance().getAppInfo().toPixelSize(dimension), brandSearchInputCell.getPaddingRight(), brandSearchInputCell.getPaddingBottom());
+        brandSearchInputCell.setPadding(brandSearchInputCell.getPaddingLeft(), AppComponents.getInstance().getAppInfo().dpToPx(dimension), brandSearchInputCell.getPaddingRight(), brandSearchInputCell.getPaddingBottom());
     }
 
     /**

@@ -36,7 +36,7 @@ public class CategoryFocusSetTask extends ServiceTaskBase {
     private void getCategoryFocus() {
         // When lcode is null or empty, no request is made and no items are added.
         if (!TextUtils.isEmpty(lcode)) {
-            new DealsApi(getContext()).requestCategoryFocus(CategoryFocusModel.class, lcode, 20, new ResultCallback<CategoryFocusModel>() {
+            new DealsApi(getContext()).getCategoryFocus(CategoryFocusModel.class, lcode, 20, new ResultCallback<CategoryFocusModel>() {
                 @Override
                 public void onError(int errorCode, String errorMsg) {
                     // Errors are logged only; the task still completes with no items.

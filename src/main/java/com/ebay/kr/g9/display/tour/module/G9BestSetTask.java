@@ -42,7 +42,7 @@ public class G9BestSetTask extends ServiceTaskBase {
      */
     private void getCategoryItemList() {
         // Completion is reported on both paths; a failure is only logged.
-        gridService.requestCategoryDeals("1", lcode, 1,10, new JsonObjectCallback() {
+        gridService.getCategoryDeals("1", lcode, 1,10, new JsonObjectCallback() {
             @Override
             public void success(JSONObject response) {
                 parseCategoryItemList(response);

@@ -44,7 +44,7 @@ public class LatestDealsSetTask extends ServiceTaskBase {
      */
     private void getCategory() {
         // Deals are requested sorted by "latest"; completion is reported on both paths.
-        gridService.requestSortedCategoryDeals("1", lcode, 1, 10, "latest", "y", new JsonObjectCallback() {
+        gridService.getCategoryDealsSorted("1", lcode, 1, 10, "latest", "y", new JsonObjectCallback() {
             @Override
             public void success(JSONObject response) {
                 parseGetCategory(response);

@@ -138,7 +138,7 @@ public class VIPContentsWebViewLayout extends G9SwipeRefreshWebViewLayoutBase im
 				if (url.indexOf(Urls.getInstance().ItemDetailUrl) >= 0) {
 					vipItemDetail.openLayer(url);
 				} else {
-					if (url.indexOf(".g9.co.kr") >= 0) {
+					if (Urls.getInstance().isG9Url(url)) {
 						semaphore = false;
 						vipItemDetail.closeLayer();
 					} else if(url.contains("tel:")) {

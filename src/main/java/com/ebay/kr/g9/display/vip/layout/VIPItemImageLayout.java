@@ -1,5 +1,8 @@
 package com.ebay.kr.g9.display.vip.layout;
 
+import static android.view.ViewGroup.LayoutParams.MATCH_PARENT;
+import static android.view.ViewGroup.LayoutParams.WRAP_CONTENT;
+
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -11,14 +14,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.ebay.kr.base.model.BaseModel;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.common.EbayImageLoader;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.common.ScreenUtils;
 import com.ebay.kr.g9.display.vip.module.GetVIPImageTask;
 import com.ebay.kr.g9.support.list.OnAllServiceTasksCompletedListener;
 import com.ebay.kr.g9.support.list.ServiceTaskRunner;
-import com.ebay.kr.g9.widget.G9LoopViewPager;
+import com.ebay.kr.g9.widget.MainLoopViewPager;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +37,7 @@ public class VIPItemImageLayout extends RelativeLayout {
     private ImageView leftArrow;
     private ImageView rightArrow;
     private RelativeLayout rlViewPagerWrapper;
-    private G9LoopViewPager viewPager;
+    private MainLoopViewPager viewPager;
     private LinearLayout llPagination;
     private String gdno;
     private ImageView ivSoldout;
@@ -96,7 +99,7 @@ public class VIPItemImageLayout extends RelativeLayout {
         rlViewPagerWrapper.removeAllViews();
 
         if (viewPager == null) {
-            viewPager = new G9LoopViewPager(context);
+            viewPager = new MainLoopViewPager(context);
         }
         rlViewPagerWrapper.addView(viewPager,MATCH_PARENT, MATCH_PARENT);
 
@@ -253,7 +256,7 @@ public class VIPItemImageLayout extends RelativeLayout {
         taskRunner.addTask(new GetVIPImageTask(getContext(), gdno));//获取可当前vip图片
         taskRunner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
             @Override
-            public void allCompleted(ArrayList<BaseModel> results, HashMap<String, Object> extraDataMap) {
+            public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extraDataMap) {
                 ArrayList<String> vipImageUrls = (ArrayList<String>) extraDataMap.get("vipImageUrls");
                 if (vipImageUrls.size() > 1) {
                     initViewPager(vipImageUrls);//图细为多张图片

@@ -245,7 +245,7 @@ public class VIPOptionLayout extends BaseLayout implements
 	 *  - False : Focus기 아닌상태
 	 */
 	public boolean isTextOrTextareaFocus(){
-		return cartWebView.isImageHitTest();
+		return cartWebView.isEditTextHitTest();
 	}
 	
 	/**

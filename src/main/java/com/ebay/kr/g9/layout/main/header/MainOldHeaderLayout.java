@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.ebay.kr.base.annotation.DeclareView;
 import com.ebay.kr.base.annotation.DeclareViewMapper;
-import com.ebay.kr.base.model.BaseModel;
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.body.appsearch.AppSearchFragment;
@@ -225,7 +225,7 @@ public class MainOldHeaderLayout extends RelativeLayout implements OldHeaderLayo
         runner.addTask(new GetSearchRedirectionLandingURLTask(getContext(), keyword));
         runner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
             @Override
-            public void allCompleted(ArrayList<BaseModel> results, HashMap<String, Object> extraDataMap) {
+            public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extraDataMap) {
                 final Navigator navigator = Navigator.getInstance();
                 String rUrl;
                 if( extraDataMap.get("SearchKeywordRedirectInfo") != null )

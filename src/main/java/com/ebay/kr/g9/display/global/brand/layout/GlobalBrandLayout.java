@@ -178,7 +178,7 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
 
                 HotBrandList hotBrandList = (HotBrandList) items.get(0);
                 hotBrandCell.setData(hotBrandList);
-                if (hotBrandList != null && com.ebay.kr.g9.display.common.entity.BrandList != null && com.ebay.kr.g9.display.common.entity.BrandList.size() > 0)
+                if (hotBrandList != null && hotBrandList.BrandList != null && hotBrandList.BrandList.size() > 0)
                     brandListView.addHeaderView(hotBrandCell);
             }
         });

@@ -41,7 +41,7 @@ public class GetGlobalSearchTask extends ServiceTaskBase {
     }
 
     private void getGlobalSearch() {
-        new DealsApi(getContext()).requestGlobalSearch(GridModel.class, page, pageSize, categoryCode, keyword, sortType, new ResultCallback() {
+        new DealsApi(getContext()).searchGlobalDeals(GridModel.class, page, pageSize, categoryCode, keyword, sortType, new ResultCallback() {
             @Override
             public void onError(int httpCode, String errorMsg) {
                 // On failure no results are added, but completion is still signalled so whatever

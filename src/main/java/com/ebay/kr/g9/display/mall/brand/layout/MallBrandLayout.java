@@ -139,8 +139,8 @@ public class MallBrandLayout extends G9ListingLayoutBase implements GestureDetec
                 if (result != null && result.size() == 1) {
                     HotBrandList hotBrandList = (HotBrandList) result.get(0);
                     if (hotBrandList != null
-                        && com.ebay.kr.g9.display.common.entity.BrandList != null
-                        && com.ebay.kr.g9.display.common.entity.BrandList.size() > 0) {
+                        && hotBrandList.BrandList != null
+                        && hotBrandList.BrandList.size() > 0) {
                         hotBrand = new HotBrandMenuCell(getContext());
                         hotBrand.setClickEventListener(new HotBrandMenuCell.ClickEventListener() {
                             @Override

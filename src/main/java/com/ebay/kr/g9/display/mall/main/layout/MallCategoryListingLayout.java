@@ -343,7 +343,7 @@ public class MallCategoryListingLayout extends G9SwipeRefreshListingLayoutBase i
 				
 				MallCategoryListingLayout.this.hasCategoryData = true;
 				if (childCategoryList != null) {						
-					MallCategoryListingLayout.this.categories = com.ebay.kr.g9.display.mall.entity.CategoryList;
+					MallCategoryListingLayout.this.categories = childCategoryList.CategoryList;
 					MallCategoryListingLayout.this.syncBuild();
 				}
 			}

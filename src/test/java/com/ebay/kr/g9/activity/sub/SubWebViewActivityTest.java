@@ -1,0 +1,92 @@
+package com.ebay.kr.g9.activity.sub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ebay.kr.g9.activity.sub.fragment.SubWebFragment;
+import com.ebay.kr.g9.common.Navigator;
+import com.ebay.kr.g9.common.Urls;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/**
+ * A page link opens SubWebViewActivity through Navigator and its web view loads the page, unless
+ * Urls does not allow that site; a cart link opens LoginRequiredActivity with the cart page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubWebViewActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        ShopServer.startOnce();
+    }
+
+    /** Opens the link from a page the way Navigator does and returns the screen it opened. */
+    public static Activity open(String url, Class<? extends Activity> screen) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.getInstance().go(url, opener);
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The URLs that the screen's web views were asked to load. */
+    public static List<String> loaded(Activity activity) {
+        List<String> loaded = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), loaded);
+        return loaded;
+    }
+
+    private static void collect(View view, List<String> loaded) {
+        if (view instanceof WebView) {
+            String url = shadowOf((WebView) view).getLastLoadedUrl();
+            if (url != null) {
+                loaded.add(url);
+            }
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), loaded);
+            }
+        }
+    }
+
+    @Test
+    public void pageLinkLoadsThePage() {
+        String url = Urls.getInstance().getHostURL() + "/Simple.htm#/Display/Exhibition/77";
+        List<String> loaded = loaded(open(url, SubWebViewActivity.class));
+        assertTrue(loaded.toString(), loaded.contains(url));
+    }
+
+    @Test
+    public void siteThatUrlsDoesNotAllowIsNotLoaded() {
+        SubWebViewActivity activity = (SubWebViewActivity) open("https://other.example/Promotion.htm#/Promotion/Event", SubWebViewActivity.class);
+        assertTrue(activity.getCurrentFragment() instanceof SubWebFragment);
+        assertTrue(loaded(activity).isEmpty());
+    }
+
+    @Test
+    public void cartOpensInTheLoginRequiredScreen() {
+        String url = Urls.getInstance().getHostURLForSSL() + "/Buy.htm#/Buy/Cart";
+        List<String> loaded = loaded(open(url, LoginRequiredActivity.class));
+        assertTrue(loaded.toString(), loaded.contains(url));
+    }
+}

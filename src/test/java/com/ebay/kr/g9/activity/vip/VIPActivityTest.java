@@ -1,0 +1,61 @@
+package com.ebay.kr.g9.activity.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+
+import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
+import com.ebay.kr.g9.common.Urls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/**
+ * An item link opens VIPActivity with the item page in its web view, and a link in that page to
+ * another shop page opens that page's screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VIPActivityTest {
+
+    @Test
+    public void itemLinkOpensTheItemPage() {
+        ShopServer.startOnce();
+        Urls urls = Urls.getInstance();
+        String url = urls.getHostURL() + "/" + urls.VIPUrl + "/1001";
+        Activity screen = SubWebViewActivityTest.open(url, VIPActivity.class);
+        List<String> loaded = SubWebViewActivityTest.loaded(screen);
+        assertTrue(loaded.toString(), loaded.contains(url));
+
+        WebView itemPage = find(screen.getWindow().getDecorView(), url);
+        String exhibition = urls.getHostURL() + "/Simple.htm#/Display/Exhibition/77";
+        assertTrue(shadowOf(itemPage).getWebViewClient().shouldOverrideUrlLoading(itemPage, exhibition));
+        assertEquals(SubWebViewActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static WebView find(View view, String url) {
+        if (view instanceof WebView) {
+            return url.equals(shadowOf((WebView) view).getLastLoadedUrl()) ? (WebView) view : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                WebView found = find(((ViewGroup) view).getChildAt(i), url);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

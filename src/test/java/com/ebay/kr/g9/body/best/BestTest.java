@@ -1,0 +1,95 @@
+package com.ebay.kr.g9.body.best;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.best.cell.BestTypeCell;
+import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.models.best.BestItemsModel;
+import com.ebay.kr.g9.models.best.BestTypeModel;
+import com.ebay.kr.g9.models.enums.BestType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The best tab opens on real-time best; tapping "weekly" in its type row reloads the list as weekly best, ranked
+ * from 1 again, with the weekly page address.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BestTest {
+
+    @Test
+    public void typeSwitchReloadsTheListAsWeeklyBest() {
+        TabHostActivity host = TabHostActivity.start();
+        Best best = host.show(new Best(host));
+
+        assertEquals(BestType.REALTIME, type(best));
+        assertTrue(best.getCurrentUrl().endsWith("/Best/RealTime"));
+        List<String> realtime = gdnos(best);
+        assertEquals(20, realtime.size());
+
+        BestTypeCell typeCell = find(best.getListView(), BestTypeCell.class);
+        typeCell.findViewById(R.id.weekly_touch_area).performClick();
+        TabHostActivity.settle();
+
+        assertEquals(BestType.WEEKLY, type(best));
+        assertTrue(best.getCurrentUrl().endsWith("/Best/Weekly"));
+        List<String> weekly = gdnos(best);
+        assertEquals(20, weekly.size());
+        assertNotEquals(realtime, weekly);
+        ItemInfo first = ((BestItemsModel) best.getListItems().get(2)).items[0];
+        assertEquals(1, first.g9bestRank);
+    }
+
+    private static BestType type(Best best) {
+        for (ListItem item : best.getListItems()) {
+            if (item instanceof BestTypeModel) {
+                return ((BestTypeModel) item).type;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> gdnos(Best best) {
+        List<String> gdnos = new ArrayList<>();
+        for (ListItem item : best.getListItems()) {
+            if (item instanceof BestItemsModel) {
+                for (ItemInfo info : ((BestItemsModel) item).items) {
+                    if (info != null) {
+                        gdnos.add(info.gdno);
+                    }
+                }
+            }
+        }
+        return gdnos;
+    }
+
+    private static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,76 @@
+package com.ebay.kr.g9.body.common.itemcard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.ebay.kr.base.callback.ResultCallback;
+import com.ebay.kr.g9.api.DealsApi;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.common.Helper.DateHelper;
+import com.ebay.kr.g9.display.today.g9today.entity.FlashDealGridModel;
+import com.ebay.kr.g9.display.today.g9today.entity.FlashDealT;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.Date;
+import java.util.TimeZone;
+
+/**
+ * The flash deal badge of the hot deal cards counts down to the deal's DisplayEndDate from the server's "now":
+ * with 1h 02m 30s left it reads "01:02:" and the seconds, whatever the device's time zone.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FlashDealItemCardTest {
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
+    @Test
+    public void badgeShowsTheTimeLeftUntilTheDealEnds() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TabHostActivity host = TabHostActivity.start();
+
+        final FlashDealGridModel[] grid = new FlashDealGridModel[1];
+        new DealsApi(host).getFlashDeals(FlashDealGridModel.class, new String[] { "1000009" }, new ResultCallback() {
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onComplete(Object result) {
+                grid[0] = (FlashDealGridModel) result;
+            }
+        });
+        TabHostActivity.settle();
+        assertNotNull(grid[0]);
+
+        FlashDealT flashDeal = new FlashDealT();
+        long left = (60 * 60 + 2 * 60 + 30) * 1000L;
+        flashDeal.DisplayEndDate = DateHelper.format(DateHelper.THEME_DATE_FORMAT, new Date(System.currentTimeMillis() + left));
+        FlashDealItemCard card = new FlashDealItemCard(host, flashDeal);
+        View view = card.onCreateView(host, LayoutInflater.from(host));
+        host.show(view);
+        card.setData(grid[0].deals.get(0));
+        final TextView remain = card.getTvFlashDealRemainHourMinute();
+        TabHostActivity.waitFor(() -> remain.getText().length() > 0);
+
+        String hourMinute = card.getTvFlashDealRemainHourMinute().getText().toString();
+        String second = card.getTvFlashDealRemainSecond().getText().toString();
+        assertEquals("01:02:", hourMinute);
+        int seconds = Integer.parseInt(second);
+        assertTrue(second, seconds > 15 && seconds <= 30);
+    }
+}

@@ -1,0 +1,167 @@
+package com.ebay.kr.g9.body.global;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.activity.BaseActivity;
+import com.ebay.kr.g9.body.common.tabs.SubTab;
+import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.models.global.GlobalGdmcListModel;
+import com.ebay.kr.g9.popup.PopupViewContainer;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import stubs.server.ShopServer;
+
+/**
+ * The global tab lists what GetGlobalMain answers; its category sub tab (전체 and the global
+ * categories) appears once the category grid row reaches the top and opens the category listing
+ * of the tab tapped.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GlobalTest {
+
+    @BeforeClass
+    public static void server() {
+        ShopServer.startOnce();
+    }
+
+    /** A screen of the app (the tabs cast their context to BaseActivity) holding just the tab. */
+    public static class Host extends BaseActivity {
+        @Override
+        public PopupViewContainer getPopupViewContainer() {
+            return null;
+        }
+
+        @Override
+        protected void processIntent(Intent intent) {
+        }
+
+        @Override
+        protected void onLogout() {
+        }
+
+        @Override
+        protected void configure() {
+        }
+    }
+
+    /** Runs the main looper until done holds (the server answers on other threads). */
+    public static void waitFor(Callable<Boolean> done) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!done.call()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+
+    public static <T> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The sub tab's tab titles, in order. */
+    public static List<TextView> tabs(View view, List<TextView> titles) {
+        if (view.getId() == R.id.sub_tab_item_title && view instanceof TextView) {
+            titles.add((TextView) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tabs(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
+        return titles;
+    }
+
+    /** Taps a tab the way the user does: on the touch area of the tab's item. */
+    public static void tap(TextView title) {
+        View item = title;
+        while (item.findViewById(R.id.sub_tab_item_touch_area) == null) {
+            item = (View) item.getParent();
+        }
+        item.findViewById(R.id.sub_tab_item_touch_area).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Activity activity;
+    private Global global;
+
+    private void open() throws Exception {
+        activity = Robolectric.buildActivity(Host.class).setup().get();
+        global = new Global(activity);
+        activity.setContentView(global);
+        waitFor(() -> global.getListItems().size() > 1);
+    }
+
+    private int categoryGridRow() {
+        for (int i = 0; i < global.getListItems().size(); i++) {
+            if (global.getListItems().get(i) instanceof GlobalGdmcListModel) {
+                return i;
+            }
+        }
+        throw new AssertionError("no category grid in " + global.getListItems());
+    }
+
+    @Test
+    public void categorySubTabShowsOnceTheCategoryGridReachesTheTop() throws Exception {
+        open();
+        SubTab subTab = find(global, SubTab.class);
+        int row = categoryGridRow();
+
+        // Back at the top of the list the sub tab is hidden.
+        global.onTop();
+        assertEquals(View.GONE, subTab.getVisibility());
+        global.onScrollDown(row - 1);
+        assertEquals(View.GONE, subTab.getVisibility());
+        global.onScrollDown(row);
+        assertEquals(View.VISIBLE, subTab.getVisibility());
+        // Back above the category title it goes away again.
+        global.onScrollUp(row - 3);
+        assertEquals(View.GONE, subTab.getVisibility());
+    }
+
+    @Test
+    public void tappingACategoryTabOpensItsGlobalCategoryListing() throws Exception {
+        open();
+        GlobalGdmcListModel grid = (GlobalGdmcListModel) global.getListItems().get(categoryGridRow());
+        List<TextView> titles = tabs(find(global, SubTab.class), new ArrayList<TextView>());
+        assertEquals("전체", titles.get(0).getText().toString());
+        assertEquals(grid.GlobalGdmcList.get(0).GlobalGdmcNm, titles.get(1).getText().toString());
+
+        Urls urls = Urls.getInstance();
+        String root = urls.getSaiphHostURL() + "/LP/Category/" + urls.getGlobalLCode();
+        tap(titles.get(1));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(root + "/" + grid.GlobalGdmcList.get(0).GlobalGdmcCd, intent.getStringExtra("HOME_URL"));
+
+        tap(titles.get(0));
+        assertEquals(root, shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
+    }
+}

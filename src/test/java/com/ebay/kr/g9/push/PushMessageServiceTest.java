@@ -1,0 +1,69 @@
+package com.ebay.kr.g9.push;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
+
+import com.ebay.kr.base.BaseApplication;
+import com.ebay.kr.g9.activity.defaults.DefaultActivity;
+import com.ebay.kr.g9.common.Urls;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * A push message delivered to PushMessageService (through the stand-in FirebaseMessagingService, as
+ * FCM delivers it) shows a notification whose tap opens g9mobile://redirect with the message's
+ * link, which the main screen takes; a repeat of the same message number shows nothing more.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
+public class PushMessageServiceTest {
+
+    private Notification[] deliver(Intent message) throws InterruptedException {
+        PushMessageService service = Robolectric.buildService(PushMessageService.class, message).create().startCommand(0, 1).get();
+        // The service handles the message on its own thread and stops itself when done.
+        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+        }
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        return shadowOf(manager).getAllNotifications().toArray(new Notification[0]);
+    }
+
+    @Test
+    public void messageShowsNotificationThatOpensItsLink() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("chkNotificationYN", true).commit();
+        String link = Urls.getInstance().getHostURL() + "/VIP.htm#/Display/VIP/1000001";
+        Intent message = new Intent()
+                .putExtra("no", "77").putExtra("type", "RT").putExtra("title", "오늘의 딜")
+                .putExtra("msg", "지금 확인하세요").putExtra("uri", link).putExtra("from", "sender");
+
+        Notification[] shown = deliver(message);
+        assertEquals(1, shown.length);
+        assertEquals("오늘의 딜", shown[0].extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("지금 확인하세요", shown[0].extras.getString(Notification.EXTRA_TEXT));
+
+        Intent tap = shadowOf(shown[0].contentIntent).getSavedIntent();
+        Uri data = tap.getData();
+        assertEquals("g9mobile", data.getScheme());
+        assertEquals("redirect", data.getHost());
+        assertEquals(link, data.getQueryParameter("redirectUrl"));
+        assertNotNull(context.getPackageManager().resolveActivity(tap, 0));
+        assertEquals(DefaultActivity.class.getName(), context.getPackageManager().resolveActivity(tap, 0).activityInfo.name);
+
+        // The same message number again is dropped.
+        assertEquals(1, deliver(message).length);
+    }
+}
