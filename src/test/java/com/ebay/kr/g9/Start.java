@@ -2,6 +2,7 @@ package com.ebay.kr.g9;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
@@ -51,12 +52,21 @@ public class Start {
         System.out.println("Window: " + file.getAbsolutePath());
     }
 
-    /** Starts the launcher with the link and follows the screens it opens until none opens for a while. */
+    /**
+     * Starts the screen that the link resolves to through the manifest, as `am start -d` does, or the launcher
+     * without one, and follows the screens it opens until none opens for a while.
+     */
     static Activity launch(Uri link) throws InterruptedException {
         ShopServer.startOnce();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClass(RuntimeEnvironment.getApplication(), IntroActivity.class).setData(link);
-        Activity activity = Robolectric.buildActivity(IntroActivity.class, intent).setup().get();
+                .setClass(RuntimeEnvironment.getApplication(), IntroActivity.class);
+        if (link != null) {
+            ResolveInfo target = RuntimeEnvironment.getApplication().getPackageManager()
+                    .resolveActivity(new Intent(Intent.ACTION_VIEW, link), 0);
+            intent = target == null ? intent.setData(link) : new Intent(Intent.ACTION_VIEW, link)
+                    .setClassName(RuntimeEnvironment.getApplication(), target.activityInfo.name);
+        }
+        Activity activity = Robolectric.buildActivity(activityClass(intent), intent).setup().get();
         for (int screens = 0; screens < 5; screens++) {
             Intent next = settle(activity);
             if (next == null) {
@@ -67,10 +77,14 @@ public class Start {
         return activity;
     }
 
-    /** Runs the main looper (server replies arrive on other threads) until a screen opens or all is quiet. */
+    /**
+     * Runs the main looper (server replies arrive on other threads) until a screen opens, or all is quiet for 3 s,
+     * or 20 s have passed (rolling banners never go quiet).
+     */
     static Intent settle(Activity activity) throws InterruptedException {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 3000) {
+        long start = System.currentTimeMillis();
+        long quietSince = start;
+        while (System.currentTimeMillis() - quietSince < 3000 && System.currentTimeMillis() - start < 20000) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             }

@@ -32,10 +32,9 @@ public class TabHostActivity extends BaseActivity {
         return activity;
     }
 
-    /** Shows the view as the screen's content and waits for its server calls. */
+    /** Shows the view as the screen's content. */
     public <T extends View> T show(T view) {
         content.addView(view, 0);
-        settle();
         return view;
     }
 

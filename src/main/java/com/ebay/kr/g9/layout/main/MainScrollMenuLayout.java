@@ -297,7 +297,7 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 
 	@Override
 	public void onPageSelected(int position) {
-		moveTo(position);
+		moveTo(position % ((MainPagerAdapter) viewPager.getAdapter()).getLoopingItemCount());
 	}
 
 	@Override

@@ -33,9 +33,10 @@ import java.util.List;
 public class BestTest {
 
     @Test
-    public void typeSwitchReloadsTheListAsWeeklyBest() {
+    public void typeSwitchReloadsTheListAsWeeklyBest() throws Exception {
         TabHostActivity host = TabHostActivity.start();
-        Best best = host.show(new Best(host));
+        final Best best = host.show(new Best(host));
+        TabHostActivity.waitFor(() -> gdnos(best).size() > 0);
 
         assertEquals(BestType.REALTIME, type(best));
         assertTrue(best.getCurrentUrl().endsWith("/Best/RealTime"));
@@ -44,7 +45,7 @@ public class BestTest {
 
         BestTypeCell typeCell = find(best.getListView(), BestTypeCell.class);
         typeCell.findViewById(R.id.weekly_touch_area).performClick();
-        TabHostActivity.settle();
+        TabHostActivity.waitFor(() -> type(best) == BestType.WEEKLY && gdnos(best).size() > 0);
 
         assertEquals(BestType.WEEKLY, type(best));
         assertTrue(best.getCurrentUrl().endsWith("/Best/Weekly"));

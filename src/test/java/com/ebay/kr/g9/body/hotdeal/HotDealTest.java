@@ -27,21 +27,22 @@ import java.util.List;
 public class HotDealTest {
 
     @Test
-    public void scrollingToTheEndAppendsTheNextTheme() {
+    public void scrollingToTheEndAppendsTheNextTheme() throws Exception {
         TabHostActivity host = TabHostActivity.start();
         HotDeal hotDeal = host.show(new HotDeal(host));
+        final List<ListItem> items = hotDeal.getListItems();
+        TabHostActivity.waitFor(() -> count(items, ItemInfo.class) > 0);
 
-        List<ListItem> items = hotDeal.getListItems();
         assertTrue(items.get(0) instanceof HotDealTitleBannerImage);
         assertEquals(1, count(items, G9TodayThemeModel.class));
-        int firstThemeDeals = count(items, ItemInfo.class);
+        final int firstThemeDeals = count(items, ItemInfo.class);
         assertTrue(firstThemeDeals > 0);
         List<ListItem> firstPage = new ArrayList<>(items);
 
         // The list asks for the next page when it shows one of its last rows.
         G9BaseListAdapter adapter = hotDeal.getListAdapter();
         adapter.getView(adapter.getCount() - 1, null, hotDeal.getListView());
-        TabHostActivity.settle();
+        TabHostActivity.waitFor(() -> count(items, G9TodayThemeModel.class) == 2 && count(items, ItemInfo.class) > firstThemeDeals);
 
         assertEquals(firstPage, items.subList(0, firstPage.size()));
         assertEquals(2, count(items, G9TodayThemeModel.class));

@@ -1,6 +1,5 @@
 package com.ebay.kr.g9.body.common.itemcard;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,19 +57,20 @@ public class FlashDealItemCardTest {
         assertNotNull(grid[0]);
 
         FlashDealT flashDeal = new FlashDealT();
-        long left = (60 * 60 + 2 * 60 + 30) * 1000L;
-        flashDeal.DisplayEndDate = DateHelper.format(DateHelper.THEME_DATE_FORMAT, new Date(System.currentTimeMillis() + left));
         FlashDealItemCard card = new FlashDealItemCard(host, flashDeal);
         View view = card.onCreateView(host, LayoutInflater.from(host));
         host.show(view);
+        long left = (60 * 60 + 2 * 60 + 30) * 1000L;
+        flashDeal.DisplayEndDate = DateHelper.format(DateHelper.THEME_DATE_FORMAT, new Date(System.currentTimeMillis() + left));
         card.setData(grid[0].deals.get(0));
         final TextView remain = card.getTvFlashDealRemainHourMinute();
         TabHostActivity.waitFor(() -> remain.getText().length() > 0);
 
-        String hourMinute = card.getTvFlashDealRemainHourMinute().getText().toString();
-        String second = card.getTvFlashDealRemainSecond().getText().toString();
-        assertEquals("01:02:", hourMinute);
-        int seconds = Integer.parseInt(second);
-        assertTrue(second, seconds > 15 && seconds <= 30);
+        // "01:02:" and "30", less the seconds the request took.
+        String shown = remain.getText().toString() + card.getTvFlashDealRemainSecond().getText();
+        assertTrue(shown, shown.matches("\\d\\d:\\d\\d:\\d\\d"));
+        String[] parts = shown.split(":");
+        int seconds = Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
+        assertTrue(shown, seconds <= 3750 && seconds > 3690);
     }
 }
