@@ -2,6 +2,7 @@ package com.ebay.kr.g9;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -11,7 +12,11 @@ import android.widget.TextView;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
 import com.ebay.kr.g9.activity.srp.SRPActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
+import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.module.OnAllSynchronizedModuleCompletedListener;
+import com.ebay.kr.g9.module.SynchronizedModuleRunner;
+import com.ebay.kr.g9.module.app.intro.AllowedExternalUrlsModule;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +25,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
+import java.security.KeyStore;
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The start of the program: application, intro screen with its startup modules, main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +83,43 @@ public class AppStartTest {
         Activity screen = Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(srp, "UTF-8")));
 
         assertTrue(screen.getClass().getName(), screen instanceof SRPActivity);
+    }
+
+    @Test
+    public void startupModuleWhoseServerCallFailsTakesItsErrorPath() throws Exception {
+        Activity activity = Start.launch(null);
+        final AtomicBoolean completed = new AtomicBoolean();
+        SynchronizedModuleRunner runner = new SynchronizedModuleRunner();
+        runner.addModule(new AllowedExternalUrlsModule(activity));
+        runner.setOnAllSynchronizedModuleCompletedListener(new OnAllSynchronizedModuleCompletedListener() {
+            @Override
+            public void allCompleted(HashMap<String, Object> map) {
+                completed.set(true);
+            }
+        });
+        SharedPreferenceHelper preferences = new SharedPreferenceHelper(activity);
+        preferences.removeMetaInfo(AllowedExternalUrlsModule.Companion.getEXTERNAL_URLS());
+        // the server can't be reached: its certificate is trusted by nobody
+        SSLSocketFactory trusted = HttpsURLConnection.getDefaultSSLSocketFactory();
+        KeyStore noCertificates = KeyStore.getInstance(KeyStore.getDefaultType());
+        noCertificates.load(null, null);
+        TrustManagerFactory trustNobody = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustNobody.init(noCertificates);
+        SSLContext unreachable = SSLContext.getInstance("TLS");
+        unreachable.init(null, trustNobody.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(unreachable.getSocketFactory());
+        try {
+            runner.runModule();
+            for (int i = 0; i < 200 && !completed.get(); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                Thread.sleep(20);
+            }
+        } finally {
+            HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
+        }
+
+        assertTrue(completed.get());
+        assertNull(preferences.getMetaInfoString(AllowedExternalUrlsModule.Companion.getEXTERNAL_URLS()));
     }
 
     private static View findText(View view, String text) {

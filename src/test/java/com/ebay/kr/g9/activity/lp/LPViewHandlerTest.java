@@ -20,6 +20,7 @@ import com.ebay.kr.g9.support.inject.Injector;
 import com.ebay.kr.g9.support.view.ViewController;
 import com.ebay.kr.g9.util.UrlUtil;
 
+import com.ebay.kr.g9.support.inject.ContextInjector;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -106,40 +107,4 @@ public class LPViewHandlerTest {
         assertEquals("5", loadedParams.get("oneStoreSeq"));
     }
 
-    /** Gives the handlers their Context only; the session, history and redirection modules stay null. */
-    private static class ContextInjector implements Injector {
-        private final Context context;
-
-        ContextInjector(Context context) {
-            this.context = context;
-        }
-
-        @Override
-        @SuppressWarnings("unchecked")
-        public <T> T getInstance(Class<T> cls) {
-            return cls == Context.class ? (T) context : null;
-        }
-
-        @Override
-        public <T> T getInstance(Class<T> cls, boolean create) {
-            return getInstance(cls);
-        }
-
-        @Override
-        public <T> void add(Class<T> cls, int type) {
-        }
-
-        @Override
-        public <T> void add(Class<T> cls, Object object) {
-        }
-
-        @Override
-        public <T> Resolve<T> resolve(Class<T> cls) {
-            return null;
-        }
-
-        @Override
-        public <T> void destroyInstance(Class<T> cls) {
-        }
-    }
 }
