@@ -990,7 +990,7 @@ final class ApiRoutes {
             rv = obj("PRvwNo", no, "ContrNo", Long.parseLong(r.q("ContrNo", "0").replaceAll("\\D", "0")), "WrtrNm", r.user(), "RegId", r.user(),
                     "RegDt", Catalogue.apiDate(new Date()), "PRvwTxt", comment, "ReadCnt", 0, "PhtRvwYn", images.size() > 0 ? "Y" : "N",
                     "RcdmGdNo", r.q("ItemNo"), "SElInfo", r.q("SelectedOptionInfo"), "CustNo", r.user().isEmpty() ? "" : custNo(r.user()),
-                    "TotalPoint", r.num("TotalPoint", 0), "DeliverySatisPoint", r.num("DeliverySatisPoint", 0), "Title", r.q("Title"));
+                    "TotalPoint", r.num("TotalPoint", 0), "DeliverySatisPoint", r.num("DeliverySatisPoint", 0), "PRvwNm", r.q("Title"));
             for (int i = 0; i < 10; i++) {
                 JsonObject img = i < images.size() && images.get(i).isJsonObject() ? images.get(i).getAsJsonObject() : null;
                 String suffix = i == 0 ? "" : String.valueOf(i + 1);
