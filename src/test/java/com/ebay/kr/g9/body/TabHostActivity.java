@@ -15,6 +15,7 @@ import java.time.Duration;
 
 import stubs.server.ShopServer;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -55,17 +56,14 @@ public class TabHostActivity extends BaseActivity {
         }
     }
 
-    /** Runs the main looper until done holds, for at most 15 seconds. */
-    public static boolean waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
+    /** Runs the main looper until done holds (the server answers on other threads); fails after 15 seconds. */
+    public static void waitFor(java.util.concurrent.Callable<Boolean> done) throws Exception {
         long end = System.currentTimeMillis() + 15000;
         while (!done.call()) {
-            if (System.currentTimeMillis() > end) {
-                return false;
-            }
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
         }
-        return true;
     }
 
     @Override

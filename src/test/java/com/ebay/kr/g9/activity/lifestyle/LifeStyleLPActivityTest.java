@@ -16,6 +16,7 @@ import com.ebay.kr.g9.models.lifestyle.ItemCard;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
+import com.ebay.kr.g9.body.TabHostActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,7 +57,7 @@ public class LifeStyleLPActivityTest {
 
         LifeStyleLPActivity activity = Robolectric.buildActivity(LifeStyleLPActivity.class, intent).setup().get();
         final LifeStyleView view = GlobalTest.find(activity.getWindow().getDecorView(), LifeStyleView.class);
-        GlobalTest.waitFor(() -> cards(view) > 0);
+        TabHostActivity.waitFor(() -> cards(view) > 0);
         assertEquals(2, cards(view));
 
         JSONObject request = new JSONObject(view.getResModeltoJson());
@@ -68,7 +69,7 @@ public class LifeStyleLPActivityTest {
         assertEquals(2, view.getRecyclerViewDataStartPosition());
 
         view.getDefaultEventBus().post(new BrandChangedEvent("110", "코지", false));
-        GlobalTest.waitFor(() -> cards(view) == 6);
+        TabHostActivity.waitFor(() -> cards(view) == 6);
         request = new JSONObject(view.getResModeltoJson());
         assertEquals(0, request.getJSONObject("selected_filter").getJSONArray("brand_seq_list").length());
         assertEquals(1, request.getInt("page"));

@@ -19,6 +19,7 @@ import com.ebay.kr.g9.models.global.GlobalGdmcListModel;
 import com.ebay.kr.g9.popup.PopupViewContainer;
 
 import org.junit.BeforeClass;
+import com.ebay.kr.g9.body.TabHostActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -60,16 +61,6 @@ public class GlobalTest {
 
         @Override
         protected void configure() {
-        }
-    }
-
-    /** Runs the main looper until done holds (the server answers on other threads). */
-    public static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
         }
     }
 
@@ -117,7 +108,7 @@ public class GlobalTest {
         activity = Robolectric.buildActivity(Host.class).setup().get();
         global = new Global(activity);
         activity.setContentView(global);
-        waitFor(() -> global.getListItems().size() > 1);
+        TabHostActivity.waitFor(() -> global.getListItems().size() > 1);
     }
 
     private int categoryGridRow() {

@@ -14,6 +14,7 @@ import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.models.mall.MallGdlcModel;
 
 import org.junit.BeforeClass;
+import com.ebay.kr.g9.body.TabHostActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,7 +43,7 @@ public class MallTest {
         Activity activity = Robolectric.buildActivity(GlobalTest.Host.class).setup().get();
         final Mall mall = new Mall(activity);
         activity.setContentView(mall);
-        GlobalTest.waitFor(() -> mall.getListItems().size() > 1);
+        TabHostActivity.waitFor(() -> mall.getListItems().size() > 1);
 
         int row = -1;
         for (int i = 0; i < mall.getListItems().size(); i++) {
