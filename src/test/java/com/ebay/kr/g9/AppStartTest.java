@@ -5,9 +5,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
 import com.ebay.kr.g9.activity.srp.SRPActivity;
@@ -67,7 +64,7 @@ public class AppStartTest {
     public void choosingATabOpensItsFragment() throws Exception {
         FragmentActivity screen = (FragmentActivity) Start.launch(null);
 
-        findText(screen.getWindow().getDecorView(), "베스트").performClick();
+        Start.findText(screen.getWindow().getDecorView(), "베스트").performClick();
         Start.settle(screen);
 
         boolean bestShown = false;
@@ -120,20 +117,5 @@ public class AppStartTest {
 
         assertTrue(completed.get());
         assertNull(preferences.getMetaInfoString(AllowedExternalUrlsModule.Companion.getEXTERNAL_URLS()));
-    }
-
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

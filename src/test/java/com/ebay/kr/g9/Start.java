@@ -56,7 +56,7 @@ public class Start {
      * Starts the screen that the link resolves to through the manifest, as `am start -d` does, or the launcher
      * without one, and follows the screens it opens until none opens for a while.
      */
-    static Activity launch(Uri link) throws InterruptedException {
+    public static Activity launch(Uri link) throws InterruptedException {
         ShopServer.startOnce();
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), IntroActivity.class);
@@ -81,7 +81,7 @@ public class Start {
      * Runs the main looper (server replies arrive on other threads) until a screen opens, or all is quiet for 3 s,
      * or 20 s have passed (rolling banners never go quiet).
      */
-    static Intent settle(Activity activity) throws InterruptedException {
+    public static Intent settle(Activity activity) throws InterruptedException {
         long start = System.currentTimeMillis();
         long quietSince = start;
         while (System.currentTimeMillis() - quietSince < 3000 && System.currentTimeMillis() - start < 20000) {
@@ -107,7 +107,7 @@ public class Start {
         }
     }
 
-    static List<String> visibleTexts(View view) {
+    public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();
         if (view instanceof TextView && view.isShown() && ((TextView) view).getText().length() > 0) {
             texts.add(((TextView) view).getText().toString());
@@ -119,6 +119,22 @@ public class Start {
             }
         }
         return texts;
+    }
+
+    /** The first view in the tree whose text is the given one, or null. */
+    public static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void writePng(View view, File file) throws Exception {

@@ -83,8 +83,8 @@ public final class ShopServer {
     }
 
     /**
-     * Starts both servers (HTTP on httpPort, HTTPS on httpsPort, every local address). The JDK servers listen on
-     * loopback ports of their own; the public ports are served by {@link Front}, which passes each connection on
+     * Starts both servers (HTTP on httpPort, HTTPS on httpsPort, on the address that the hosts file gives the shop,
+     * else every local address). The JDK servers listen on loopback ports of their own; the public ports are served by {@link Front}, which passes each connection on
      * after making its request line legal (the app's JDK HttpURLConnection sends raw '|' and spaces, which the
      * JDK HttpServer would refuse with 400; Android's own stack percent-encodes them).
      */
@@ -110,8 +110,9 @@ public final class ShopServer {
                 s.setExecutor(executor);
                 s.start();
             }
-            fronts.add(new Front(new ServerSocket(httpPort, 64), http.getAddress().getPort(), null, executor));
-            fronts.add(new Front(ssl.getServerSocketFactory().createServerSocket(httpsPort, 64), https.getAddress().getPort(),
+            InetAddress shop = shopAddress();
+            fronts.add(new Front(new ServerSocket(httpPort, 64, shop), http.getAddress().getPort(), null, executor));
+            fronts.add(new Front(ssl.getServerSocketFactory().createServerSocket(httpsPort, 64, shop), https.getAddress().getPort(),
                     ssl.getSocketFactory(), executor));
             server.fronts.addAll(fronts);
             return server;
@@ -199,9 +200,18 @@ public final class ShopServer {
         }
     }
 
+    /** The address that the hosts file points the shop's hosts at (the fronts listen there), or null (every address). */
+    static InetAddress shopAddress() {
+        try {
+            return InetAddress.getByName("m.shop.example");
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     private static boolean isShopServer(int port) {
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http", InetAddress.getLoopbackAddress().getHostAddress(), port, "/__ping").openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http", shopAddress() == null ? "127.0.0.1" : shopAddress().getHostAddress(), port, "/__ping").openConnection();
             c.setConnectTimeout(2000);
             c.setReadTimeout(2000);
             return c.getResponseCode() == 200 && new String(readAll(c.getInputStream()), StandardCharsets.UTF_8).contains(SIGNATURE);
