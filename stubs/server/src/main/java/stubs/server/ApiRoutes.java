@@ -554,7 +554,7 @@ final class ApiRoutes {
         JsonObject shop = cat.find("brandShops", "group", String.valueOf(group));
         if (shop == null) return null;
         Date today = Catalogue.startOfDay(new Date());
-        String start = Catalogue.dealDate(Catalogue.addDays(today, -1)), end = Catalogue.dealDate(Catalogue.addDays(today, 30));
+        String start = Catalogue.apiDate(Catalogue.addDays(today, -1)), end = Catalogue.apiDate(Catalogue.addDays(today, 30));
         Set<String> favs = server.state.favouritesCopy();
         List<Deal> newGoods = cat.dealsByNo(Json.strings(Json.list(shop, "newGoods")));
         JsonArray brands = new JsonArray();
@@ -1020,6 +1020,14 @@ final class ApiRoutes {
         String url = cat.img + "/review/tmp/" + n + ".jpg";
         server.state.uploads.add(url);
         return obj("ResultCode", 0, "Message", "", "Data", arr(obj("Url", url, "Name", n + ".jpg", "Size", size)));
+    }
+
+    /** nPaint upload (the image host's uploader) of an edited review photo: "0,name,size,url", or "error". */
+    Resp nPaint(Req r) {
+        JsonObject up = upload(r);
+        JsonObject f = Json.num(up, "ResultCode", 1) == 0 ? up.getAsJsonArray("Data").get(0).getAsJsonObject() : null;
+        String text = f == null ? "error" : "0," + str(f, "Name") + "," + Json.num(f, "Size", 0) + "," + str(f, "Url");
+        return new Resp(200, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
     }
 
     private static String enc(String s) {

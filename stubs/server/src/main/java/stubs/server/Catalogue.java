@@ -214,9 +214,11 @@ final class Catalogue {
         if (q.catem != null && !q.catem.contains(d.catem)) return false;
         if (q.cates != null && !q.cates.contains(d.cates)) return false;
         if (q.gdnos != null && !q.gdnos.contains(d.gdno)) return false;
-        if (q.brands != null && !q.brands.contains(d.brand)) return false;
+        // a shop's brands and sellers (brand shops, home shop corners) together: its brands' goods or its sellers'
+        boolean ofBrand = q.brands != null && q.brands.contains(d.brand), ofSeller = q.custnos != null && q.custnos.contains(d.custno);
+        if (q.brands != null && !ofBrand && !ofSeller) return false;
         if (q.sellers != null && !q.sellers.contains(d.seller)) return false;
-        if (q.custnos != null && !q.custnos.contains(d.custno)) return false;
+        if (q.custnos != null && !ofSeller && !ofBrand) return false;
         if (q.global != null && q.global != d.globalItem) return false;
         if (q.mall != null && q.mall != d.mall) return false;
         if (q.ecoupon != null && q.ecoupon != d.ecoupon) return false;

@@ -307,9 +307,10 @@ final class GridRoutes {
         return search(r, scope, "filter", null);
     }
 
-    /** A global shop (catalogue globalShops) limits to its categories; an unknown value is tried as a category. */
+    /** A global shop (catalogue globalShops, by seq or nation) limits to its categories; an unknown value is tried as a category. */
     private void shopScope(Query q, String seqOrCode) {
         JsonObject shop = cat.find("globalShops", "seq", seqOrCode);
+        if (shop == null) shop = cat.find("globalShops", "nation", seqOrCode);
         if (shop != null) {
             categoryScope(q, Arrays.asList(str(shop, "catel"), str(shop, "catem")));
         } else {
@@ -365,6 +366,9 @@ final class GridRoutes {
                     Page p = cat.page(q);
                     return Resp.ok(grid(p, r.q("h", "catem")));
                 }
+                categoryScope(scope, r.segs.subList(3, r.segs.size()));
+                // the mall listing page's form (channel=lp, h, filter): a search-like reply with multi facets
+                if (r.q("channel").equals("lp")) return search(r, scope, "filter", null);
                 categoryScope(q, r.segs.subList(3, r.segs.size()));
                 Query facetScope = q.copy();
                 facetScope.catem = facetScope.cates = null;
@@ -439,9 +443,10 @@ final class GridRoutes {
         return a;
     }
 
-    /** Suggestions containing the typed text: popular keywords, deal keywords, deal and brand names. */
+    /** Suggestions that start (searchType=start), end (end) or else contain the typed text: popular keywords, deal keywords, deal and brand names. */
     private Resp autocomplete(Req r) {
         String typed = r.seg(2).toLowerCase(Locale.ROOT).trim();
+        String type = r.q("searchType").toLowerCase(Locale.ROOT);
         int size = r.num("size", 10);
         Map<String, Integer> score = new LinkedHashMap<>();
         if (!typed.isEmpty()) {
@@ -457,7 +462,10 @@ final class GridRoutes {
             }
         }
         List<Map.Entry<String, Integer>> hits = score.entrySet().stream()
-                .filter(e -> e.getKey().toLowerCase(Locale.ROOT).contains(typed))
+                .filter(e -> {
+                    String k = e.getKey().toLowerCase(Locale.ROOT);
+                    return type.equals("start") ? k.startsWith(typed) : type.equals("end") ? k.endsWith(typed) : k.contains(typed);
+                })
                 .sorted((a, b) -> {
                     boolean pa = a.getKey().toLowerCase(Locale.ROOT).startsWith(typed), pb = b.getKey().toLowerCase(Locale.ROOT).startsWith(typed);
                     return pa != pb ? (pa ? -1 : 1) : b.getValue() - a.getValue();

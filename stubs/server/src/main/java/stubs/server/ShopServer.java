@@ -41,6 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -57,23 +58,23 @@ public final class ShopServer {
     private final HttpsServer https;
     private final ExecutorService executor;
     private final boolean external;
-    final Catalogue catalogue;
+    Catalogue catalogue;
+    private String cataloguePath;
+    private final String startPath;
     final State state = new State();
-    private final WebRoutes web;
-    private final ApiRoutes api;
-    private final GridRoutes grid;
+    private WebRoutes web;
+    private ApiRoutes api;
+    private GridRoutes grid;
     private final byte[] placeholder;
     private final List<Front> fronts = new ArrayList<>();
 
-    private ShopServer(HttpServer http, HttpsServer https, ExecutorService executor, Catalogue catalogue, boolean external) {
+    private ShopServer(HttpServer http, HttpsServer https, ExecutorService executor, String cataloguePath, boolean external) {
         this.http = http;
         this.https = https;
         this.executor = executor;
         this.external = external;
-        this.catalogue = catalogue;
-        this.web = new WebRoutes(this);
-        this.api = new ApiRoutes(this);
-        this.grid = new GridRoutes(this);
+        this.startPath = cataloguePath;
+        followCatalogue();
         this.placeholder = readAll(Catalogue.resource("placeholder.png"));
     }
 
@@ -89,7 +90,6 @@ public final class ShopServer {
      * JDK HttpServer would refuse with 400; Android's own stack percent-encodes them).
      */
     public static ShopServer start(int httpPort, int httpsPort, String cataloguePath) {
-        Catalogue catalogue = Catalogue.load(cataloguePath);
         ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "shop-server");
             t.setDaemon(true);
@@ -104,7 +104,7 @@ public final class ShopServer {
             http = HttpServer.create(new InetSocketAddress(loopback, 0), 64);
             https = HttpsServer.create(new InetSocketAddress(loopback, 0), 64);
             https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-            ShopServer server = new ShopServer(http, https, executor, catalogue, false);
+            ShopServer server = new ShopServer(http, https, executor, cataloguePath, false);
             for (HttpServer s : Arrays.asList(http, https)) {
                 s.createContext("/", server::handle);
                 s.setExecutor(executor);
@@ -135,7 +135,7 @@ public final class ShopServer {
             shared = start(80, 443);
         } catch (IllegalStateException e) {
             if (!(e.getCause() instanceof BindException) || !isShopServer(80)) throw e;
-            shared = new ShopServer(null, null, null, Catalogue.load(System.getProperty("shop.catalogue")), true);
+            shared = new ShopServer(null, null, null, System.getProperty("shop.catalogue"), true);
         }
         return shared;
     }
@@ -150,6 +150,20 @@ public final class ShopServer {
         http.stop(0);
         https.stop(0);
         executor.shutdownNow();
+    }
+
+    /**
+     * Loads the catalogue that -Dshop.catalogue names (else the one it started with) when that has changed, so a
+     * test can give the running server another catalogue for a while, whichever class loader started it.
+     */
+    private synchronized void followCatalogue() {
+        String path = System.getProperty("shop.catalogue", startPath);
+        if (catalogue != null && Objects.equals(path, cataloguePath)) return;
+        cataloguePath = path;
+        catalogue = Catalogue.load(path);
+        web = new WebRoutes(this);
+        api = new ApiRoutes(this);
+        grid = new GridRoutes(this);
     }
 
     WebRoutes web() {
@@ -341,6 +355,7 @@ public final class ShopServer {
     }
 
     private Resp route(Req r) {
+        followCatalogue();
         String p = r.lower;
         if (p.equals("/__ping")) return Resp.json(200, Json.obj("server", SIGNATURE));
         if (p.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || p.startsWith("/g/")) return new Resp(200, "image/png", placeholder);
@@ -351,6 +366,7 @@ public final class ShopServer {
         if (p.startsWith("/xapi/")) return web.xapi(r, r.path.substring(5));
         if (p.startsWith("/viewapi/")) return web.viewapi(r, r.path.substring(8));
         if (p.startsWith("/api/")) return api.route(r);
+        if (p.equals("/npaintuploader/init_npaint.php")) return api.nPaint(r);
         if (p.equals("/g9/montelena/add") || p.startsWith("/cookiemanager/") || p.equals("/store")) {
             state.trackerHits++;
             return Resp.json(200, Json.obj("success", true));

@@ -147,7 +147,7 @@ final class WebRoutes {
         int sortIndex = Json.num(req, "sortIndex", 0);
         q.sort = str(req, "sort", sortIndex >= 0 && sortIndex < 4 ? sorts[sortIndex] : "g9best");
         q.page = Math.max(1, Json.num(req, "page", 1));
-        q.size = 20;
+        q.size = Json.num(top, "pageSize", 20);
         Page p = cat.page(q);
         List<Deal> facetBase = cat.select(base);
 

@@ -5,15 +5,26 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.ListView;
 
 import com.android.volley.VolleyError;
 import com.ebay.kr.base.BaseApplication;
+import com.ebay.kr.g9.G9Application;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.ebay.kr.g9.common.Helper.UserHelper;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.common.Urls;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -30,7 +45,10 @@ import stubs.server.ShopServer;
 
 /**
  * The settings screen of a signed-in user: the push switches stay off until auto login is on;
- * turning auto login on is stored by the server, and the push switches open.
+ * turning auto login on is stored by the server, and the push switches open. The push switch sends
+ * its choice to the server; silent needs push. Opened logged out, the screen sends its opener to
+ * the login page. The version row offers the server's newer version from the store; the cache row
+ * clears once confirmed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -66,20 +84,105 @@ public class SettingsActivityTest {
         });
         assertTrue(push.isEnabled());
 
-        final JSONObject[] session = new JSONObject[1];
-        new G9ApiService(settings).refreshSession(new JsonObjectCallback() {
-            public void success(JSONObject response) {
-                session[0] = response;
-            }
+        assertEquals("Y", serverSays(settings, "AutoLoginYN", "Y"));
+    }
 
-            public void fail(VolleyError e) {
+    /** The server's answer for the signed-in user's setting, once it equals the expected one (or after 10 s). */
+    private static String serverSays(Activity activity, final String key, final String expected) throws Exception {
+        final String[] value = new String[1];
+        for (int i = 0; i < 20 && !expected.equals(value[0]); i++) {
+            final JSONObject[] session = new JSONObject[1];
+            new G9ApiService(activity).refreshSession(new JsonObjectCallback() {
+                public void success(JSONObject response) {
+                    session[0] = response;
+                }
+
+                public void fail(VolleyError e) {
+                }
+            });
+            until(new Callable<Boolean>() {
+                public Boolean call() {
+                    return session[0] != null;
+                }
+            });
+            value[0] = session[0].getString(key);
+            Thread.sleep(value[0].equals(expected) ? 0 : 500);
+        }
+        return value[0];
+    }
+
+    @Test
+    public void pushSwitchSendsItsChoiceToTheServer() throws Exception {
+        ShopServer.startOnce();
+        new CookieHelper(RuntimeEnvironment.getApplication()).setCookie("authtoken", "push" + System.nanoTime());
+        UserHelper.setUserFromJson("{\"Name\":\"테스터\",\"AutoLoginYN\":\"Y\",\"NotificationYN\":\"N\"}");
+        UserHelper.isLoggedIn(true);
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+                .putBoolean(SettingsActivity.CHECK_AUTO_LOGIN_YN, true).commit();
+
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        TabHostActivity.settle();
+        CheckBoxPreference push = (CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_NOTIFICATION_YN);
+        CheckBoxPreference silent = (CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_NOTIFICATION_SILENT_YN);
+        silent.setChecked(true);
+        assertFalse(silent.isChecked());
+
+        push.setChecked(true);
+        assertEquals("Y", serverSays(settings, "NotificationYN", "Y"));
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("수신동의 처리완료"));
+        silent.setChecked(true);
+        assertTrue(silent.isChecked());
+
+        push.setChecked(false);
+        assertEquals("N", serverSays(settings, "NotificationYN", "N"));
+        assertFalse(silent.isChecked());
+    }
+
+    @Test
+    @Config(application = G9Application.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void loggedOutSettingsSendsTheMainScreenToLogin() throws Exception {
+        Activity main = Start.launch(null);
+        UserHelper.isLoggedIn(false);
+
+        SettingsActivity.open(main);
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, opened.intent).setup().get();
+        assertTrue(settings.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, shadowOf(settings).getResultCode(), shadowOf(settings).getResultIntent());
+
+        Intent login = shadowOf(main).getNextStartedActivity();
+        assertEquals(Urls.getInstance().getLoginURL("/AppConfig"), login.getStringExtra("HOME_URL"));
+    }
+
+    @Test
+    @Config(application = G9Application.class)
+    public void versionRowOffersTheServersNewerVersionAndCacheRowClears() throws Exception {
+        TabHostActivity.start(); // a screen of the app, which Settings is opened from, has set up the image cache
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).versionName = "0.9";
+        UserHelper.isLoggedIn(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView list = settings.getListView();
+        View version = null;
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) == settings.findPreference("pref_app_version")) {
+                version = list.getAdapter().getView(i, null, list);
             }
-        });
+        }
+        final View install = version.findViewById(R.id.pref_install_app_button);
         until(new Callable<Boolean>() {
             public Boolean call() {
-                return session[0] != null;
+                return install.getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("Y", session[0].getString("AutoLoginYN"));
+        install.performClick();
+        assertEquals("market://details?id=com.ebay.kr.g9", shadowOf(settings).getNextStartedActivity().getDataString());
+
+        ((CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_CLEAR_CACHE)).setChecked(true);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("삭제되었습니다.", ShadowToast.getTextOfLatestToast());
+        assertFalse(((CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_CLEAR_CACHE)).isChecked());
     }
 }

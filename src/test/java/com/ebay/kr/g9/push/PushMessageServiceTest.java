@@ -13,7 +13,15 @@ import android.preference.PreferenceManager;
 
 import com.ebay.kr.base.BaseApplication;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
+import com.android.volley.VolleyError;
+import com.ebay.kr.g9.api.G9ApiService;
+import com.ebay.kr.g9.api.JsonObjectCallback;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.ebay.kr.g9.common.Urls;
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,10 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.concurrent.Callable;
+
+import stubs.server.ShopServer;
+
 /**
  * A push message delivered to PushMessageService (through the stand-in FirebaseMessagingService, as
  * FCM delivers it) shows a notification whose tap opens g9mobile://redirect with the message's
- * link, which the main screen takes; a repeat of the same message number shows nothing more.
+ * link, which the main screen takes; a repeat of the same message number shows nothing more. A new
+ * push token registers the signed-in user's notifications with the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -65,5 +78,32 @@ public class PushMessageServiceTest {
 
         // The same message number again is dropped.
         assertEquals(1, deliver(message).length);
+    }
+
+    @Test
+    public void newTokenRegistersTheSignedInUserForPush() throws Exception {
+        ShopServer.startOnce();
+        Context context = RuntimeEnvironment.getApplication();
+        new CookieHelper(context).setCookie("authtoken", "token" + System.nanoTime());
+
+        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "new-token"));
+
+        final String[] notification = new String[1];
+        final G9ApiService api = new G9ApiService(context);
+        TabHostActivity.waitFor(new Callable<Boolean>() {
+            public Boolean call() throws Exception {
+                api.refreshSession(new JsonObjectCallback() {
+                    public void success(JSONObject response) {
+                        notification[0] = response.optString("NotificationYN");
+                    }
+
+                    public void fail(VolleyError e) {
+                    }
+                });
+                Thread.sleep(300);
+                return "Y".equals(notification[0]);
+            }
+        });
+        assertEquals("new-token", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_push_token", null));
     }
 }

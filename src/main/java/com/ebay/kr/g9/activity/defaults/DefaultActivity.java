@@ -500,6 +500,9 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
                 final String url = urls.getHostURL() + "/" + urls.HomeMainUrl;
                 this.entry(url, null);
                 break;
+            case 5012:
+                Navigator.getInstance().go(data.getStringExtra("redirectUrl"), this);
+                break;
             case 6000:
                 this.processIntent(data);
                 break;

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.text.TextUtils;
 import android.widget.Toast;
 import android.widget.ViewFlipper;
@@ -261,8 +260,7 @@ public class SubWebViewActivity extends BaseActivity {
                 String imageUrl = infoEntity.getImageUrl();
                 String jsUrl = String.format("javascript:processImage(%d, %s)", infoEntity.getImageSeq(), toJsStringLiteral(imageUrl));
 
-                FragmentManager fm = ((BaseActivity) context).getSupportFragmentManager();
-                Fragment targetFragment = fm.findFragmentByTag(SubWebFragment.class.getSimpleName());
+                Fragment targetFragment = ((BaseActivity) context).getCurrentFragment();
 
                 if (targetFragment != null && targetFragment instanceof SubWebFragment) {
                     SubWebFragment lrWV = (SubWebFragment) targetFragment;

@@ -1,14 +1,25 @@
 package com.ebay.kr.g9.activity.lifestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.defaults.DefaultActivity;
+import com.ebay.kr.g9.body.common.layout.G9AlertDialogLayout;
 import com.ebay.kr.g9.body.common.views.LifeStyleView;
 import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.common.Helper.CookieHelper;
+import com.ebay.kr.g9.common.Helper.UserHelper;
 import com.ebay.kr.g9.common.Navigator;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.searchDetailLayer.event.BrandChangedEvent;
@@ -21,12 +32,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import stubs.server.ShopServer;
 
 /**
  * A lifestyle listing link opens LifeStyleLPActivity; the filters in the link go into the request
- * and narrow what it lists, and a filter change lists again from the first page.
+ * and narrow what it lists, and a filter change lists again from the first page. Scrolling to the end appends the
+ * next page until the last; a member's coupon is applied by the server, whose answer is shown; a category the server
+ * doesn't know takes the listing's error path.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LifeStyleLPActivityTest {
@@ -74,5 +91,68 @@ public class LifeStyleLPActivityTest {
         assertEquals(0, request.getJSONObject("selected_filter").getJSONArray("brand_seq_list").length());
         assertEquals(1, request.getInt("page"));
         assertEquals(1, view.getRecyclerViewDataStartPosition());
+    }
+
+    private static LifeStyleView open(String code) {
+        Activity opener = Robolectric.buildActivity(Activity.class).setup().get();
+        Navigator.getInstance().go(Urls.getInstance().getSaiphHostURL() + "/LP/LifeStyle/" + code, opener);
+        Activity activity = Robolectric.buildActivity(LifeStyleLPActivity.class, shadowOf(opener).getNextStartedActivity()).setup().get();
+        return GlobalTest.find(activity.getWindow().getDecorView(), LifeStyleView.class);
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPageUntilTheLast() throws Exception {
+        // 스타일 (500000002) holds six deals, four to a page.
+        final LifeStyleView view = open("500000002");
+        TabHostActivity.waitFor(() -> cards(view) > 0);
+        assertEquals(4, cards(view));
+
+        RecyclerView list = view.getRecyclerView();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TabHostActivity.waitFor(() -> cards(view) == 6);
+        assertEquals(2, new JSONObject(view.getResModeltoJson()).getInt("page"));
+        int last = list.getAdapter().getItemCount() - 1;
+        list.scrollToPosition(last);
+        TabHostActivity.settle();
+        assertNotNull(list.findViewHolderForAdapterPosition(last));
+        assertEquals(6, cards(view));
+    }
+
+    @Test
+    public void aMemberTakingACouponSeesTheServersAnswer() throws Exception {
+        new CookieHelper(RuntimeEnvironment.getApplication()).setCookie("authtoken", "coupon" + System.nanoTime());
+        UserHelper.setUserFromJson("{\"Name\":\"테스터\",\"IsMember\":true}");
+        try {
+            final LifeStyleView view = open("500000001");
+            TabHostActivity.waitFor(() -> cards(view) > 0);
+            RecyclerView list = view.getRecyclerView();
+            View coupon = null;
+            for (int i = 0; coupon == null && i < list.getAdapter().getItemCount(); i++) {
+                list.scrollToPosition(i);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                coupon = Start.findText(list, "리빙 5,000원 할인");
+            }
+            while (coupon.findViewById(R.id.download_imageview) == null) {
+                coupon = (View) coupon.getParent();
+            }
+            coupon.findViewById(R.id.download_imageview).performClick();
+
+            final G9AlertDialogLayout answer = GlobalTest.find(view, G9AlertDialogLayout.class);
+            TabHostActivity.waitFor(() -> answer.getVisibility() == View.VISIBLE);
+            assertEquals("리빙 5,000원 할인 쿠폰이 발급되었습니다.",
+                    ((TextView) answer.findViewById(R.id.message_textView)).getText().toString());
+        } finally {
+            UserHelper.setUserFromJson(null);
+        }
+    }
+
+    @Test
+    public void aCategoryTheServerDoesNotKnowTakesTheErrorPathToTheHomeTab() throws Exception {
+        LifeStyleView view = open("500000099");
+        TabHostActivity.waitFor(() -> ShadowToast.getLatestToast() != null);
+
+        assertEquals(view.getContext().getString(R.string.error_message), ShadowToast.getTextOfLatestToast());
+        Intent home = shadowOf((Activity) view.getContext()).getNextStartedActivity();
+        assertEquals(DefaultActivity.class.getName(), home.getComponent().getClassName());
     }
 }

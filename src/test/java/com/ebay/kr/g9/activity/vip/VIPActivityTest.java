@@ -7,8 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JsResult;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.widget.Button;
 
+import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.common.Urls;
@@ -23,7 +27,8 @@ import stubs.server.ShopServer;
 
 /**
  * An item link opens VIPActivity with the item page in its web view, and a link in that page to
- * another shop page opens that page's screen.
+ * another shop page opens that page's screen; the page's commands (alert g9message://$vipCmd...) reach the
+ * screen's bars through the event bus.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest {
@@ -42,6 +47,26 @@ public class VIPActivityTest {
         assertTrue(shadowOf(itemPage).getWebViewClient().shouldOverrideUrlLoading(itemPage, exhibition));
         assertEquals(SubWebViewActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void itemPageCommandsReachTheScreen() {
+        ShopServer.startOnce();
+        Urls urls = Urls.getInstance();
+        String url = urls.getHostURL() + "/" + urls.VIPUrl + "/1002";
+        Activity screen = SubWebViewActivityTest.open(url, VIPActivity.class);
+        WebView itemPage = find(screen.getWindow().getDecorView(), url);
+        WebChromeClient page = shadowOf(itemPage).getWebChromeClient();
+        Button cart = screen.findViewById(R.id.vip_bottom_goto_cart_button);
+
+        page.onJsAlert(itemPage, url, "g9message://$vipCmd/showGiftButton", new JsResult(null));
+        assertEquals(View.VISIBLE, cart.getVisibility());
+        assertEquals("선물하기", cart.getText().toString());
+        page.onJsAlert(itemPage, url, "g9message://$vipCmd/hideCartButton", new JsResult(null));
+        assertEquals(View.GONE, cart.getVisibility());
+
+        page.onJsAlert(itemPage, url, "g9message://$vipOptionCmd/{\"onGoCart\":\"1\"}", new JsResult(null));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_cart_imageview).getVisibility());
     }
 
     private static WebView find(View view, String url) {

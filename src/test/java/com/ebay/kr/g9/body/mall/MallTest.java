@@ -8,9 +8,13 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.models.mall.MallBestSectionTitleModel;
 import com.ebay.kr.g9.models.mall.MallGdlcModel;
 
 import org.junit.BeforeClass;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import stubs.server.ShopServer;
@@ -28,7 +33,7 @@ import stubs.server.ShopServer;
 /**
  * The mall tab fills its category grid and its category sub tab from the mall menu (view
  * mall_main); the sub tab appears below the category block, and a tab opens the same mall listing
- * as its grid cell.
+ * as its grid cell. Its best section's realtime tab lists the realtime best in place of the weekly one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallTest {
@@ -71,5 +76,30 @@ public class MallTest {
         String opened = shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL");
         assertEquals(grid.gdlcList.get(1).LinkUrl, opened);
         assertEquals(Urls.getInstance().getMallLPUrl(), opened.substring(0, opened.lastIndexOf('/')));
+    }
+
+    @Test
+    public void realtimeBestReplacesTheWeeklyBestBelowItsTitle() throws Exception {
+        Activity activity = Robolectric.buildActivity(GlobalTest.Host.class).setup().get();
+        final Mall mall = new Mall(activity);
+        activity.setContentView(mall);
+        TabHostActivity.waitFor(() -> mall.getListItems().size() > 1);
+        int title = 0;
+        while (!(mall.getListItems().get(title) instanceof MallBestSectionTitleModel)) {
+            title++;
+        }
+        final int row = title;
+        mall.getListView().setSelection(mall.getListView().getHeaderViewsCount() + row);
+        TabHostActivity.settle();
+
+        mall.findViewById(R.id.tv_realtime).performClick();
+        TabHostActivity.waitFor(() -> mall.getListItems().size() > row + 1
+                && ((MallBestSectionTitleModel) mall.getListItems().get(row)).type == 2);
+        List<String> best = new ArrayList<>();
+        for (ListItem item : mall.getListItems().subList(row + 1, mall.getListItems().size())) {
+            best.add(((ItemInfo) item).gdno);
+        }
+        // The catalogue's mall deals by recent sales (by all sales: 1000011, 1000025, 1000004, ...).
+        assertEquals(Arrays.asList("1000011", "1000025", "1000024", "1000007", "1000004", "1000029", "1000008", "1000005"), best);
     }
 }

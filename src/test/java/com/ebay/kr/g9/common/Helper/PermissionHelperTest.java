@@ -8,17 +8,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.ebay.kr.base.BaseApplication;
+import com.ebay.kr.premiumfeedback.editor.GalleryActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -26,7 +31,8 @@ import java.util.Arrays;
 /**
  * A permission is asked under the request code that BaseActivity.onRequestPermissionsResult handles
  * for it (READ_PHONE_STATE 1, others 4), and a refusal under code 5 opens the denied dialog whose
- * "확인" closes the screen.
+ * "확인" closes the screen; the review photo gallery, refused the permissions it asks on opening,
+ * takes that path through BaseActivity.onRequestPermissionsResult.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -59,5 +65,21 @@ public class PermissionHelperTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void galleryWhosePermissionsAreRefusedClosesFromTheDeniedDialog() {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("MAX_COUNT", 10);
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class, open).setup().get();
+        ShadowActivity.PermissionsRequest asked = shadowOf(gallery).getLastRequestedPermission();
+        assertEquals(5, asked.requestCode);
+
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        gallery.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gallery.isFinishing());
     }
 }

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.activity.LayerActivity;
@@ -18,6 +19,7 @@ import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.activity.sub.fragment.LoginRequiredWebFragment;
 import com.ebay.kr.g9.activity.vip.VIPActivity;
+import com.ebay.kr.g9.body.common.navigate.GlobalNavigationBar;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.common.interfaces.HeaderLayout;
 
@@ -68,7 +70,7 @@ public class G9UriHandlerTest {
     }
 
     @Test
-    public void headerCommandsHideAndShowTheScreenHeader() {
+    public void headerAndGnbCommandsHideAndShowTheBars() {
         ShopServer.startOnce();
         BaseActivity screen = (BaseActivity) SubWebViewActivityTest.open(
                 urls.getHostURL() + "/Promotion.htm#/Promotion/Event/Summer", SubWebViewActivity.class);
@@ -77,6 +79,26 @@ public class G9UriHandlerTest {
         assertEquals(View.GONE, header.getVisibility());
         assertTrue(handler.handle(screen, null, "g9mobile://showheader"));
         assertEquals(View.VISIBLE, header.getVisibility());
+
+        View gnb = screen.getInstance(GlobalNavigationBar.class);
+        assertTrue(handler.handle(screen, null, "g9mobile://hidegnb"));
+        assertEquals(View.GONE, gnb.getVisibility());
+        assertTrue(handler.handle(screen, null, "g9mobile://showgnb"));
+        assertEquals(View.VISIBLE, gnb.getVisibility());
+    }
+
+    @Test
+    public void telDialsAndCheckInstallAnswersThePage() {
+        assertTrue(handler.handle(page, null, "g9mobile://tel:15880000"));
+        Intent intent = next();
+        assertEquals(Intent.ACTION_DIAL, intent.getAction());
+        assertEquals(Uri.parse("tel:15880000"), intent.getData());
+
+        WebView view = new WebView(page);
+        assertTrue(handler.handle(page, view, "g9mobile://checkInstall?app=" + page.getPackageName()));
+        assertEquals("javascript:window.postMessage({method : \"checkInstall\", result : true}, \"*\")", shadowOf(view).getLastLoadedUrl());
+        assertTrue(handler.handle(page, view, "g9mobile://checkInstall?app=com.other.example"));
+        assertTrue(shadowOf(view).getLastLoadedUrl().contains("result : false"));
     }
 
     @Test

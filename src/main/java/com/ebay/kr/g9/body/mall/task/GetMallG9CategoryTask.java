@@ -65,7 +65,7 @@ public class GetMallG9CategoryTask extends ServiceTaskBase {
 
 		DealsApi dealsApi = new DealsApi(getContext());
 		// filter must be non-null, since it is read here and again in the callback.
-		dealsApi.getCategoryDeals(MultipleFacetGridModel.class, page, size, classification, code, getSortTypeString(sortType), histograms, filter.getStringFilterParam(), new ResultCallback<MultipleFacetGridModel>() {
+		dealsApi.getMallCategoryDealsOrAll(MultipleFacetGridModel.class, page, size, classification, code, getSortTypeString(sortType), histograms, filter.getStringFilterParam(), new ResultCallback<MultipleFacetGridModel>() {
 
 			@Override
 			public void onError(int errorCode, String textData) {

@@ -2,72 +2,77 @@ package com.ebay.kr.g9.module.app.intro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
+import android.view.View;
 
-import com.ebay.kr.base.BaseApplication;
-import com.ebay.kr.g9.api.G9ApiService;
-import com.ebay.kr.g9.api.JsonObjectCallback;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.BaseActivity;
+import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
+import com.ebay.kr.g9.layout.main.AuthorityPopupView;
 import com.ebay.kr.g9.module.OnSynchronizedModuleCompletedListener;
+import com.ebay.kr.g9.popup.PopupViewContainer;
+import com.ebay.kr.g9.popup.appnotice.AppNoticePopupView;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
-import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Callable;
 
 /**
- * A notice is handed to the main screen until its number is stored as lastAppNoticeSeq (which the
- * notice popup does when it closes); then the same notice is not handed on again, a new one is.
+ * The server's notice (catalogue site.notice) reaches the main screen from the launcher as a popup behind the
+ * authority notice that the main screen opens on its first start; closed, its number is stored, and the same
+ * notice from the server is not handed on again.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppNoticeModuleTest {
 
-    /** Runs the module against a notice reply with this number and returns what it hands on. */
-    private Map<String, Object> run(SharedPreferenceHelper prefs, final int seq) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AppNoticeModule module = new AppNoticeModule(context, prefs);
-        Field api = AppNoticeModule.class.getDeclaredField("apiService");
-        api.setAccessible(true);
-        api.set(module, new G9ApiService(context) {
-            @Override
-            public void getCurrentMobileAppNotice(JsonObjectCallback callback) {
-                try {
-                    callback.success(new JSONObject().put("IsSuccess", true).put("AppNoticeSeq", seq).put("Title", "공지")
-                            .put("NoticeURL", "http://m.shop.example/Notice").put("NoticeContent", "http://image.shop.example/notice.png"));
-                } catch (Exception e) {
-                    throw new RuntimeException(e);
-                }
+    private static View popup(PopupViewContainer popups, Class<?> type) {
+        for (int i = 0; i < popups.getChildCount(); i++) {
+            if (type.isInstance(popups.getChildAt(i))) {
+                return popups.getChildAt(i);
             }
-        });
+        }
+        return null;
+    }
+
+    @Test
+    public void serversNoticeShowsOnTheMainScreenOnce() throws Exception {
+        BaseActivity screen = (BaseActivity) Start.launch(null);
+        PopupViewContainer popups = screen.getPopupViewContainer();
+        View authority = popup(popups, AuthorityPopupView.class);
+        View notice = popup(popups, AppNoticePopupView.class);
+        assertTrue(authority.isShown() && notice != null);
+
+        authority.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(notice.isShown());
+        notice.findViewById(R.id.iv_close).performClick();
+        assertFalse(popups.hasLayer());
+        SharedPreferenceHelper prefs = screen.getInjector().getInstance(SharedPreferenceHelper.class);
+        assertEquals(1, prefs.getMetaInfoInt("lastAppNoticeSeq", 0));
+
         final Map<String, Object> handed = new HashMap<>();
+        AppNoticeModule module = new AppNoticeModule(screen, prefs);
         module.setOnServiceTaskCompletedListener(new OnSynchronizedModuleCompletedListener() {
             @Override
             public void completed(int id, HashMap<String, Object> extras) {
+                handed.put("done", true);
                 handed.putAll(extras);
             }
         });
         module.run();
-        return handed;
-    }
-
-    @Test
-    public void noticeIsHandedOnUntilSeen() throws Exception {
-        SharedPreferenceHelper prefs = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
-
-        Map<String, Object> first = run(prefs, 7);
-        assertEquals(7, first.get(AppNoticeModule.KEY_NOTICE_SEQ));
-        assertEquals("http://m.shop.example/Notice", first.get(AppNoticeModule.KEY_NOTICE_URL));
-
-        prefs.setMataInfoInt("lastAppNoticeSeq", 7);
-        assertFalse(run(prefs, 7).containsKey(AppNoticeModule.KEY_NOTICE_SEQ));
-        assertEquals(8, run(prefs, 8).get(AppNoticeModule.KEY_NOTICE_SEQ));
+        TabHostActivity.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return handed.containsKey("done");
+            }
+        });
+        assertFalse(handed.containsKey(AppNoticeModule.KEY_NOTICE_SEQ));
     }
 }

@@ -1,0 +1,88 @@
+package com.ebay.kr.g9.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.common.Urls;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import stubs.server.ShopServer;
+
+/**
+ * The photo editor, started from a web page as Navigator's ImageEditActivity branch starts it: a photo put in a
+ * template slot is saved, and the page's screen uploads it to the image host and hands its address to the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ImageEditActivityTest {
+
+    @BeforeClass
+    public static void server() {
+        ShopServer.startOnce();
+    }
+
+    @Test
+    public void editedPhotoIsUploadedAndGivenToThePage() throws Exception {
+        Activity page = SubWebViewActivityTest.open(Urls.getInstance().getHostURL() + "/Review.htm#/Review/Write", SubWebViewActivity.class);
+        // Navigator's branch: the link's last segment as imageSeq, the result back to the opener.
+        Intent start = new Intent(page, ImageEditActivity.class).putExtra("imageSeq", "3").addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+        page.startActivityForResult(start, 0);
+        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, shadowOf(page).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // A tap on the lower half of the first template's empty slot (the square under the 20dp margins of the
+        // 320dp screen) opens the album, after yes to album access.
+        View canvas = edit.findViewById(R.id.image_edit_layout);
+        // Robolectric draws no frames: draw the screen once, as a device does, so the slot takes its place.
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(canvas, 160, 220);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        File photo = new File(edit.getCacheDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        edit.findViewById(R.id.complete_button).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3002, shadowOf(edit).getResultCode());
+        shadowOf(page).receiveResult(start, 3002, shadowOf(edit).getResultIntent());
+        TabHostActivity.waitFor(() -> SubWebViewActivityTest.loaded(page).stream().anyMatch(url ->
+                url.matches("javascript:processImage\\(3, \"http://image\\.shop\\.example/review/tmp/\\d+\\.jpg\"\\)")));
+    }
+
+    private static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+}

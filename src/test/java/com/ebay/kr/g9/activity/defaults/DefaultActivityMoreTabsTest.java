@@ -1,0 +1,168 @@
+package com.ebay.kr.g9.activity.defaults;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.common.views.LifeStyleView;
+import com.ebay.kr.g9.body.ecoupon.ECoupon;
+import com.ebay.kr.g9.body.ecoupon.layout.ECouponCppBrandGridItemLayout;
+import com.ebay.kr.g9.body.global.Global;
+import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.body.homeTabWebView.HomeTabWebView;
+import com.ebay.kr.g9.body.lifestyle.LifeStyleHome;
+import com.ebay.kr.g9.body.mall.Mall;
+import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
+import com.ebay.kr.g9.models.common.G9TabGoodsGroupListModel;
+import com.ebay.kr.g9.models.common.G9TabGoodsGroupT;
+import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandInfo;
+import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandListInfo;
+import com.ebay.kr.g9.models.lifestyle.ItemCard;
+import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
+import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's other tabs (글로벌, 몰, E쿠폰, 리빙 and the web tab 이벤트), each chosen by its title in the tab
+ * strip of the started app, show the catalogue's data (stubs/server catalogue.json) and open their routes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DefaultActivityMoreTabsTest {
+
+    private FragmentActivity screen;
+
+    /** Starts the app, chooses the tab of this title and returns the view of the tab it shows. */
+    private <T extends View> T choose(String title, Class<T> type) throws Exception {
+        screen = (FragmentActivity) Start.launch(null);
+        Start.findText(screen.getWindow().getDecorView(), title).performClick();
+        Start.settle(screen);
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (fragment.getUserVisibleHint() && type.isInstance(fragment.getView())) {
+                return type.cast(fragment.getView());
+            }
+        }
+        throw new AssertionError(title + " shows no " + type.getSimpleName());
+    }
+
+    /** Scrolls the tab's list to its row of this type and returns the row's model. */
+    private <T> T showRow(G9SwipeRefreshListingLayoutBase tab, Class<T> type) throws Exception {
+        for (int i = 0; i < tab.getListItems().size(); i++) {
+            if (type.isInstance(tab.getListItems().get(i))) {
+                tab.getListView().setSelection(tab.getListView().getHeaderViewsCount() + i);
+                Start.settle(screen);
+                return type.cast(tab.getListItems().get(i));
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " in " + tab.getListItems());
+    }
+
+    /** Taps the view the way the user does: the nearest view around the text that takes clicks. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    private String opened() {
+        return shadowOf(screen).getNextStartedActivity().getStringExtra("HOME_URL");
+    }
+
+    private static List<String> itemNos(LifeStyleView view) {
+        List<String> nos = new ArrayList<>();
+        for (ListItem item : view.getListItems()) {
+            if (item instanceof ItemCard) {
+                nos.add(((ItemCard) item).getItemNo());
+            }
+        }
+        return nos;
+    }
+
+    @Test
+    public void globalTabListsTheGlobalShopsAndACountryOpensItsShop() throws Exception {
+        Global global = choose("글로벌", Global.class);
+
+        List<String> shops = new ArrayList<>();
+        for (G9TabGoodsGroupT shop : showRow(global, G9TabGoodsGroupListModel.class).TabGoodsGroupList) {
+            shops.add(shop.TabGoodsGroupNm);
+        }
+        assertEquals(Arrays.asList("미국 직구관", "유럽 직구관"), shops);
+
+        tap(Start.findText(global, "미국 직구관"));
+        assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/1", opened());
+    }
+
+    @Test
+    public void mallTabListsTheSellerGroupsAndOneOpensItsShop() throws Exception {
+        Mall mall = choose("몰", Mall.class);
+
+        List<String> groups = new ArrayList<>();
+        for (G9PPSellerGroupT group : showRow(mall, G9PPSellerGroupListModel.class).PPSellerGroupList) {
+            groups.add(group.PPSellerGroupNm);
+        }
+        assertEquals(Arrays.asList("스타일몰", "디지털파크", "리빙하우스"), groups);
+
+        // 디지털파크 belongs to brand group 13.
+        tap(Start.findText(mall, "디지털파크"));
+        assertEquals(Urls.getInstance().getHostURL() + "/Shop.htm#/Display/BrandShop/13", opened());
+    }
+
+    @Test
+    public void eCouponCategoryShowsItsBrandsAndABrandTileOpensItsECouponListing() throws Exception {
+        ECoupon eCoupon = choose("E쿠폰", ECoupon.class);
+
+        tap(Start.findText(eCoupon, "카페"));
+        Start.settle(screen);
+        List<String> brands = new ArrayList<>();
+        for (ECouponCppG9BrandInfo brand : showRow(eCoupon, ECouponCppG9BrandListInfo.class).brandBannerList) {
+            brands.add(brand.BrandName);
+        }
+        // 카페 holds the e-coupons of 스타커피 (brand 106).
+        assertEquals(Arrays.asList("스타커피"), brands);
+
+        tap(Start.findText(GlobalTest.find(eCoupon, ECouponCppBrandGridItemLayout.class), "스타커피"));
+        assertEquals(Urls.getInstance().getECouponLPUrl(106), opened());
+    }
+
+    @Test
+    public void lifeStyleMenuOpensTheListingOfTheCategoryChosen() throws Exception {
+        LifeStyleHome living = choose("리빙", LifeStyleHome.class);
+        // 리빙 holds six deals; its menu 가구 two of them.
+        assertEquals(6, itemNos(living).size());
+
+        tap(Start.findText(living, "가구"));
+        Intent intent = shadowOf(screen).getNextStartedActivity();
+        LifeStyleLPActivity furniture = Robolectric.buildActivity(LifeStyleLPActivity.class, intent).setup().get();
+        final LifeStyleView listing = GlobalTest.find(furniture.getWindow().getDecorView(), LifeStyleView.class);
+        TabHostActivity.waitFor(() -> !itemNos(listing).isEmpty());
+        assertTrue(itemNos(listing).containsAll(Arrays.asList("1000024", "1000029")));
+        assertEquals(2, itemNos(listing).size());
+    }
+
+    @Test
+    public void aTabWhoseLinkIsNoNativeTabLoadsItsPageInTheWebTab() throws Exception {
+        HomeTabWebView event = choose("이벤트", HomeTabWebView.class);
+
+        assertEquals("http://m.shop.example/Promotion.htm#/Promotion/Event", shadowOf(event.getWebView()).getLastLoadedUrl());
+    }
+}

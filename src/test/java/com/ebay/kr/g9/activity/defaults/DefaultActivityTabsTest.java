@@ -1,0 +1,108 @@
+package com.ebay.kr.g9.activity.defaults;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.vip.VIPActivity;
+import com.ebay.kr.g9.body.best.BestFragment;
+import com.ebay.kr.g9.body.home.HomeFragment;
+import com.ebay.kr.g9.body.hotdeal.HotDealFragment;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+
+import stubs.server.ShopServer;
+
+/**
+ * Home, hot deal and best, chosen by their titles in the main screen's tab bar: each shows the catalogue's goods
+ * from the shop server, and tapping a goods cell opens its item page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class DefaultActivityTabsTest {
+
+    @Test
+    public void homeTabShowsGoodsThatOpenTheirItemPage() throws Exception {
+        tabShowsGoodsThatOpenTheirItemPage("홈", HomeFragment.class);
+    }
+
+    @Test
+    public void hotDealTabShowsGoodsThatOpenTheirItemPage() throws Exception {
+        tabShowsGoodsThatOpenTheirItemPage("핫딜", HotDealFragment.class);
+    }
+
+    @Test
+    public void bestTabShowsGoodsThatOpenTheirItemPage() throws Exception {
+        tabShowsGoodsThatOpenTheirItemPage("베스트", BestFragment.class);
+    }
+
+    private static void tabShowsGoodsThatOpenTheirItemPage(String title, Class<? extends Fragment> tab) throws Exception {
+        FragmentActivity screen = (FragmentActivity) Start.launch(null);
+        Start.findText(screen.getWindow().getDecorView(), title).performClick();
+        Start.settle(screen);
+
+        View page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.getUserVisibleHint()) {
+                page = fragment.getView();
+            }
+        }
+        View goods = shownGoods(page);
+        assertNotNull(title, goods);
+        goods.performClick();
+
+        Intent itemPage = shadowOf(screen).getNextStartedActivity();
+        assertEquals(VIPActivity.class.getName(), itemPage.getComponent().getClassName());
+        String url = itemPage.getStringExtra("HOME_URL");
+        assertTrue(url, url.contains("/Display/VIP/"));
+        String name = catalogueName(url.substring(url.lastIndexOf('/') + 1));
+        assertNotNull(url, name);
+        assertTrue(name, Start.visibleTexts(page).stream().anyMatch(text -> text.contains(name)));
+    }
+
+    /** The first goods cell's touch area shown in the tree, or null. */
+    private static View shownGoods(View view) {
+        if (view.getId() == R.id.view_clickable_area && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownGoods(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The goods' name in the server's catalogue, or null. */
+    private static String catalogueName(String gdno) throws Exception {
+        try (Reader in = new InputStreamReader(ShopServer.class.getClassLoader().getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)) {
+            for (JsonElement deal : new JsonParser().parse(in).getAsJsonObject().getAsJsonArray("deals")) {
+                if (gdno.equals(deal.getAsJsonObject().get("gdno").getAsString())) {
+                    return deal.getAsJsonObject().get("name").getAsString();
+                }
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,120 @@
+package com.ebay.kr.g9.activity.lp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
+import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.body.lp.globalShopLP.GlobalShopLP;
+import com.ebay.kr.g9.body.lp.lp.LP;
+import com.ebay.kr.g9.body.lp.mallLP.MallLP;
+import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.common.event.SpinnerChangedEvent;
+import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.models.common.NoResultMessageInfo;
+import com.ebay.kr.g9.models.srp.SearchFilterSet;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Category, mall and global-shop listings opened from a start link (the catalogue's goods), the category listing's
+ * sort, filter and empty state, and the category drawer of the navigation bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class LPActivityTest {
+
+    /** Starts the app from a link that redirects to the page, as a push or another app does. */
+    public static Activity open(String url) throws Exception {
+        return Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(url, "UTF-8")));
+    }
+
+    /** The goods numbers of a listing's items, in order. */
+    public static List<String> goods(List<? extends ListItem> items) {
+        List<String> gdnos = new ArrayList<>();
+        for (ListItem item : items) {
+            if (item instanceof ItemInfo) {
+                gdnos.add(((ItemInfo) item).gdno);
+            }
+        }
+        return gdnos;
+    }
+
+    @Test
+    public void categoryListingSortsFiltersAndShowsItsEmptyState() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
+        assertTrue(screen instanceof LPActivity);
+        final LP lp = GlobalTest.find(screen.getWindow().getDecorView(), LP.class);
+        // 패션 > 의류: its three goods, best first; the header names the middle category
+        assertEquals(Arrays.asList("1000003", "1000006", "1000004"), goods(lp.getListItems()));
+        assertTrue(Start.visibleTexts(screen.findViewById(R.id.header_layout)).contains("의류"));
+
+        lp.getDefaultEventBus().post(new SpinnerChangedEvent(0, 3));
+        TabHostActivity.waitFor(() -> goods(lp.getListItems()).equals(Arrays.asList("1000004", "1000006", "1000003")));
+
+        lp.handle("원피스", new SearchFilterSet());
+        TabHostActivity.waitFor(() -> goods(lp.getListItems()).equals(Arrays.asList("1000004")));
+
+        lp.handle("노트북", new SearchFilterSet());
+        TabHostActivity.waitFor(() -> goods(lp.getListItems()).isEmpty()
+                && lp.getListItems().get(lp.getListItems().size() - 1) instanceof NoResultMessageInfo);
+    }
+
+    @Test
+    public void mallListingListsTheMallGoodsOfItsCategory() throws Exception {
+        Activity screen = open(Urls.getInstance().getMallLPUrl() + "/100000001");
+        assertTrue(screen instanceof LPActivity);
+        MallLP mall = GlobalTest.find(screen.getWindow().getDecorView(), MallLP.class);
+        assertEquals(Arrays.asList("1000004", "1000005"), goods(mall.getListItems()));
+    }
+
+    @Test
+    public void globalShopListingListsItsShopsGoods() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.GlobalShopUrl + "/1");
+        assertTrue(screen instanceof LPActivity);
+        GlobalShopLP shop = GlobalTest.find(screen.getWindow().getDecorView(), GlobalShopLP.class);
+        // 미국 직구관: 해외직구 > 건강식품
+        assertEquals(Arrays.asList("1000020", "1000021"), goods(shop.getListItems()));
+        assertTrue(Start.visibleTexts(screen.findViewById(R.id.header_layout)).contains("미국 직구관"));
+    }
+
+    @Test
+    public void drawerOpensFromTheNavigationBarAndItsCategoryOpensTheListing() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
+        SlidingUpPanelLayout panel = screen.findViewById(R.id.drawer_layout);
+        assertTrue(!panel.isPanelOpen());
+
+        screen.findViewById(R.id.menu_btn).performClick();
+        Start.settle(screen);
+        assertTrue(panel.isPanelOpen());
+
+        View category = Start.findText(screen.findViewById(R.id.category_layer_listing_layout), "패션");
+        while (!category.hasOnClickListeners()) {
+            category = (View) category.getParent();
+        }
+        category.performClick();
+        Intent next = Start.settle(screen);
+        assertEquals(LPActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001", next.getStringExtra("HOME_URL"));
+    }
+}

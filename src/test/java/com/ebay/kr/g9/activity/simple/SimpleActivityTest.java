@@ -1,0 +1,49 @@
+package com.ebay.kr.g9.activity.simple;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.lp.LPActivityTest;
+import com.ebay.kr.g9.body.benefit.Benefit;
+import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.models.common.G9BannerModel;
+import com.ebay.kr.g9.models.common.SectionTitleModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The benefit page opened from a start link lists the catalogue's benefit banners under their groups. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SimpleActivityTest {
+
+    @Test
+    public void benefitLinkListsTheBenefitBannersByGroup() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = LPActivityTest.open(urls.getHostURL() + "/" + urls.Benefit);
+        assertTrue(screen instanceof SimpleActivity);
+        assertTrue(Start.visibleTexts(screen.findViewById(R.id.header_layout)).contains("혜택"));
+
+        List<String> rows = new ArrayList<>();
+        for (ListItem item : GlobalTest.find(screen.getWindow().getDecorView(), Benefit.class).getListItems()) {
+            if (item instanceof SectionTitleModel) {
+                rows.add(((SectionTitleModel) item).title);
+            } else if (item instanceof G9BannerModel) {
+                rows.add(((G9BannerModel) item).bannerName);
+            }
+        }
+        assertEquals(Arrays.asList("쿠폰", "신규 회원 쿠폰", "카드", "카드 할인", "스마일캐시 적립"), rows);
+    }
+}

@@ -1,0 +1,182 @@
+package com.ebay.kr.g9.activity.srp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.net.Uri;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.body.srp.SRP;
+import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.models.srp.G9BestTitleInfo;
+import com.ebay.kr.g9.models.srp.NoSearchResultMessageInfo;
+import com.ebay.kr.g9.models.srp.SRPCPCModel;
+import com.ebay.kr.g9.models.srp.SearchFilterInfo;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+
+import stubs.server.ShopServer;
+
+/**
+ * The search results screen opened by a search link: the catalogue's matches, changed by sort, filter, listing
+ * type and the next page; a keyword without hits.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SRPActivityTest {
+
+    private static SRP open(String keyword) throws Exception {
+        Activity screen = Start.launch(Uri.parse("g9mobile://redirect?redirectUrl="
+                + URLEncoder.encode(Urls.getInstance().getSearchResultUrl(keyword), "UTF-8")));
+        assertTrue(screen.getClass().getName(), screen instanceof SRPActivity);
+        return GlobalTest.find(screen.getWindow().getDecorView(), SRP.class);
+    }
+
+    private static List<String> deals(SRP srp) {
+        List<String> deals = new ArrayList<>();
+        for (ListItem item : srp.getListItems()) {
+            if (item instanceof ItemInfo) {
+                deals.add(((ItemInfo) item).gdno);
+            }
+        }
+        return deals;
+    }
+
+    @Test
+    public void searchListsTheMatchesAndSortFilterAndListingTypeChangeThem() throws Exception {
+        final SRP srp = open("러닝화");
+        Activity screen = (Activity) srp.getContext();
+        assertEquals(Arrays.asList("1000001", "1000002", "1000022"), deals(srp));
+        // the count, recommended keywords above the list and an ad row after the first result
+        assertTrue(Start.visibleTexts(srp).containsAll(Arrays.asList("3", "운동화", "해외직구")));
+        assertTrue(srp.getListItems().get(2) instanceof SRPCPCModel);
+
+        tap(shown(srp, R.id.sort_option_button_wrapper));
+        Start.settle(screen);
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (Start.findText(window, "가격높은순") != null) {
+                tap(Start.findText(window, "가격높은순")); // in the sort popup
+            }
+        }
+        TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000022", "1000002", "1000001")));
+
+        tap(shown(srp, R.id.iv_change_type));
+        Start.settle(screen);
+        assertEquals(1, ((GridLayoutManager) srp.getRecyclerView().getLayoutManager()).getSpanCount());
+        for (ListItem item : srp.getListItems()) {
+            if (item instanceof ItemInfo) {
+                assertEquals(1, ((ItemInfo) item).itemType);
+            }
+        }
+
+        // the detail layer: tick a brand and search
+        tap(shown(srp, R.id.rl_search_detail_button_wrapper));
+        Start.settle(screen);
+        View brand = Start.findText(screen.getWindow().getDecorView(), "아디다스");
+        while (brand.findViewById(R.id.checkbox_brand) == null) {
+            brand = (View) brand.getParent();
+        }
+        brand.findViewById(R.id.checkbox_brand).performClick();
+        screen.findViewById(R.id.search_detail_bottom_search_button).performClick();
+        TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000002")));
+        assertTrue(srp.getListItems().get(1) instanceof SearchFilterInfo);
+    }
+
+    @Test
+    public void keywordWithoutHitsShowsTheNoResultCellsAndTheBestItems() throws Exception {
+        SRP srp = open("없는상품");
+        List<ListItem> items = srp.getListItems();
+        assertTrue(items.get(0) instanceof NoSearchResultMessageInfo);
+        assertTrue(items.get(2) instanceof G9BestTitleInfo);
+        assertEquals(30, deals(srp).size());
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+        // 33 deals match: the catalogue's three running shoes, each ten times more
+        JsonObject catalogue = new JsonParser().parse(new InputStreamReader(
+                ShopServer.class.getClassLoader().getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray deals = catalogue.getAsJsonArray("deals");
+        for (JsonElement deal : deals.deepCopy()) {
+            for (int i = 1; deal.getAsJsonObject().get("keywords").toString().contains("러닝화") && i <= 10; i++) {
+                JsonObject copy = deal.getAsJsonObject().deepCopy();
+                copy.addProperty("gdno", i + copy.get("gdno").getAsString());
+                deals.add(copy);
+            }
+        }
+        File file = File.createTempFile("catalogue", ".json");
+        Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
+        ShopServer.startOnce();
+        System.setProperty("shop.catalogue", file.getPath());
+        try {
+            final SRP srp = open("러닝화");
+            assertEquals(30, deals(srp).size());
+            RecyclerView list = srp.getRecyclerView();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TabHostActivity.waitFor(() -> new HashSet<>(deals(srp)).size() == 33);
+        } finally {
+            System.clearProperty("shop.catalogue");
+            file.delete();
+        }
+    }
+
+    /** The shown one of the views with this id (the list's count/sort row has a pinned twin). */
+    private static View shown(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        for (View view : found) {
+            if (view.isShown()) {
+                return view;
+            }
+        }
+        throw new AssertionError("no shown view " + id);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+
+    /** Taps the view, or the nearest of its parents that answers taps. */
+    private static void tap(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+}

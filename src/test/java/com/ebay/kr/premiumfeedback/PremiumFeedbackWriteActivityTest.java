@@ -1,0 +1,243 @@
+package com.ebay.kr.premiumfeedback;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Point;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.ebay.kr.base.callback.ResultCallback;
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.api.ServiceApi;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.premiumfeedback.editor.GalleryActivity;
+import com.ebay.kr.premiumfeedback.editor.ImageTransformActivity;
+import com.ebay.kr.premiumfeedback.editor.util.EditorUtil;
+import com.ebay.kr.premiumfeedback.editor.view.ImageTransformView;
+import com.ebay.kr.premiumfeedback.entity.PRvwModel;
+import com.ebay.kr.premiumfeedback.entity.WritePremiumReviewResponseModel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Consumer;
+
+/**
+ * Review writing from the page's link: the order's item from the server, photos picked from the device's gallery and
+ * cropped, then the photos and the review sent to the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "xxhdpi", shadows = PremiumFeedbackWriteActivityTest.Scanner.class)
+public class PremiumFeedbackWriteActivityTest {
+
+    private static final String ORDER = "{\"ContrNo\":\"5100\",\"ItemNo\":\"1000001\"}";
+    private static final String OTHER_ORDER = "{\"ContrNo\":\"5200\",\"ItemNo\":\"1000002\"}";
+
+    @Test
+    public void reviewWithCroppedPhotoIsStoredByTheServer() throws Exception {
+        PremiumFeedbackWriteActivity write = open(ORDER);
+        assertNotNull(Start.findText(write.getWindow().getDecorView(), "나이키 에어 러닝화 데일리"));
+        photo("a.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // The plus cell, then yes to album and camera access.
+        ((ViewGroup) write.findViewById(R.id.premium_feedback_photo_grid_layout)).getChildAt(0).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        GalleryActivity gallery = next(write, GalleryActivity.class);
+        GridView grid = gallery.findViewById(R.id.gallery_gridview);
+        TabHostActivity.waitFor(() -> grid.getAdapter().getCount() == 2);
+        grid.performItemClick(null, 1, 1);
+        gallery.findViewById(R.id.selection_done_layout).performClick();
+
+        ImageTransformActivity transform = next(gallery, ImageTransformActivity.class);
+        ViewGroup pager = transform.findViewById(R.id.view_pager);
+        TabHostActivity.waitFor(() -> pager.getChildCount() == 1 && ((ImageTransformView) pager.getChildAt(0)).getImageBitmap() != null);
+        transform.findViewById(R.id.btn_crop_tool).performClick();
+        transform.findViewById(R.id.btn_crop_square).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        transform.findViewById(R.id.btn_okay).performClick();
+        TextView okay = transform.findViewById(R.id.btn_okay);
+        TabHostActivity.waitFor(() -> okay.getText().toString().equals("완료"));
+        okay.performClick();
+        // The square crop of the 800x600 photo is what goes back (its scale counts the view's padding: 562x551).
+        Point size = EditorUtil.getBitmapSizeFromPath(shadowOf(transform).getResultIntent().getStringArrayExtra("CROP_FILE_PATH")[0]);
+        assertTrue(size.toString(), size.y < 600 && Math.abs(size.x - size.y) < 20);
+        back(transform, gallery);
+        back(gallery, write);
+
+        ((EditText) write.findViewById(R.id.premium_feedback_title_edit)).setText("좋아요");
+        ((EditText) write.findViewById(R.id.premium_feedback_content_edit)).setText("아주 마음에 드는 상품입니다.");
+        write.findViewById(R.id.item_excellent).performClick();
+        write.findViewById(R.id.delivery_good).performClick();
+        write.findViewById(R.id.premium_feedback_regist_btn).performClick();
+        TabHostActivity.waitFor(() -> "상품평이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(Urls.getInstance().getHostURLForSSL() + "/" + Urls.getInstance().MyPageUrl,
+                shadowOf(write).getNextStartedActivity().getStringExtra("HOME_URL"));
+
+        // The server keeps the review with its photo, and the order's screen now shows its evaluation.
+        WritePremiumReviewResponseModel order = await(cb -> new ServiceApi(write).writePremiumReview(WritePremiumReviewResponseModel.class, ORDER, cb));
+        PRvwModel review = await(cb -> new ServiceApi(write).getPremiumReview(PRvwModel.class, "{\"PRvwNo\":" + order.PremiumReviewCount + "}", cb));
+        assertEquals("아주 마음에 드는 상품입니다.", review.PRvwTxt);
+        assertTrue(review.PhtUrl, review.PhtUrl.endsWith(".jpg"));
+        PremiumFeedbackWriteActivity again = open(ORDER);
+        TabHostActivity.waitFor(() -> again.findViewById(R.id.item_excellent).isSelected() && again.findViewById(R.id.delivery_good).isSelected());
+    }
+
+    @Test
+    public void reviewIsRefusedWithTheMessageOfTheFirstMissingPart() throws Exception {
+        PremiumFeedbackWriteActivity write = open(OTHER_ORDER);
+        View register = write.findViewById(R.id.premium_feedback_regist_btn);
+        register.performClick();
+        assertEquals("상품만족을 선택해주세요", ShadowToast.getTextOfLatestToast());
+        write.findViewById(R.id.item_soso).performClick();
+        write.findViewById(R.id.delivery_bad).performClick();
+        ((EditText) write.findViewById(R.id.premium_feedback_title_edit)).setText("  ");
+        register.performClick();
+        assertEquals("상품평 제목을 입력하세요", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.premium_feedback_title_edit)).setText("보통");
+        ((EditText) write.findViewById(R.id.premium_feedback_content_edit)).setText(" 그냥 그래요 ");
+        register.performClick();
+        assertEquals("내용을 입력하세요 (최소 10자 이상)", ShadowToast.getTextOfLatestToast());
+        ((EditText) write.findViewById(R.id.premium_feedback_content_edit)).setText("그냥 그래요, 보통입니다.");
+        register.performClick();
+        assertEquals("사진을 한 장 이상 등록해주세요.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The review screen, from the start link of the page's review link. */
+    private static PremiumFeedbackWriteActivity open(String model) throws Exception {
+        String url = Urls.getInstance().getHostURLForSSL() + "/MyPage.htm?model=" + URLEncoder.encode(model, "UTF-8") + "#/MyPage/WritePremiumReview";
+        return (PremiumFeedbackWriteActivity) Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(url, "UTF-8")));
+    }
+
+    private static <T extends Activity> T next(Activity opener, Class<T> screen) {
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(opener).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Hands the finished screen's result to its opener. */
+    private static void back(Activity from, Activity to) {
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T await(Consumer<ResultCallback<T>> call) throws Exception {
+        List<Object> reply = new ArrayList<>();
+        call.accept(new ResultCallback<T>() {
+            @Override
+            public void onError(int code, String message) {
+                reply.add(message);
+            }
+
+            @Override
+            public void onComplete(T result) {
+                reply.add(result);
+            }
+        });
+        TabHostActivity.waitFor(() -> !reply.isEmpty());
+        return (T) reply.get(0);
+    }
+
+    /** A picture file on the device, listed in its media store. */
+    private static void photo(String name) throws Exception {
+        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        Media.files.add(file.getPath());
+        Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
+    }
+
+    /** The device's media store: the images the test made. */
+    public static class Media extends ContentProvider {
+        static final List<String> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            for (int i = 0; i < files.size(); i++) {
+                cursor.addRow(new Object[]{i + 1, files.get(i)});
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    /** The device's media scanner: reports each file scanned, as a device does when done. */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] types, MediaScannerConnection.OnScanCompletedListener listener) {
+            for (String path : paths) {
+                listener.onScanCompleted(path, Uri.fromFile(new File(path)));
+            }
+        }
+    }
+}
