@@ -1,7 +1,6 @@
 package com.ebay.kr.g9.activity.lifestyle;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -113,8 +112,8 @@ public class LifeStyleLPActivityTest {
         assertEquals(2, new JSONObject(view.getResModeltoJson()).getInt("page"));
         int last = list.getAdapter().getItemCount() - 1;
         list.scrollToPosition(last);
+        TabHostActivity.waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
         TabHostActivity.settle();
-        assertNotNull(list.findViewHolderForAdapterPosition(last));
         assertEquals(6, cards(view));
     }
 

@@ -58,7 +58,11 @@ public class LoginStateTest {
 
     @Test
     public void signInIsKnownWhenTheScreenComesBack() throws Exception {
+        UserHelper.setUser(null);
         Activity screen = openPage();
+        // the guest answers to the launch's own refreshes are in before the sign-in
+        TabHostActivity.waitFor(() -> UserHelper.getUser() != null);
+        TabHostActivity.settle();
         assertFalse(UserHelper.isLoggedIn());
 
         String user = "kim" + System.nanoTime() % 100000;
