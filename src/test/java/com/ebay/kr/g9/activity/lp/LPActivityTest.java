@@ -7,9 +7,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import java.io.File;
+import java.util.HashSet;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.activity.srp.SRPActivityTest;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
@@ -76,6 +80,24 @@ public class LPActivityTest {
         lp.handle("노트북", new SearchFilterSet());
         TabHostActivity.waitFor(() -> goods(lp.getListItems()).isEmpty()
                 && lp.getListItems().get(lp.getListItems().size() - 1) instanceof NoResultMessageInfo);
+    }
+
+    @Test
+    public void scrollingToTheEndAppendsTheNextPage() throws Exception {
+        // 30 goods in 패션 > 의류 (its three, each nine times more): a page of 27, then three
+        File file = SRPActivityTest.serveCatalogueWithCopies(deal -> "200000001".equals(deal.get("catem").getAsString()), 9);
+        try {
+            Urls urls = Urls.getInstance();
+            Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
+            final LP lp = GlobalTest.find(screen.getWindow().getDecorView(), LP.class);
+            assertEquals(27, goods(lp.getListItems()).size());
+            RecyclerView list = lp.getRecyclerView();
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            TabHostActivity.waitFor(() -> new HashSet<>(goods(lp.getListItems())).size() == 30);
+        } finally {
+            System.clearProperty("shop.catalogue");
+            file.delete();
+        }
     }
 
     @Test

@@ -123,20 +123,7 @@ public class SRPActivityTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         // 33 deals match: the catalogue's three running shoes, each ten times more
-        JsonObject catalogue = new JsonParser().parse(new InputStreamReader(
-                ShopServer.class.getClassLoader().getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray deals = catalogue.getAsJsonArray("deals");
-        for (JsonElement deal : deals.deepCopy()) {
-            for (int i = 1; deal.getAsJsonObject().get("keywords").toString().contains("러닝화") && i <= 10; i++) {
-                JsonObject copy = deal.getAsJsonObject().deepCopy();
-                copy.addProperty("gdno", i + copy.get("gdno").getAsString());
-                deals.add(copy);
-            }
-        }
-        File file = File.createTempFile("catalogue", ".json");
-        Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
-        ShopServer.startOnce();
-        System.setProperty("shop.catalogue", file.getPath());
+        File file = serveCatalogueWithCopies(deal -> deal.get("keywords").toString().contains("러닝화"), 10);
         try {
             final SRP srp = open("러닝화");
             assertEquals(30, deals(srp).size());
@@ -147,6 +134,28 @@ public class SRPActivityTest {
             System.clearProperty("shop.catalogue");
             file.delete();
         }
+    }
+
+    /**
+     * Has the running server answer from a copy of its catalogue in which each deal that matches holds copies more
+     * times over (under new numbers), until the setting is cleared; returns the copy's file.
+     */
+    public static File serveCatalogueWithCopies(java.util.function.Predicate<JsonObject> matches, int copies) throws Exception {
+        JsonObject catalogue = new JsonParser().parse(new InputStreamReader(
+                ShopServer.class.getClassLoader().getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonArray deals = catalogue.getAsJsonArray("deals");
+        for (JsonElement deal : deals.deepCopy()) {
+            for (int i = 1; matches.test(deal.getAsJsonObject()) && i <= copies; i++) {
+                JsonObject copy = deal.getAsJsonObject().deepCopy();
+                copy.addProperty("gdno", i + copy.get("gdno").getAsString());
+                deals.add(copy);
+            }
+        }
+        File file = File.createTempFile("catalogue", ".json");
+        Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
+        ShopServer.startOnce();
+        System.setProperty("shop.catalogue", file.getPath());
+        return file;
     }
 
     /** The shown one of the views with this id (the list's count/sort row has a pinned twin). */
