@@ -12,11 +12,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ebay.kr.g9.R;
-import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.models.global.GlobalGdmcListModel;
-import com.ebay.kr.g9.popup.PopupViewContainer;
 
 import org.junit.BeforeClass;
 import com.ebay.kr.g9.body.TabHostActivity;
@@ -42,26 +40,6 @@ public class GlobalTest {
     @BeforeClass
     public static void server() {
         ShopServer.startOnce();
-    }
-
-    /** A screen of the app (the tabs cast their context to BaseActivity) holding just the tab. */
-    public static class Host extends BaseActivity {
-        @Override
-        public PopupViewContainer getPopupViewContainer() {
-            return null;
-        }
-
-        @Override
-        protected void processIntent(Intent intent) {
-        }
-
-        @Override
-        protected void onLogout() {
-        }
-
-        @Override
-        protected void configure() {
-        }
     }
 
     public static <T> T find(View view, Class<T> type) {
@@ -105,7 +83,7 @@ public class GlobalTest {
     private Global global;
 
     private void open() throws Exception {
-        activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         global = new Global(activity);
         activity.setContentView(global);
         TabHostActivity.waitFor(() -> global.getListItems().size() > 1);

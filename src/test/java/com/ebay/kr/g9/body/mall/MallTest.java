@@ -45,7 +45,7 @@ public class MallTest {
 
     @Test
     public void categoryTabsFollowTheMallMenuAndOpenItsListings() throws Exception {
-        Activity activity = Robolectric.buildActivity(GlobalTest.Host.class).setup().get();
+        Activity activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         final Mall mall = new Mall(activity);
         activity.setContentView(mall);
         TabHostActivity.waitFor(() -> mall.getListItems().size() > 1);
@@ -80,7 +80,7 @@ public class MallTest {
 
     @Test
     public void realtimeBestReplacesTheWeeklyBestBelowItsTitle() throws Exception {
-        Activity activity = Robolectric.buildActivity(GlobalTest.Host.class).setup().get();
+        Activity activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
         final Mall mall = new Mall(activity);
         activity.setContentView(mall);
         TabHostActivity.waitFor(() -> mall.getListItems().size() > 1);
