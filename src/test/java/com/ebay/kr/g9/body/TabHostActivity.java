@@ -19,8 +19,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Test host for one main-screen tab layout (Home, HotDeal, Best, Global, Mall): a BaseActivity with a content frame and a popup
- * container, run against the shop server replacement.
+ * Test host for one main-screen tab layout (Home, HotDeal, Best, Global, Mall): a BaseActivity with a content frame
+ * and a popup container, run against the shop server replacement.
  */
 public class TabHostActivity extends BaseActivity {
     private FrameLayout content;
