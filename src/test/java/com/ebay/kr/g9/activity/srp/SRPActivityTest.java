@@ -1,6 +1,8 @@
 package com.ebay.kr.g9.activity.srp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +14,7 @@ import android.view.ViewGroup;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.popup.tutorial.TutorialPopupView;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.global.GlobalTest;
@@ -118,6 +121,9 @@ public class SRPActivityTest {
         assertTrue(items.get(0) instanceof NoSearchResultMessageInfo);
         assertTrue(items.get(2) instanceof G9BestTitleInfo);
         assertEquals(30, deals(srp).size());
+        // without results, scrolling down shows no list tutorial
+        srp.onScrollDown(items.size());
+        assertNull(GlobalTest.find(srp.getRootView(), TutorialPopupView.class));
     }
 
     @Test
@@ -130,6 +136,8 @@ public class SRPActivityTest {
             RecyclerView list = srp.getRecyclerView();
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             TabHostActivity.waitFor(() -> new HashSet<>(deals(srp)).size() == 33);
+            // scrolling down past the headers with results shows the list tutorial
+            assertNotNull(GlobalTest.find(srp.getRootView(), TutorialPopupView.class));
         } finally {
             System.clearProperty("shop.catalogue");
             file.delete();
