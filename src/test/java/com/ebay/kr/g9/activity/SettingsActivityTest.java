@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.PreferenceManager;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import stubs.server.ShopServer;
 
@@ -132,6 +135,10 @@ public class SettingsActivityTest {
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("수신동의 처리완료"));
         silent.setChecked(true);
         assertTrue(silent.isChecked());
+        // the registration's own background calls (in order, one at a time) are through before it is turned off
+        CountDownLatch registered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(registered::countDown);
+        assertTrue(registered.await(30, TimeUnit.SECONDS));
 
         push.setChecked(false);
         assertEquals("N", serverSays(settings, "NotificationYN", "N"));
