@@ -2,12 +2,12 @@ package com.ebay.kr.g9;
 
 import android.app.Activity;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
 import com.ebay.kr.g9.activity.srp.SRPActivity;
+import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
 import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
 import com.ebay.kr.g9.common.Urls;
@@ -23,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.net.URLEncoder;
 import java.security.KeyStore;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -38,7 +37,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The start of the program: application, intro screen with its startup modules, main screen with its tabs. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,10 +105,7 @@ public class AppStartTest {
         HttpsURLConnection.setDefaultSSLSocketFactory(unreachable.getSocketFactory());
         try {
             runner.runModule();
-            for (int i = 0; i < 200 && !completed.get(); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-                Thread.sleep(20);
-            }
+            TabHostActivity.waitFor(completed::get);
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(trusted);
         }

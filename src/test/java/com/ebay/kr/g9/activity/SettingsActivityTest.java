@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -58,13 +57,6 @@ import stubs.server.ShopServer;
 public class SettingsActivityTest {
 
     /** Runs the main looper (server replies arrive from Volley's threads) until the condition holds. */
-    private static void until(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 100 && !condition.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(50);
-        }
-    }
-
     @Test
     public void autoLoginIsStoredAndOpensThePushSwitches() throws Exception {
         ShopServer.startOnce();
@@ -80,7 +72,7 @@ public class SettingsActivityTest {
         assertFalse(push.isEnabled());
 
         autoLogin.setChecked(true);
-        until(new Callable<Boolean>() {
+        TabHostActivity.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return push.isEnabled();
             }
@@ -103,7 +95,7 @@ public class SettingsActivityTest {
                 public void fail(VolleyError e) {
                 }
             });
-            until(new Callable<Boolean>() {
+            TabHostActivity.waitFor(new Callable<Boolean>() {
                 public Boolean call() {
                     return session[0] != null;
                 }
@@ -178,7 +170,7 @@ public class SettingsActivityTest {
             }
         }
         final View install = version.findViewById(R.id.pref_install_app_button);
-        until(new Callable<Boolean>() {
+        TabHostActivity.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return install.getVisibility() == View.VISIBLE;
             }

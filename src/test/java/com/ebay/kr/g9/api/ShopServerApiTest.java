@@ -3,12 +3,11 @@ package com.ebay.kr.g9.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.ebay.kr.base.callback.ResultCallback;
+import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.brandShop.entity.BrandShopModel;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.common.entity.GridModel;
@@ -28,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -148,10 +146,7 @@ public class ShopServerApiTest {
                 reply.add(result);
             }
         });
-        for (int i = 0; i < 100 && reply.isEmpty(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
+        TabHostActivity.waitFor(() -> !reply.isEmpty());
         assertEquals("one reply", 1, reply.size());
         if (reply.get(0) instanceof AssertionError) {
             throw (AssertionError) reply.get(0);

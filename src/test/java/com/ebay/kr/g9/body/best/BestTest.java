@@ -4,12 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.best.cell.BestTypeCell;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.models.best.BestItemsModel;
@@ -48,7 +47,7 @@ public class BestTest {
         List<String> realtime = gdnos(best);
         assertEquals(20, realtime.size());
 
-        BestTypeCell typeCell = find(best.getListView(), BestTypeCell.class);
+        BestTypeCell typeCell = GlobalTest.find(best.getListView(), BestTypeCell.class);
         typeCell.findViewById(R.id.weekly_touch_area).performClick();
         TabHostActivity.waitFor(() -> type(best) == BestType.WEEKLY && gdnos(best).size() > 0);
 
@@ -120,20 +119,5 @@ public class BestTest {
             }
         }
         return gdnos;
-    }
-
-    private static <T> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
