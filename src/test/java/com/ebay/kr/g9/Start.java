@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.ebay.kr.base.BaseApplication;
 import com.ebay.kr.g9.activity.IntroActivity;
+import com.ebay.kr.g9.api.JsonServiceBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +25,12 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.server.ShopServer;
 
@@ -56,8 +63,48 @@ public class Start {
      * Starts the screen that the link resolves to through the manifest, as `am start -d` does, or the launcher
      * without one, and follows the screens it opens until none opens for a while.
      */
-    public static Activity launch(Uri link) throws InterruptedException {
+    public static Activity launch(Uri link) throws Exception {
         ShopServer.startOnce();
+        Set<RequestQueue> queues = track();
+        try {
+            return follow(link);
+        } finally {
+            untrack(queues);
+        }
+    }
+
+    /** The calls to the server that the app's queues took since track() and haven't answered yet. */
+    public static final Set<Object> OPEN = ConcurrentHashMap.newKeySet();
+
+    private static final RequestQueue.RequestEventListener CALLS = (request, event) -> {
+        if (event == RequestQueue.RequestEvent.REQUEST_QUEUED) {
+            OPEN.add(request);
+        } else if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) {
+            OPEN.remove(request);
+        }
+    };
+
+    /** Watches the app's Volley queues (the application's, and the one its JSON services took when first used). */
+    public static Set<RequestQueue> track() throws ReflectiveOperationException {
+        Field services = JsonServiceBase.class.getDeclaredField("requestQueue");
+        services.setAccessible(true);
+        Set<RequestQueue> queues = new LinkedHashSet<>();
+        queues.add(BaseApplication.getInstance().getRequestQueue());
+        queues.add((RequestQueue) services.get(null));
+        OPEN.clear();
+        for (RequestQueue queue : queues) {
+            queue.addRequestEventListener(CALLS);
+        }
+        return queues;
+    }
+
+    public static void untrack(Set<RequestQueue> queues) {
+        for (RequestQueue queue : queues) {
+            queue.removeRequestEventListener(CALLS);
+        }
+    }
+
+    private static Activity follow(Uri link) throws InterruptedException {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), IntroActivity.class);
         if (link != null) {
@@ -78,13 +125,13 @@ public class Start {
     }
 
     /**
-     * Runs the main looper (server replies arrive on other threads) until a screen opens, or all is quiet for 3 s,
-     * or 20 s have passed (rolling banners never go quiet).
+     * Runs the main looper (server replies arrive on other threads) until a screen opens, or all is quiet for 3 s
+     * with no tracked call open, or 20 s have passed (rolling banners never go quiet).
      */
     public static Intent settle(Activity activity) throws InterruptedException {
         long start = System.currentTimeMillis();
         long quietSince = start;
-        while (System.currentTimeMillis() - quietSince < 3000 && System.currentTimeMillis() - start < 20000) {
+        while ((System.currentTimeMillis() - quietSince < 3000 || !OPEN.isEmpty()) && System.currentTimeMillis() - start < 20000) {
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 quietSince = System.currentTimeMillis();
             }

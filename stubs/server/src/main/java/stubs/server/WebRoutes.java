@@ -202,6 +202,9 @@ final class WebRoutes {
         mods.add(obj("selected_type", 0, "tab_main_big_banner_module", obj("tab_main_big_banner_list", arr(obj(
                 "image_url", cat.image(str(top, "image")), "main_copy1", str(top, "title"), "main_copy2", str(top, "name"),
                 "sub_copy1", "", "link_url", cat.web + "/LP/LifeStyle/" + str(top, "code"), "bg_color", "#f5f0e8")))));
+        JsonObject guide = top.has("guide") ? top.getAsJsonObject("guide") : null;
+        if (guide != null) mods.add(obj("selected_type", 7, "notification_layer_module", obj("notification_layer_list", arr(obj(
+                "layer_name", str(guide, "name"), "image_url", cat.image(str(guide, "image")), "alt_text", str(guide, "alt"))))));
         JsonArray coupons = new JsonArray();
         for (JsonElement seq : Json.list(top, "coupons")) {
             JsonObject c = cat.find("coupons", "seq", seq.getAsString());

@@ -50,7 +50,7 @@ import stubs.server.ShopServer;
  * turning auto login on is stored by the server, and the push switches open. The push switch sends
  * its choice to the server; silent needs push. Opened logged out, the screen sends its opener to
  * the login page. The version row offers the server's newer version from the store; the cache row
- * clears once confirmed.
+ * clears once confirmed. The logout button, once confirmed, signs out at the server and goes to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -183,5 +183,33 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("삭제되었습니다.", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_CLEAR_CACHE)).isChecked());
+    }
+
+    @Test
+    @Config(application = G9Application.class)
+    public void logoutButtonSignsOutAtTheServerAndGoesHome() throws Exception {
+        ShopServer.startOnce();
+        new CookieHelper(RuntimeEnvironment.getApplication()).setCookie("authtoken", "logout" + System.nanoTime());
+        UserHelper.setUserFromJson("{\"Name\":\"테스터\",\"AutoLoginYN\":\"N\",\"NotificationYN\":\"N\"}");
+        UserHelper.isLoggedIn(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView list = settings.getListView();
+        View logout = null;
+        for (int i = 0; logout == null; i++) {
+            logout = Start.findText(list.getAdapter().getView(i, null, list), "로그아웃");
+        }
+
+        logout.performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TabHostActivity.waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return "로그아웃 되었습니다.".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+            }
+        });
+        assertEquals("false", serverSays(settings, "IsLoggedIn", "false"));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Urls.getInstance().getHostURL() + "/" + Urls.getInstance().Home,
+                shadowOf(settings).getNextStartedActivity().getStringExtra("HOME_URL"));
     }
 }

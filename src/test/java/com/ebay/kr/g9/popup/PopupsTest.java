@@ -1,6 +1,8 @@
 package com.ebay.kr.g9.popup;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.view.View;
@@ -10,14 +12,15 @@ import android.widget.ListView;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.BaseActivity;
+import com.ebay.kr.g9.body.G9BaseRecyclerViewAdapter;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.hotdeal.HotDeal;
 import com.ebay.kr.g9.body.mall.Mall;
-import com.ebay.kr.g9.body.mall.cell.PPSellerGroupCell;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.ebay.kr.g9.common.Helper.UserHelper;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.popup.favorite.FavoriteHeartPopupView;
 import com.ebay.kr.g9.widget.FavoriteImageView;
@@ -26,20 +29,37 @@ import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
 import com.ebay.kr.g9.popup.mall.MallPPGroupPopupView;
 
+import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
+import com.ebay.kr.g9.activity.srp.SRPActivityTest;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
+import com.ebay.kr.g9.body.common.cell.LifeStyleNotificationLayerCell;
+import com.ebay.kr.g9.body.common.views.LifeStyleView;
+import com.ebay.kr.g9.body.global.Global;
+import com.ebay.kr.g9.models.common.G9TabGoodsGroupListModel;
+import com.ebay.kr.g9.models.lifestyle.NotificationLayer;
+import com.ebay.kr.g9.popup.global.GlobalCountryPopupView;
+import com.ebay.kr.g9.popup.lifestyle.LifeStyleNotificationPopupView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubs.server.ShopServer;
+
 /**
  * Popups open in the screen's popup container where the screens open them: the main screen's recently viewed
  * button, the mall tab's "more" tile of its seller groups (the layer lists each group of the row), the heart of
- * a deal that a signed-in user makes a favourite.
+ * a deal that a signed-in user makes a favourite, the global tab's "more" tile after eight countries (the layer shows
+ * them all and opens a country's shop), a lifestyle page's service guide row (the layer shows the guide's image).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,6 +72,22 @@ public class PopupsTest {
             }
         }
         return null;
+    }
+
+    /** The tab's first row of this model, once the tab has its rows from the server. */
+    private static int row(final G9SwipeRefreshListingLayoutBase tab, Class<?> model) throws Exception {
+        TabHostActivity.waitFor(() -> tab.getListItems().size() > 1);
+        int row = 0;
+        while (!model.isInstance(tab.getListItems().get(row))) {
+            row++;
+        }
+        return row;
+    }
+
+    /** The tiles of the row's cell, as the tab's list shows it. */
+    private static ViewGroup tiles(G9SwipeRefreshListingLayoutBase tab, int row) {
+        ListView list = tab.getListView();
+        return (ViewGroup) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_scroll_view_inner);
     }
 
     @Test
@@ -67,14 +103,8 @@ public class PopupsTest {
     public void mallMoreTileOpensTheSellerGroupLayer() throws Exception {
         final TabHostActivity activity = TabHostActivity.start();
         final Mall mall = activity.show(new Mall(activity));
-        TabHostActivity.waitFor(() -> mall.getListItems().size() > 1);
-        int row = 0;
-        while (!(mall.getListItems().get(row) instanceof G9PPSellerGroupListModel)) {
-            row++;
-        }
-        ListView list = mall.getListView();
-        PPSellerGroupCell cell = GlobalTest.find(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list), PPSellerGroupCell.class);
-        ViewGroup tiles = (ViewGroup) cell.findViewById(R.id.ll_scroll_view_inner);
+        int row = row(mall, G9PPSellerGroupListModel.class);
+        ViewGroup tiles = tiles(mall, row);
         tiles.getChildAt(tiles.getChildCount() - 1).performClick();
 
         final MallPPGroupPopupView layer = shown(activity.getPopupViewContainer(), MallPPGroupPopupView.class);
@@ -91,12 +121,8 @@ public class PopupsTest {
         new CookieHelper(RuntimeEnvironment.getApplication()).setCookie("authtoken", "heart" + System.nanoTime());
         UserHelper.setUserFromJson("{\"Name\":\"테스터\",\"IsMember\":true}");
         TabHostActivity host = TabHostActivity.start();
-        final HotDeal hotDeal = host.show(new HotDeal(host));
-        TabHostActivity.waitFor(() -> hotDeal.getListItems().size() > 1);
-        int row = 0;
-        while (!(hotDeal.getListItems().get(row) instanceof ItemInfo)) {
-            row++;
-        }
+        HotDeal hotDeal = host.show(new HotDeal(host));
+        int row = row(hotDeal, ItemInfo.class);
         ItemInfo deal = (ItemInfo) hotDeal.getListItems().get(row);
         boolean favourite = deal.isFavorite;
         // The heart closes itself after its animation: the container's children are watched.
@@ -115,5 +141,59 @@ public class PopupsTest {
         TabHostActivity.waitFor(() -> !opened.isEmpty());
         assertTrue(opened.get(0) instanceof FavoriteHeartPopupView);
         assertTrue(deal.isFavorite != favourite);
+    }
+
+    @Test
+    public void globalMoreTileOpensTheLayerOfAllCountries() throws Exception {
+        // ten global shops: eight tiles and the "more" tile
+        File file = SRPActivityTest.serveCatalogue(catalogue -> {
+            JsonArray shops = catalogue.getAsJsonArray("globalShops");
+            for (int seq = 3; seq <= 10; seq++) {
+                JsonObject shop = shops.get(0).getAsJsonObject().deepCopy();
+                shop.addProperty("seq", seq);
+                shop.addProperty("name", "직구관 " + seq);
+                shops.add(shop);
+            }
+        });
+        try {
+            TabHostActivity activity = TabHostActivity.start();
+            Global global = activity.show(new Global(activity));
+            ViewGroup tiles = tiles(global, row(global, G9TabGoodsGroupListModel.class));
+            assertEquals(9, tiles.getChildCount());
+            tiles.getChildAt(8).performClick();
+
+            GlobalCountryPopupView layer = shown(activity.getPopupViewContainer(), GlobalCountryPopupView.class);
+            ViewGroup countries = (ViewGroup) layer.findViewById(R.id.grid_layout);
+            assertEquals(10, countries.getChildCount());
+            assertTrue(Start.visibleTexts(countries.getChildAt(9)).contains("직구관 10"));
+            countries.getChildAt(9).performClick();
+            assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/10", shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
+        } finally {
+            System.clearProperty("shop.catalogue");
+            file.delete();
+        }
+    }
+
+    @Test
+    public void lifeStyleServiceGuideRowOpensTheGuideLayer() throws Exception {
+        ShopServer.startOnce();
+        LifeStyleLPActivity activity = (LifeStyleLPActivity) SubWebViewActivityTest.open(
+                Urls.getInstance().getSaiphHostURL() + "/LP/LifeStyle/500000001", LifeStyleLPActivity.class);
+        final LifeStyleView view = GlobalTest.find(activity.getWindow().getDecorView(), LifeStyleView.class);
+        TabHostActivity.waitFor(() -> !view.getListItems().isEmpty());
+        G9BaseRecyclerViewAdapter<?> rows = view.getRecyclerViewAdapter();
+        int index = 0;
+        while (!(rows.getItem(index) instanceof NotificationLayer)) {
+            index++;
+        }
+        NotificationLayer guide = (NotificationLayer) rows.getItem(index);
+        view.getRecyclerView().scrollToPosition(index);
+        TabHostActivity.waitFor(() -> GlobalTest.find(view, LifeStyleNotificationLayerCell.class) != null);
+        LifeStyleNotificationLayerCell row = GlobalTest.find(view, LifeStyleNotificationLayerCell.class);
+        assertEquals("가구 배송·설치 안내", Start.visibleTexts(row).get(0));
+        row.findViewById(R.id.service_guide_textview).performClick();
+
+        LifeStyleNotificationPopupView layer = shown(activity.getPopupViewContainer(), LifeStyleNotificationPopupView.class);
+        assertEquals(guide.getAltText(), layer.findViewById(R.id.notificationImageView).getContentDescription());
     }
 }

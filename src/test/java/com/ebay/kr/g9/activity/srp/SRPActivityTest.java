@@ -149,16 +149,23 @@ public class SRPActivityTest {
      * times over (under new numbers), until the setting is cleared; returns the copy's file.
      */
     public static File serveCatalogueWithCopies(java.util.function.Predicate<JsonObject> matches, int copies) throws Exception {
+        return serveCatalogue(catalogue -> {
+            JsonArray deals = catalogue.getAsJsonArray("deals");
+            for (JsonElement deal : deals.deepCopy()) {
+                for (int i = 1; matches.test(deal.getAsJsonObject()) && i <= copies; i++) {
+                    JsonObject copy = deal.getAsJsonObject().deepCopy();
+                    copy.addProperty("gdno", i + copy.get("gdno").getAsString());
+                    deals.add(copy);
+                }
+            }
+        });
+    }
+
+    /** Has the running server answer from a copy of its catalogue changed so, until the setting is cleared; returns the copy's file. */
+    public static File serveCatalogue(java.util.function.Consumer<JsonObject> change) throws Exception {
         JsonObject catalogue = new JsonParser().parse(new InputStreamReader(
                 ShopServer.class.getClassLoader().getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonArray deals = catalogue.getAsJsonArray("deals");
-        for (JsonElement deal : deals.deepCopy()) {
-            for (int i = 1; matches.test(deal.getAsJsonObject()) && i <= copies; i++) {
-                JsonObject copy = deal.getAsJsonObject().deepCopy();
-                copy.addProperty("gdno", i + copy.get("gdno").getAsString());
-                deals.add(copy);
-            }
-        }
+        change.accept(catalogue);
         File file = File.createTempFile("catalogue", ".json");
         Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
         ShopServer.startOnce();

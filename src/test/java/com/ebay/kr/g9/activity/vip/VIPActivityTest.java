@@ -10,11 +10,16 @@ import android.view.ViewGroup;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
+import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.display.relateditems.layout.RelatedItemsPopupView;
+import com.ebay.kr.g9.display.vip.layout.VIPRelatedButtonImageView;
 import com.ebay.kr.g9.common.Urls;
 
 import org.junit.Test;
@@ -28,7 +33,8 @@ import stubs.server.ShopServer;
 /**
  * An item link opens VIPActivity with the item page in its web view, and a link in that page to
  * another shop page opens that page's screen; the page's commands (alert g9message://$vipCmd...) reach the
- * screen's bars through the event bus.
+ * screen's bars through the event bus. The related button, once the page enables it, opens the layer of the item's
+ * related items.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VIPActivityTest {
@@ -67,6 +73,28 @@ public class VIPActivityTest {
 
         page.onJsAlert(itemPage, url, "g9message://$vipOptionCmd/{\"onGoCart\":\"1\"}", new JsResult(null));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vip_cart_imageview).getVisibility());
+    }
+
+    @Test
+    public void relatedButtonEnabledByThePageOpensTheRelatedItems() throws Exception {
+        ShopServer.startOnce();
+        Urls urls = Urls.getInstance();
+        String url = urls.getHostURL() + "/" + urls.VIPUrl + "/1000024";
+        VIPActivity screen = (VIPActivity) SubWebViewActivityTest.open(url, VIPActivity.class);
+        WebView itemPage = find(screen.getWindow().getDecorView(), url);
+        WebChromeClient page = shadowOf(itemPage).getWebChromeClient();
+        View related = GlobalTest.find(screen.getWindow().getDecorView(), VIPRelatedButtonImageView.class);
+
+        page.onJsAlert(itemPage, url, "g9message://$vipCmd/{\"enableRelatedButton\":\"true\"}", new JsResult(null));
+        page.onJsAlert(itemPage, url, "g9message://$vipCmd/onTabLayerClose", new JsResult(null));
+        assertEquals(View.VISIBLE, related.getVisibility());
+        related.performClick();
+
+        RelatedItemsPopupView layer = GlobalTest.find(screen.getPopupViewContainer(), RelatedItemsPopupView.class);
+        final RecyclerView items = GlobalTest.find(layer, RecyclerView.class);
+        TabHostActivity.waitFor(() -> items.getAdapter().getItemCount() > 0);
+        // 1000024 is of 리빙 (가구): the other five deals of 리빙
+        assertEquals(5, items.getAdapter().getItemCount());
     }
 
     private static WebView find(View view, String url) {

@@ -5,15 +5,17 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Instrumentation;
-import android.net.Uri;
 import android.view.ViewGroup;
 import android.webkit.CookieManager;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.android.volley.RequestQueue;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.ebay.kr.g9.common.Helper.UserHelper;
@@ -27,7 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.net.URLEncoder;
+import java.util.Set;
+
+import stubs.server.ShopServer;
 
 /**
  * Login state: each screen asks the server for the session when it comes to the front, so a sign-in made on the
@@ -40,9 +44,9 @@ public class LoginStateTest {
 
     private final CookieHelper cookies = new CookieHelper(RuntimeEnvironment.getApplication());
 
-    private static Activity openPage() throws Exception {
-        String page = Urls.getInstance().getHostURL() + "/Simple.htm#/Display/Exhibition/77";
-        return Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(page, "UTF-8")));
+    private static Activity openPage() {
+        ShopServer.startOnce();
+        return SubWebViewActivityTest.open(Urls.getInstance().getHostURL() + "/Simple.htm#/Display/Exhibition/77", SubWebViewActivity.class);
     }
 
     /** What the login page leaves behind: the shop's authtoken cookie on its domain. */
@@ -59,10 +63,15 @@ public class LoginStateTest {
     @Test
     public void signInIsKnownWhenTheScreenComesBack() throws Exception {
         UserHelper.setUser(null);
-        Activity screen = openPage();
-        // the guest answers to the launch's own refreshes are in before the sign-in
-        TabHostActivity.waitFor(() -> UserHelper.getUser() != null);
-        TabHostActivity.settle();
+        Set<RequestQueue> queues = Start.track();
+        Activity screen;
+        try {
+            screen = openPage();
+            // the guest answers to the screen's own refreshes are in before the sign-in
+            TabHostActivity.waitFor(() -> UserHelper.getUser() != null && Start.OPEN.isEmpty());
+        } finally {
+            Start.untrack(queues);
+        }
         assertFalse(UserHelper.isLoggedIn());
 
         String user = "kim" + System.nanoTime() % 100000;
@@ -79,6 +88,7 @@ public class LoginStateTest {
     public void footerLogoutSignsTheUserOut() throws Exception {
         signIn("lee" + System.nanoTime() % 100000);
         Activity screen = openPage();
+        TabHostActivity.waitFor(UserHelper::isLoggedIn);
         FooterLayout footer = new FooterLayout(screen);
         screen.addContentView(footer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TextView login = footer.findViewById(R.id.footer_btn_login);
