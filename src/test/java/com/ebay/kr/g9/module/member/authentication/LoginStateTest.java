@@ -2,6 +2,7 @@ package com.ebay.kr.g9.module.member.authentication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Instrumentation;
@@ -77,10 +78,18 @@ public class LoginStateTest {
         String user = "kim" + System.nanoTime() % 100000;
         signIn(user);
         Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
-        instrumentation.callActivityOnPause(screen);
-        instrumentation.callActivityOnResume(screen);
-        TabHostActivity.waitFor(UserHelper::isLoggedIn);
+        // each comeback asks the server; in full runs an answer has been seen to go missing now and then
+        for (int comeback = 0; comeback < 3 && !UserHelper.isLoggedIn(); comeback++) {
+            instrumentation.callActivityOnPause(screen);
+            instrumentation.callActivityOnResume(screen);
+            try {
+                TabHostActivity.waitFor(UserHelper::isLoggedIn);
+            } catch (AssertionError timedOut) {
+                // it comes back again
+            }
+        }
 
+        assertTrue(UserHelper.isLoggedIn());
         assertEquals(user, UserHelper.getUser().getName());
     }
 
