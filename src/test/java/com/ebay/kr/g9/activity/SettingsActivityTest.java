@@ -56,7 +56,6 @@ import stubs.server.ShopServer;
 @Config(application = BaseApplication.class)
 public class SettingsActivityTest {
 
-    /** Runs the main looper (server replies arrive from Volley's threads) until the condition holds. */
     @Test
     public void autoLoginIsStoredAndOpensThePushSwitches() throws Exception {
         ShopServer.startOnce();

@@ -12,8 +12,14 @@ import android.widget.ListView;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.BaseActivity;
+import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
+import com.ebay.kr.g9.activity.srp.SRPActivityTest;
+import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.body.G9BaseRecyclerViewAdapter;
 import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.common.cell.LifeStyleNotificationLayerCell;
+import com.ebay.kr.g9.body.common.views.LifeStyleView;
+import com.ebay.kr.g9.body.global.Global;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.hotdeal.HotDeal;
 import com.ebay.kr.g9.body.mall.Mall;
@@ -22,23 +28,16 @@ import com.ebay.kr.g9.common.Helper.UserHelper;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
 import com.ebay.kr.g9.display.data.ItemInfo;
-import com.ebay.kr.g9.popup.favorite.FavoriteHeartPopupView;
-import com.ebay.kr.g9.widget.FavoriteImageView;
 import com.ebay.kr.g9.display.recentlyvieweditem.layout.RecentlyViewedItemPopupView;
-import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
-import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
-import com.ebay.kr.g9.popup.mall.MallPPGroupPopupView;
-
-import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
-import com.ebay.kr.g9.activity.srp.SRPActivityTest;
-import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
-import com.ebay.kr.g9.body.common.cell.LifeStyleNotificationLayerCell;
-import com.ebay.kr.g9.body.common.views.LifeStyleView;
-import com.ebay.kr.g9.body.global.Global;
 import com.ebay.kr.g9.models.common.G9TabGoodsGroupListModel;
 import com.ebay.kr.g9.models.lifestyle.NotificationLayer;
+import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
+import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
+import com.ebay.kr.g9.popup.favorite.FavoriteHeartPopupView;
 import com.ebay.kr.g9.popup.global.GlobalCountryPopupView;
 import com.ebay.kr.g9.popup.lifestyle.LifeStyleNotificationPopupView;
+import com.ebay.kr.g9.popup.mall.MallPPGroupPopupView;
+import com.ebay.kr.g9.widget.FavoriteImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -48,7 +47,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.io.File;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -146,7 +144,7 @@ public class PopupsTest {
     @Test
     public void globalMoreTileOpensTheLayerOfAllCountries() throws Exception {
         // ten global shops: eight tiles and the "more" tile
-        File file = SRPActivityTest.serveCatalogue(catalogue -> {
+        try (AutoCloseable copy = SRPActivityTest.serveCatalogue(catalogue -> {
             JsonArray shops = catalogue.getAsJsonArray("globalShops");
             for (int seq = 3; seq <= 10; seq++) {
                 JsonObject shop = shops.get(0).getAsJsonObject().deepCopy();
@@ -154,8 +152,7 @@ public class PopupsTest {
                 shop.addProperty("name", "직구관 " + seq);
                 shops.add(shop);
             }
-        });
-        try {
+        })) {
             TabHostActivity activity = TabHostActivity.start();
             Global global = activity.show(new Global(activity));
             ViewGroup tiles = tiles(global, row(global, G9TabGoodsGroupListModel.class));
@@ -168,9 +165,6 @@ public class PopupsTest {
             assertTrue(Start.visibleTexts(countries.getChildAt(9)).contains("직구관 10"));
             countries.getChildAt(9).performClick();
             assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/10", shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
-        } finally {
-            System.clearProperty("shop.catalogue");
-            file.delete();
         }
     }
 

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
-import java.io.File;
-import java.util.HashSet;
+import android.view.View;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
@@ -35,6 +33,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 /**
@@ -85,8 +84,7 @@ public class LPActivityTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         // 30 goods in 패션 > 의류 (its three, each nine times more): a page of 27, then three
-        File file = SRPActivityTest.serveCatalogueWithCopies(deal -> "200000001".equals(deal.get("catem").getAsString()), 9);
-        try {
+        try (AutoCloseable copy = SRPActivityTest.serveCatalogueWithCopies(deal -> "200000001".equals(deal.get("catem").getAsString()), 9)) {
             Urls urls = Urls.getInstance();
             Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
             final LP lp = GlobalTest.find(screen.getWindow().getDecorView(), LP.class);
@@ -94,9 +92,6 @@ public class LPActivityTest {
             RecyclerView list = lp.getRecyclerView();
             list.scrollToPosition(list.getAdapter().getItemCount() - 1);
             TabHostActivity.waitFor(() -> new HashSet<>(goods(lp.getListItems())).size() == 30);
-        } finally {
-            System.clearProperty("shop.catalogue");
-            file.delete();
         }
     }
 

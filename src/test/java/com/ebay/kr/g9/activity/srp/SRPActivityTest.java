@@ -129,8 +129,7 @@ public class SRPActivityTest {
     @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         // 33 deals match: the catalogue's three running shoes, each ten times more
-        File file = serveCatalogueWithCopies(deal -> deal.get("keywords").toString().contains("러닝화"), 10);
-        try {
+        try (AutoCloseable copy = serveCatalogueWithCopies(deal -> deal.get("keywords").toString().contains("러닝화"), 10)) {
             final SRP srp = open("러닝화");
             assertEquals(30, deals(srp).size());
             RecyclerView list = srp.getRecyclerView();
@@ -138,17 +137,14 @@ public class SRPActivityTest {
             TabHostActivity.waitFor(() -> new HashSet<>(deals(srp)).size() == 33);
             // scrolling down past the headers with results shows the list tutorial
             assertNotNull(GlobalTest.find(srp.getRootView(), TutorialPopupView.class));
-        } finally {
-            System.clearProperty("shop.catalogue");
-            file.delete();
         }
     }
 
     /**
      * Has the running server answer from a copy of its catalogue in which each deal that matches holds copies more
-     * times over (under new numbers), until the setting is cleared; returns the copy's file.
+     * times over (under new numbers), until it is closed.
      */
-    public static File serveCatalogueWithCopies(java.util.function.Predicate<JsonObject> matches, int copies) throws Exception {
+    public static AutoCloseable serveCatalogueWithCopies(java.util.function.Predicate<JsonObject> matches, int copies) throws Exception {
         return serveCatalogue(catalogue -> {
             JsonArray deals = catalogue.getAsJsonArray("deals");
             for (JsonElement deal : deals.deepCopy()) {
@@ -161,8 +157,8 @@ public class SRPActivityTest {
         });
     }
 
-    /** Has the running server answer from a copy of its catalogue changed so, until the setting is cleared; returns the copy's file. */
-    public static File serveCatalogue(java.util.function.Consumer<JsonObject> change) throws Exception {
+    /** Has the running server answer from a copy of its catalogue changed so, until it is closed. */
+    public static AutoCloseable serveCatalogue(java.util.function.Consumer<JsonObject> change) throws Exception {
         JsonObject catalogue = new JsonParser().parse(new InputStreamReader(
                 ShopServer.class.getClassLoader().getResourceAsStream("catalogue.json"), StandardCharsets.UTF_8)).getAsJsonObject();
         change.accept(catalogue);
@@ -170,7 +166,10 @@ public class SRPActivityTest {
         Files.write(file.toPath(), catalogue.toString().getBytes(StandardCharsets.UTF_8));
         ShopServer.startOnce();
         System.setProperty("shop.catalogue", file.getPath());
-        return file;
+        return () -> {
+            System.clearProperty("shop.catalogue");
+            file.delete();
+        };
     }
 
     /** The shown one of the views with this id (the list's count/sort row has a pinned twin). */
