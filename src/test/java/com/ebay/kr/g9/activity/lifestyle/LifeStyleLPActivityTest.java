@@ -110,9 +110,12 @@ public class LifeStyleLPActivityTest {
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         TabHostActivity.waitFor(() -> cards(view) == 6);
         assertEquals(2, new JSONObject(view.getResModeltoJson()).getInt("page"));
-        int last = list.getAdapter().getItemCount() - 1;
-        list.scrollToPosition(last);
-        TabHostActivity.waitFor(() -> list.findViewHolderForAdapterPosition(last) != null);
+        // the list's end is shown (its rows may still change as the page's answer settles: the end is asked for anew)
+        TabHostActivity.waitFor(() -> {
+            int last = list.getAdapter().getItemCount() - 1;
+            list.scrollToPosition(last);
+            return list.findViewHolderForAdapterPosition(last) != null;
+        });
         TabHostActivity.settle();
         assertEquals(6, cards(view));
     }
