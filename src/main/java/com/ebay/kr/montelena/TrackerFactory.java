@@ -119,55 +119,6 @@ public class TrackerFactory {
 
         void tagEvent();
 
-        /**
-         * Names the page. send() then tags the view as this page instead of as an area.
-         */
-        default Tracker setPageName(String name) {
-            return withPageId(name);
-        }
-
-        default Tracker setScreenName(String name) {
-            return setPageName(name);
-        }
-
-        /**
-         * The area code becomes the tracker's id, like the id given to trackerForView.
-         */
-        default Tracker setAreaCode(String code) {
-            return withPageId(code);
-        }
-
-        default Tracker areaCode(String code) {
-            return setAreaCode(code);
-        }
-
-        default Tracker setActionId(String id) {
-            return setAreaCode(id);
-        }
-
-        default Tracker withCode(String code) {
-            return setAreaCode(code);
-        }
-
-        /**
-         * true sends the click at once (withDirectDispatch), for an action that is happening now.
-         */
-        default Tracker setClickEvent(boolean clickEvent) {
-            return withDirectDispatch(clickEvent);
-        }
-
-        default Tracker click(boolean clickEvent) {
-            return setClickEvent(clickEvent);
-        }
-
-        default Tracker setFlag(boolean flag) {
-            return setClickEvent(flag);
-        }
-
-        default Tracker withFlag(boolean flag) {
-            return setClickEvent(flag);
-        }
-
         default Tracker setEnabled(boolean enabled) {
             return withPolicy(enabled ? TrackingPolicy.TRACKING : TrackingPolicy.NEVER);
         }
@@ -182,30 +133,6 @@ public class TrackerFactory {
             return this;
         }
 
-        default Tracker setParams(Map<String, ?> params) {
-            return putParams(params);
-        }
-
-        default Tracker params(Map<String, ?> params) {
-            return putParams(params);
-        }
-
-        default Tracker withParams(Map<String, ?> params) {
-            return putParams(params);
-        }
-
-        default Tracker attributes(Map<String, ?> params) {
-            return putParams(params);
-        }
-
-        default Tracker setProperties(Map<String, ?> params) {
-            return putParams(params);
-        }
-
-        default Tracker withExtras(Map<String, ?> params) {
-            return putParams(params);
-        }
-
         /**
          * put each field of the model, as Gson writes it, to params.
          */
@@ -214,45 +141,6 @@ public class TrackerFactory {
                 putParam(entry.getKey(), entry.getValue());
             }
             return this;
-        }
-
-        default Tracker withData(Object data) {
-            return withModel(data);
-        }
-
-        default Tracker setTrackingData(Object data) {
-            return withModel(data);
-        }
-
-        default Tracker setEvent(Object event) {
-            return withModel(event);
-        }
-
-        /**
-         * Tags the view as an area (tagEvent); TrackerImpl tags a named page with tagExposure.
-         */
-        default void send() {
-            tagEvent();
-        }
-
-        default void build() {
-            send();
-        }
-
-        default void apply() {
-            send();
-        }
-
-        default void track() {
-            send();
-        }
-
-        default void trackClick() {
-            tagEvent();
-        }
-
-        default void trackImpression() {
-            tagExposure();
         }
     }
 
@@ -265,7 +153,6 @@ public class TrackerFactory {
         String pageId;
         HashMap<String, Object> pageParams;
         boolean directDispatch = false;
-        boolean pageView = false;
         TrackingPolicy policy;
 
         TrackerImpl(View view) {
@@ -339,21 +226,6 @@ public class TrackerFactory {
         public Tracker withDirectDispatch(boolean directDispatch) {
             this.directDispatch = directDispatch;
             return this;
-        }
-
-        @Override
-        public Tracker setPageName(String name) {
-            this.pageView = true;
-            return withPageId(name);
-        }
-
-        @Override
-        public void send() {
-            if (pageView) {
-                tagExposure();
-            } else {
-                tagEvent();
-            }
         }
 
         @Override

@@ -239,7 +239,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
         super.onResume();
         // The screen name is the class name without "Activity", which gives
         // "PremiumFeedbackWrite".
-        TrackerFactory.trackerForActivity(this).setScreenName(this.getClass().getSimpleName().replace("Activity", ""));
+        TrackerFactory.trackerForActivity(this).withPageId(this.getClass().getSimpleName().replace("Activity", ""));
     }
 
     @Override

@@ -255,7 +255,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
                     }
                 });
                 //Montelena
-                TrackerFactory.trackerForView(getRecentlyViewedButton(), "300001482").build();
+                TrackerFactory.trackerForView(getRecentlyViewedButton(), "300001482").tagEvent();
             }
 
         } catch (Exception e) {

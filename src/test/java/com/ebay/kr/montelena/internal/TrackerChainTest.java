@@ -79,10 +79,10 @@ public class TrackerChainTest {
         HashMap<String, Integer> props = new HashMap<>();
         props.put("sorttype", 2);
         TrackerFactory.trackerForActivity(controller.get())
-                .setActionId("300000153")
-                .setProperties(props)
-                .setFlag(true)
-                .send();
+                .withPageId("300000153")
+                .putParams(props)
+                .withDirectDispatch(true)
+                .tagEvent();
 
         assertEquals(1, sent.size());
         assertEquals("click", sent.get(0).get("type"));
@@ -96,8 +96,8 @@ public class TrackerChainTest {
         FrameLayout page = new FrameLayout(context);
         View banner = new View(context);
         page.addView(banner);
-        TrackerFactory.trackerForView(page, "Home").trackImpression();
-        TrackerFactory.trackerForView(banner, "300001485").withData(new BrandModel(7, 3)).apply();
+        TrackerFactory.trackerForView(page, "Home").tagExposure();
+        TrackerFactory.trackerForView(banner, "300001485").withModel(new BrandModel(7, 3)).tagEvent();
 
         DataProcess.processClickParams(banner);
 

@@ -360,10 +360,10 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
                 eventParam.put("maintab_name", item.name);
                 // The area code is the base number plus the tab position. Tab 2 sends "300001461".
                 TrackerFactory.trackerForActivity(DefaultActivity.this)
-                        .setAreaCode("" + (300001459L + realPosition))
-                        .setParams(eventParam)
-                        .setClickEvent(true)
-                        .send();
+                        .withPageId("" + (300001459L + realPosition))
+                        .putParams(eventParam)
+                        .withDirectDispatch(true)
+                        .tagEvent();
             }
             @Override
             public void onPageScrollStateChanged(int state) {

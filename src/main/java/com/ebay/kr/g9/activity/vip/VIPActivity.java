@@ -309,8 +309,8 @@ public class VIPActivity extends BaseActivity implements OnScrollEvent {
 
         TrackerFactory.trackerForActivity(this)
                 .putParam("gdno", getGdno())
-                .setPageName(this.getClass().getSimpleName().replace("Activity", ""))
-                .send();
+                .withPageId(this.getClass().getSimpleName().replace("Activity", ""))
+                .tagExposure();
 
         if (isBackFromOtherPage) {
             isBackFromOtherPage = false;

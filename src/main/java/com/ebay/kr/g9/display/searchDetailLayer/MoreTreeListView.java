@@ -72,10 +72,10 @@ public class MoreTreeListView extends TreeListView {
 						if(!TextUtils.isEmpty(type)){
 							switch(type){
 								case "brand":{
-									TrackerFactory.trackerForActivity((Activity)getContext()).withCode("300000157").withFlag(true).send();
+									TrackerFactory.trackerForActivity((Activity)getContext()).withPageId("300000157").withDirectDispatch(true).tagEvent();
 								}break;
 								case "mall":{
-									TrackerFactory.trackerForActivity((Activity)getContext()).withCode("300000158").withFlag(true).send();
+									TrackerFactory.trackerForActivity((Activity)getContext()).withPageId("300000158").withDirectDispatch(true).tagEvent();
 								}break;
 							}
 						}

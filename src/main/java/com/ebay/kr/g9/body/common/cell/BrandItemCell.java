@@ -82,7 +82,7 @@ public class BrandItemCell extends G9BaseListCell<Module> {
                 }
             });
 
-            TrackerFactory.trackerForView(viewAllTouchArea, "300001486").build();
+            TrackerFactory.trackerForView(viewAllTouchArea, "300001486").tagEvent();
         }
 
     }

@@ -84,7 +84,7 @@ public class CouponItemCell extends G9BaseListCell<Coupon>{
 		// "asn" is the 1-based row position, e.g. position 0 reports 1. Both trackers are set
 		// again on every bind.
 		map.put("asn", (getPosition() + 1));
-		TrackerFactory.trackerForView(mInfoTextView, "300000078").putParams(map).send();
-		TrackerFactory.trackerForView(mDownloadImageView, "300000077").putParams(map).send();
+		TrackerFactory.trackerForView(mInfoTextView, "300000078").putParams(map).tagEvent();
+		TrackerFactory.trackerForView(mDownloadImageView, "300000077").putParams(map).tagEvent();
 	}
 }

@@ -72,7 +72,7 @@ public class LifeStyleEventLineBannerCell extends G9BaseListCell<EventLineBanner
                     Navigator.getInstance().go(data.getLinkUrl(), getContext());
                 }
             });
-			TrackerFactory.trackerForView(llEventLineBanner, "300001481").send();
+			TrackerFactory.trackerForView(llEventLineBanner, "300001481").tagEvent();
 		}
 	}
 }

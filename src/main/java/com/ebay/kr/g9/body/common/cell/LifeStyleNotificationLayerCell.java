@@ -46,6 +46,6 @@ public class LifeStyleNotificationLayerCell extends G9BaseListCell<NotificationL
 		});
 
         // The tracker is attached on every bind, whether or not a bus is present.
-        TrackerFactory.trackerForView(guideTextView, "300001491").send();
+        TrackerFactory.trackerForView(guideTextView, "300001491").tagEvent();
 	}
 }

@@ -113,6 +113,6 @@ public class LifeStyleBrandGridItemLayout extends LinearLayout {
 			}
 		});
 
-		TrackerFactory.trackerForView(rlLiefeStyleBrandWrapper, "300001485").withData(brandInfo).apply();
+		TrackerFactory.trackerForView(rlLiefeStyleBrandWrapper, "300001485").withModel(brandInfo).tagEvent();
 	}
 }

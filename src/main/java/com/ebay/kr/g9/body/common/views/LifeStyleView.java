@@ -515,9 +515,9 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
             mSearchDetailLayerListingLayout.setInitOpen(mResultData.getDetailSearch(), mSearchFilterSet);
 
             TrackerFactory.trackerForActivity((Activity) getContext())
-                    .setActionId("300000154")
-                    .setFlag(true)
-                    .send();
+                    .withPageId("300000154")
+                    .withDirectDispatch(true)
+                    .tagEvent();
         }
     }
 
@@ -531,10 +531,10 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         props.put("sorttype", mSortTypeIndex);
 
         TrackerFactory.trackerForActivity((Activity) getContext())
-                .setActionId("300000153")
-                .setProperties(props)
-                .setFlag(true)
-                .send();
+                .withPageId("300000153")
+                .putParams(props)
+                .withDirectDispatch(true)
+                .tagEvent();
     }
 
     public void onEvent(ListingTypeChangeEvent event) {
@@ -551,10 +551,10 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         props.put("viewtype", mListingType.get());
 
         TrackerFactory.trackerForActivity((Activity) getContext())
-                .setActionId("300000152")
-                .setProperties(props)
-                .setFlag(true)
-                .send();
+                .withPageId("300000152")
+                .putParams(props)
+                .withDirectDispatch(true)
+                .tagEvent();
     }
 
     public void onEvent(SubTabClickEvent event) {
@@ -589,9 +589,9 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         mSearchFilterSet.clear();
 
         TrackerFactory.trackerForActivity((Activity) getContext())
-                .setActionId("300000161")
-                .setFlag(true)
-                .send();
+                .withPageId("300000161")
+                .withDirectDispatch(true)
+                .tagEvent();
     }
 
     public void onEvent(SearchFilterClickedEvent event) {
@@ -637,9 +637,9 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         event.setViewtype(mListingType.get());
 
         TrackerFactory.trackerForActivity((Activity) getContext())
-                .setEvent(event)
-                .setFlag(true)
-                .send();
+                .withModel(event)
+                .withDirectDispatch(true)
+                .tagEvent();
     }
 
     public void onEvent(CouponDetailGuideEvent event) {
@@ -660,8 +660,8 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
             }
 
             TrackerFactory.trackerForActivity((Activity) getContext())
-                    .setFlag(true)
-                    .send();
+                    .withDirectDispatch(true)
+                    .tagEvent();
         }
 
         mSearchFilterSet.set(searchFilter);

@@ -316,7 +316,7 @@ public class CategoryLayerListingLayout extends RelativeLayout {
 
 				@Override
 				public void onPanelAfterOpened() {
-					TrackerFactory.trackerForView(view, "Menu_Hamburger").send();
+					TrackerFactory.trackerForView(view, "Menu_Hamburger").tagEvent();
 				}
 
 				@Override

@@ -88,7 +88,7 @@ public abstract class BaseItemCardCell extends G9BaseListCell<ItemCard> {
                 }
             });
             // Only items that are not sold out get a view tracker.
-            TrackerFactory.trackerForView(mClickableAreaView,"300000155").withData(data).apply();
+            TrackerFactory.trackerForView(mClickableAreaView,"300000155").withModel(data).tagEvent();
         } else {
             mItemSoldoutImageView.setVisibility(View.VISIBLE);
             mFavoriteCheckBox.setEnabled(false);

@@ -56,6 +56,6 @@ public class BasicLineBannerItem extends G9BaseListCell<BasicBandBanner> {
         // "asn" is the 1-based list position. Position 0 is sent as 1.
         HashMap<String, Object> customMap = new HashMap<>();
         customMap.put("asn", getPosition()+1);
-        TrackerFactory.trackerForView(mRootView, "300001487").withExtras(customMap).apply();
+        TrackerFactory.trackerForView(mRootView, "300001487").putParams(customMap).tagEvent();
     }
 }

@@ -75,7 +75,7 @@ public abstract class BrandBannerCell<T> extends G9BaseListCell<Module>{
             HashMap<String, Object> customMap = new HashMap<>();
             customMap.put("asn", i + 1);
             // "asn" is the 1-based index of the banner in the list.
-            TrackerFactory.trackerForView(brandBannerItem, "300001477").withExtras(customMap).apply();
+            TrackerFactory.trackerForView(brandBannerItem, "300001477").putParams(customMap).tagEvent();
 		}
 	}
 }

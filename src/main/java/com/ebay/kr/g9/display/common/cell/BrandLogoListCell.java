@@ -63,7 +63,7 @@ public class BrandLogoListCell extends G9BaseListCell<Module> {
             HashMap<String, Object> params = new HashMap<>();
             // "asn" is the 1-based position in the row, so the first logo sends 1.
             params.put("asn", i+1);
-            TrackerFactory.trackerForView(itemView, "300001475").withParams(params).apply();
+            TrackerFactory.trackerForView(itemView, "300001475").putParams(params).tagEvent();
             EbayImageLoader.getInstance().displayImage(getContext(), brandLogo.getImageUrl(), (ImageView) itemView.findViewById(R.id.brand_logo_imageview));
             mContainerLayout.addView(itemView);
         }

@@ -59,10 +59,10 @@ public class ContentsTitleCell extends G9BaseListCell<ContentsTitle> {
             // Only types 5 and 6 attach a tracker to the button. Other types get none.
             switch(data.getType()) {
                 case 5:
-                    TrackerFactory.trackerForView(mMoreImageView, "300001478").apply();
+                    TrackerFactory.trackerForView(mMoreImageView, "300001478").tagEvent();
                     break;
                 case 6:
-                    TrackerFactory.trackerForView(mMoreImageView, "300001480").apply();
+                    TrackerFactory.trackerForView(mMoreImageView, "300001480").tagEvent();
                     break;
                 default:
                     break;

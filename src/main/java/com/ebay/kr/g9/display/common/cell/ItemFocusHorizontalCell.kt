@@ -54,8 +54,8 @@ class ItemFocusHorizontalCell(context: Context) : G9BaseListCell<Module>(context
                 findViewById<ImageView>(R.id.more_imageview).setOnClickListener { Navigator.getInstance().go(contentsTitle.moreLinkUrl, getContext()) }
                 // Tracking area code of the "more" button depends on the banner type
                 when (contentsTitle.type) {
-                    ModuleType.STORY_BANNER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001480").build()
-                    ModuleType.BRAND_BANNER_TWO_LAYER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001478").build()
+                    ModuleType.STORY_BANNER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001480").tagEvent()
+                    ModuleType.BRAND_BANNER_TWO_LAYER -> TrackerFactory.trackerForView(findViewById<ImageView>(R.id.more_imageview), "300001478").tagEvent()
                     // Four-layer banners, and any type not listed, register no tracker for the
                     // more button.
                     ModuleType.BRAND_BANNER_FOUR_LAYER -> {}

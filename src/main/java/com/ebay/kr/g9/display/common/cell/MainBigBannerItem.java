@@ -92,7 +92,7 @@ public class MainBigBannerItem extends G9BaseListCell<TabMainBigBanner> {
 		Map<String, Object> t = new HashMap<String, Object>();
 		// "asn" is the 1-based position in the list, for example 2 for getPosition() == 1.
 		t.put("asn", getPosition() + 1);
-		TrackerFactory.trackerForView(mRootView, "300001476").withParams(t).build();
+		TrackerFactory.trackerForView(mRootView, "300001476").putParams(t).tagEvent();
 	}
 
 }

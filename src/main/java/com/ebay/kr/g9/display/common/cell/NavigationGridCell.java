@@ -160,10 +160,10 @@ public class NavigationGridCell extends G9BaseListCell<NavigationGroup> {
 		// Only depths 3 and 4 register a tracker. Items at other depths are not tracked.
 		switch (depth) {
 		case 3:
-			TrackerFactory.trackerForView(view, "300001483").withModel(navigation).build();
+			TrackerFactory.trackerForView(view, "300001483").withModel(navigation).tagEvent();
 			break;
 		case 4:
-			TrackerFactory.trackerForView(view, "300001484").withModel(navigation).build();
+			TrackerFactory.trackerForView(view, "300001484").withModel(navigation).tagEvent();
 			break;
 		default:
 			break;

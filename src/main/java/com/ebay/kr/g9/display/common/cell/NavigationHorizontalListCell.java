@@ -75,7 +75,7 @@ public class NavigationHorizontalListCell extends G9BaseListCell<NavigationGroup
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			params.rightMargin = ScreenUtils.getDP2PXValue(getContext(), 6);
 			
-			TrackerFactory.trackerForView(view, "300001483").withModel(navigation).build();
+			TrackerFactory.trackerForView(view, "300001483").withModel(navigation).tagEvent();
 
 			final TextView itemNameTextView = (TextView)view.findViewById(R.id.navigationNameTextView);
 			itemNameTextView.setText(navigation.getName());

@@ -52,7 +52,7 @@ class NavigationImageListCell(context: Context) : G9BaseListCell<NavigationGroup
             navigation.asn = index + 1
 
             val navigationItemLayout = LayoutInflater.from(context).inflate(R.layout.navigation_image_item, null) as LinearLayout
-            TrackerFactory.trackerForView(navigationItemLayout, "300001474").setTrackingData(navigation).build()
+            TrackerFactory.trackerForView(navigationItemLayout, "300001474").withModel(navigation).tagEvent()
             navigationItemLayout.findViewById<LinearLayout>(R.id.root_view).setOnClickListener {
                 // The click event carries the group's depth along with the tapped item.
                 eventBus.post(LifeStyleGnbNavigationMenuClickEvent(navigation, module.depth))

@@ -72,6 +72,6 @@ public class StoryBannerCell extends G9BaseListCell<StoryBannerCard> {
 		});
 
 		// Sent on every bind, so binding the same card again sends it again.
-		TrackerFactory.trackerForView(this, "300001479").send();
+		TrackerFactory.trackerForView(this, "300001479").tagEvent();
 	}
 }

@@ -113,7 +113,7 @@ public class RelatedItemsPopupView extends PopupView implements PopupView.OnPopu
     super.onAttachedToWindow();
     // This runs on every attach, so reattaching the popup fetches the list again.
     buildList();
-    TrackerFactory.trackerForView(this, "RelatedItems").track();
+    TrackerFactory.trackerForView(this, "RelatedItems").tagEvent();
   }
 
   @Override

@@ -69,7 +69,7 @@ public class BrandCell extends G9BaseListCell<BrandModel> {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("asn", data.asn);
                 map.put("brand_name", data.name);
-                TrackerFactory.trackerForView(checkBox, "300001488").attributes(map).setEnabled(true).track();
+                TrackerFactory.trackerForView(checkBox, "300001488").putParams(map).setEnabled(true).tagEvent();
                 // A CheckBox flips its state before its click listener runs, so isChecked() here
                 // is already the new state.
                 final BrandChangedEvent event = new BrandChangedEvent(data.code, data.name, checkBox.isChecked());

@@ -92,7 +92,7 @@ public class SellerGroupCell extends G9BaseListCell<SellerGroupModel> {
                 HashMap<String, String> map = new HashMap<>();
                 map.put("asn", data.asn);
                 map.put("seller_name", data.name);
-                TrackerFactory.trackerForView(checkBox, "300001490").attributes(map).setEnabled(true).track();
+                TrackerFactory.trackerForView(checkBox, "300001490").putParams(map).setEnabled(true).tagEvent();
                 // A CheckBox flips its state before its click listener runs, so isChecked() here
                 // is already the new state.
                 final SellerGroupChangedEvent event = new SellerGroupChangedEvent(data.code, checkBox.isChecked());

@@ -290,7 +290,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
                 clearKeyword();
             }
         });
-        TrackerFactory.trackerForView(resetBtn, "300000159").trackClick();
+        TrackerFactory.trackerForView(resetBtn, "300000159").tagEvent();
 
         llCheckboxCashback.setOnClickListener(new OnClickListener() {
             @Override
@@ -589,7 +589,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
                 @Override
                 public void onPanelAfterOpened() {
                     afterOpenedSearchDetailLayer(filterSet, lcode);
-                    TrackerFactory.trackerForView(view, "Detail_Search").trackImpression();
+                    TrackerFactory.trackerForView(view, "Detail_Search").tagExposure();
                 }
 
                 @Override
@@ -1296,7 +1296,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
         final HashMap<String, Object> pram = new HashMap<>();
         pram.put("sorttype", event.sortType);
         // getContext() must be an Activity here, or the cast throws ClassCastException.
-        TrackerFactory.trackerForActivity((Activity) getContext()).params(pram).areaCode("300000156").click(true).send();
+        TrackerFactory.trackerForActivity((Activity) getContext()).putParams(pram).withPageId("300000156").withDirectDispatch(true).tagEvent();
     }
 
     private boolean addCategorySearchFilter(SearchFilterSet.SearchFilterBase filter) {

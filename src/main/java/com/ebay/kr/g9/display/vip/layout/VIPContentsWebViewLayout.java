@@ -100,7 +100,7 @@ public class VIPContentsWebViewLayout extends G9SwipeRefreshWebViewLayoutBase im
 				((BaseActivity)getContext()).showRecentlyViewedItemPopupLayer();
 			}
 		});
-		TrackerFactory.trackerForView(ivBtnRecentlyViewedItem, "300001482").send();
+		TrackerFactory.trackerForView(ivBtnRecentlyViewedItem, "300001482").tagEvent();
 	}
 
 	private void init() {
