@@ -14,6 +14,7 @@ import android.widget.ImageView;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.common.EbayImageLoader;
+import com.google.android.flexbox.FlexboxLayoutManager;
 
 import java.lang.ref.WeakReference;
 
@@ -151,6 +152,23 @@ public abstract class BaseRecyclerViewCell<T> extends FrameLayout
 				{
 					RecyclerView.LayoutParams layoutParams = new RecyclerView.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 					setLayoutParams(layoutParams);
+				}
+			}
+			else if(((RecyclerView)parent).getLayoutManager() instanceof FlexboxLayoutManager)
+			{
+				// Only applies after initializeView; a subclass can supply its own params by
+				// tagging contentsView with R.id.flexbox_layout_params.
+				if (contentsView != null) {
+					ViewGroup.LayoutParams layoutParams = (ViewGroup.LayoutParams) contentsView.getTag(R.id.flexbox_layout_params);
+					if (layoutParams != null && layoutParams instanceof FlexboxLayoutManager.LayoutParams) {
+						setLayoutParams(layoutParams);
+					} else {
+						FlexboxLayoutManager.LayoutParams flexboxLp = new FlexboxLayoutManager.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+						// Basis 1.0 is 100% of the line, so each cell takes a full row by default.
+						flexboxLp.setFlexBasisPercent(1.0f);
+						setLayoutParams(flexboxLp);
+
+					}
 				}
 			}
 		}
