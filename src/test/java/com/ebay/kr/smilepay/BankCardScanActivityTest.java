@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.sub.LoginRequiredActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
+import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.common.Urls;
 import com.pelrofen.ccrengine.BankCardScanner;
 
@@ -24,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -32,8 +36,8 @@ import java.time.Duration;
 import stubs.server.ShopServer;
 
 /**
- * The pay page's card scan link opens the card scan screen (without its native engine, which isn't here), and a
- * card the engine reads goes back to the page.
+ * The pay page's card scan link opens the card scan screen, and a card the engine reads goes back to the page. The
+ * engine's stand-in (stubs/robolectric) refuses the app key, so with the camera allowed the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BankCardScanActivityTest {
@@ -75,6 +79,24 @@ public class BankCardScanActivityTest {
         shadowOf(page).receiveResult(open, shadowOf(scan).getResultCode(), result);
         assertEquals("javascript:payFrameDelegateForApp('" + result.getStringExtra(BankCardScanActivity.EXTRA_DATA_JSON) + "')",
                 shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void withTheCameraAllowedTheRefusedEngineClosesTheScreenAndThePageStays() throws Exception {
+        ShopServer.startOnce();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+        Activity page = SubWebViewActivityTest.open(Urls.getInstance().getHostURLForSSL() + "/Buy.htm#/Buy/RegisterSmilePay", LoginRequiredActivity.class);
+        WebView web = webView(page.getWindow().getDecorView());
+        String shown = shadowOf(web).getLastLoadedUrl();
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "smilepay://app/cardscan?callback=setCard"));
+        Intent open = shadowOf(page).getNextStartedActivity();
+        BankCardScanActivity scan = Robolectric.buildActivity(BankCardScanActivity.class, open).setup().get();
+
+        TabHostActivity.waitFor(scan::isFinishing);
+        assertEquals("해당 기능을 사용할 수 없습니다", ShadowToast.getTextOfLatestToast());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+        shadowOf(page).receiveResult(open, shadowOf(scan).getResultCode(), shadowOf(scan).getResultIntent());
+        assertEquals(shown, shadowOf(web).getLastLoadedUrl());
     }
 
     private static WebView webView(View view) {
