@@ -50,7 +50,7 @@ public class SubWebViewLayout extends G9SwipeRefreshWebViewLayoutBase {
 
     @Override
     public View getTopButton() {
-        return null;
+        return ivbtnTop;
     }
 
     @Override

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -121,15 +122,17 @@ public class LPActivityTest {
         SlidingUpPanelLayout panel = screen.findViewById(R.id.drawer_layout);
         assertTrue(!panel.isPanelOpen());
 
-        screen.findViewById(R.id.menu_btn).performClick();
+        Start.tap(screen.findViewById(R.id.menu_btn));
         Start.settle(screen);
         assertTrue(panel.isPanelOpen());
+        // the drawer, not the brand filter, slides up: a guest sees its login entry
+        View drawer = screen.findViewById(R.id.category_layer_listing_layout);
+        assertTrue(drawer.isShown() && !screen.findViewById(R.id.search_detail_layer).isShown());
+        assertTrue(Start.visibleTexts(drawer).contains("로그인"));
 
-        View category = Start.findText(screen.findViewById(R.id.category_layer_listing_layout), "패션");
-        while (!category.hasOnClickListeners()) {
-            category = (View) category.getParent();
-        }
-        category.performClick();
+        View category = Start.findText(drawer, "패션");
+        category.requestRectangleOnScreen(new Rect(0, 0, category.getWidth(), category.getHeight()), true);
+        Start.tap(category);
         Intent next = Start.settle(screen);
         assertEquals(LPActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001", next.getStringExtra("HOME_URL"));

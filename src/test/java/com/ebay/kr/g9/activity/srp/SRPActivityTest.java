@@ -140,6 +140,24 @@ public class SRPActivityTest {
         }
     }
 
+    @Test
+    public void menuButtonOpensTheCategoryDrawerAndTheDetailButtonTheBrandFilter() throws Exception {
+        SRP srp = open("러닝화");
+        Activity screen = (Activity) srp.getContext();
+        View drawer = screen.findViewById(R.id.category_layer_listing_layout);
+        View filter = screen.findViewById(R.id.search_detail_layer);
+
+        Start.tap(screen.findViewById(R.id.menu_btn));
+        Start.settle(screen);
+        assertTrue(drawer.isShown() && !filter.isShown());
+
+        screen.onBackPressed();
+        Start.settle(screen);
+        tap(shown(srp, R.id.rl_search_detail_button_wrapper)); // the count row's button has no size yet
+        Start.settle(screen);
+        assertTrue(filter.isShown() && !drawer.isShown());
+    }
+
     /**
      * Has the running server answer from a copy of its catalogue in which each deal that matches holds copies more
      * times over (under new numbers), until it is closed.

@@ -11,7 +11,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.sub.fragment.SubWebFragment;
+import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.common.Navigator;
 import com.ebay.kr.g9.common.Urls;
 
@@ -81,6 +84,19 @@ public class SubWebViewActivityTest {
         SubWebViewActivity activity = (SubWebViewActivity) open("https://other.example/Promotion.htm#/Promotion/Event", SubWebViewActivity.class);
         assertTrue(activity.getCurrentFragment() instanceof SubWebFragment);
         assertTrue(loaded(activity).isEmpty());
+    }
+
+    @Test
+    public void shareButtonOfAPromotionPageSharesItsShortLink() throws Exception {
+        SubWebViewActivity activity = (SubWebViewActivity) open(Urls.getInstance().getHostURL() + "/Promotion.htm#/Promotion/Summer", SubWebViewActivity.class);
+        SubWebFragment page = (SubWebFragment) activity.getCurrentFragment();
+        page.getWebView().scrollTo(0, 400); // the share button shows once the page is scrolled down
+        Start.tap(page.getView().findViewById(R.id.listing_share));
+
+        TabHostActivity.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        String text = share.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("프로모션") && text.contains("\nhttp://short.example/"));
     }
 
     @Test

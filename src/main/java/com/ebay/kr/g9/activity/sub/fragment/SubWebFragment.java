@@ -66,6 +66,19 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
         gnbLayout = (GlobalNavigationBar) injector.getInstance(GlobalNavigationBar.class);
 
         ivShare = subWebViewLayout.getShareButton();
+        ivShare.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onShare();
+            }
+        });
+        ivTop = subWebViewLayout.getTopButton();
+        ivTop.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onMoveTop();
+            }
+        });
         subWebViewLayout.setProgressBar(progressBar);
 
         EventBus.getDefault().register(this);

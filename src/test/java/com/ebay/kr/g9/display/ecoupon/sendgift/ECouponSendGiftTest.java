@@ -62,7 +62,9 @@ public class ECouponSendGiftTest {
     public void completeYesGoesToTheUsersECoupons() throws Exception {
         Activity screen = open("ECouponSendGiftComplete/1000016/5001");
 
-        screen.findViewById(R.id.ll_ecoupon_sendgift_yes_btn).performClick();
+        List<String> texts = Start.visibleTexts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("네, 선물했어요") && texts.contains("아니요"));
+        Start.tap(screen.findViewById(R.id.ll_ecoupon_sendgift_yes_btn));
         Intent next = Start.settle(screen);
         assertEquals(LoginRequiredActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Urls.getInstance().getHostURLForSSL() + "/Simple.htm#/MyPage/MyECoupon", next.getStringExtra("HOME_URL"));

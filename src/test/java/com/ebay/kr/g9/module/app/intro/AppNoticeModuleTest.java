@@ -51,9 +51,9 @@ public class AppNoticeModuleTest {
         View notice = popup(popups, AppNoticePopupView.class);
         assertTrue(authority.isShown() && notice != null);
 
-        authority.findViewById(R.id.confirm_btn).performClick();
+        Start.tap(authority.findViewById(R.id.confirm_btn));
         assertTrue(notice.isShown());
-        notice.findViewById(R.id.iv_close).performClick();
+        Start.tap(notice.findViewById(R.id.iv_close));
         assertFalse(popups.hasLayer());
         SharedPreferenceHelper prefs = screen.getInjector().getInstance(SharedPreferenceHelper.class);
         assertEquals(1, prefs.getMetaInfoInt("lastAppNoticeSeq", 0));
