@@ -879,8 +879,9 @@ final class ApiRoutes {
 
     private JsonObject session(String user) {
         if (user.isEmpty()) {
-            return obj("IsLoggedIn", false, "IsMember", false, "Name", "", "CartCount", "0", "CouponCount", 0, "NotificationYN", "N",
-                    "AutoLoginYN", "N", "Role", "", "PlccUserType", "", "IsTablet", false, "osType", 2, "appType", 1);
+            return obj("IsLoggedIn", false, "IsMember", false, "IsNonMemberLogin", false, "Name", "", "CartCount", "0", "CouponCount", 0,
+                    "NotificationYN", "N", "AutoLoginYN", "N", "AutoLoginExpireDate", "", "Role", "", "PlccUserType", "", "IsTablet", false,
+                    "osType", 2, "appType", 1);
         }
         int coupons;
         synchronized (server.state) {

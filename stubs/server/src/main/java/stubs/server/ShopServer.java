@@ -3,9 +3,12 @@
 // *.market.example, shipped as server.p12) that answer every host the app calls, routed by path only:
 // /xapi/... and /viewapi/... (WebRoutes), /api/... (ApiRoutes), grid paths /deals, /suggest ... (GridRoutes),
 // UTS and PDS trackers, and any image path (one placeholder PNG). Replies are computed from the request and
-// the catalogue data file; searches, favourites, recently searched keywords and reviews live in memory.
+// the catalogue data file; searches, favourites, recently searched keywords and reviews live in memory, and so
+// does the record of requests (hits()).
 package stubs.server;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -43,6 +46,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
+import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -343,6 +347,7 @@ public final class ShopServer {
             resp = Resp.json(500, Json.obj("success", false, "code", "500", "message", String.valueOf(e)));
         }
         for (Map.Entry<String, String> h : resp.headers.entrySet()) ex.getResponseHeaders().add(h.getKey(), h.getValue());
+        for (String c : resp.cookies) ex.getResponseHeaders().add("Set-Cookie", c);
         ex.getResponseHeaders().set("Content-Type", resp.type);
         boolean head = "HEAD".equals(ex.getRequestMethod());
         ex.sendResponseHeaders(resp.status, head || resp.body.length == 0 ? -1 : resp.body.length);
@@ -358,6 +363,8 @@ public final class ShopServer {
         followCatalogue();
         String p = r.lower;
         if (p.equals("/__ping")) return Resp.json(200, Json.obj("server", SIGNATURE));
+        if (p.equals("/__hits")) return Resp.ok(state.hits());
+        state.record(r);
         if (p.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || p.startsWith("/g/")) return new Resp(200, "image/png", placeholder);
         if (p.contains("/lottie/") && p.endsWith(".json")) {
             return Resp.json(200, Json.obj("v", "5.1.0", "fr", 30, "ip", 0, "op", 30, "w", 120, "h", 40, "nm", r.last(), "ddd", 0,
@@ -367,14 +374,39 @@ public final class ShopServer {
         if (p.startsWith("/viewapi/")) return web.viewapi(r, r.path.substring(8));
         if (p.startsWith("/api/")) return api.route(r);
         if (p.equals("/npaintuploader/init_npaint.php")) return api.nPaint(r);
-        if (p.equals("/g9/montelena/add") || p.startsWith("/cookiemanager/") || p.equals("/store")) {
-            state.trackerHits++;
-            return Resp.json(200, Json.obj("success", true));
-        }
+        if (p.endsWith("/montelena/add") || p.contains("/cookiemanager/") || p.contains("/ub/add/")) return tracker(r);
         if (r.segs.size() == 1 && api.resolveShort(r.seg(0)) != null) {
             return new Resp(302, "text/plain", new byte[0]).header("Location", api.resolveShort(r.seg(0)));
         }
         return grid.route(r);
+    }
+
+    /**
+     * UTS and PDS trackers (under any base path: /store, /site ...). The PDS cookie manager's setguids hands out the
+     * guid cookies (cguid, pguid, sguid), keeping those that the request carries.
+     */
+    private Resp tracker(Req r) {
+        Resp resp = Resp.json(200, Json.obj("success", true));
+        if (r.lower.contains("/cookiemanager/setguids/")) {
+            for (String name : new String[]{"cguid", "pguid", "sguid"}) {
+                String value = r.cookies.getOrDefault(name, "");
+                resp.cookies.add(name + "=" + (value.isEmpty() ? UUID.randomUUID().toString().replace("-", "") : value) + "; Path=/");
+            }
+        }
+        return resp;
+    }
+
+    /**
+     * The requests that the shop server on this machine's ports (this one, or another process's) has answered,
+     * oldest first: method, path, params, cookies and body of each.
+     */
+    public JsonArray hits() {
+        try {
+            URL url = new URL("http", shopAddress() == null ? "127.0.0.1" : shopAddress().getHostAddress(), httpPort(), "/__hits");
+            return new JsonParser().parse(new String(readAll(url.openStream()), StandardCharsets.UTF_8)).getAsJsonArray();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot read the shop server's hits", e);
+        }
     }
 
     // ------------------------------------------------------------------------------------ request/response
@@ -526,6 +558,7 @@ public final class ShopServer {
         final String type;
         final byte[] body;
         final Map<String, String> headers = new LinkedHashMap<>();
+        final List<String> cookies = new ArrayList<>();
 
         Resp(int status, String type, byte[] body) {
             this.status = status;
@@ -560,7 +593,17 @@ public final class ShopServer {
         final Map<Integer, JsonObject> reviews = new LinkedHashMap<>();
         final List<String> uploads = Collections.synchronizedList(new ArrayList<>());
         final Map<String, String> settings = Collections.synchronizedMap(new HashMap<>());
-        volatile int trackerHits;
+        private final JsonArray hits = new JsonArray();
+
+        /** Records a request for {@link ShopServer#hits()}. */
+        synchronized void record(Req r) {
+            hits.add(Json.obj("method", r.method, "path", r.path, "params", new Gson().toJsonTree(r.params),
+                    "cookies", new Gson().toJsonTree(r.cookies), "body", r.body));
+        }
+
+        synchronized JsonArray hits() {
+            return hits.deepCopy();
+        }
 
         synchronized LinkedList<String> list(Map<String, LinkedList<String>> map, String key) {
             return map.computeIfAbsent(key == null ? "" : key, k -> new LinkedList<>());

@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.push;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,15 +12,22 @@ import android.content.Intent;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import com.ebay.kr.base.BaseApplication;
+import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
 import com.android.volley.VolleyError;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
+import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
+import com.ebay.kr.g9.common.Helper.UserHelper;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.module.member.authentication.AuthenticationModule;
+import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 
@@ -28,7 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.concurrent.Callable;
 
@@ -41,7 +49,6 @@ import stubs.server.ShopServer;
  * push token registers the signed-in user's notifications with the server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = BaseApplication.class)
 public class PushMessageServiceTest {
 
     private Notification[] deliver(Intent message) throws InterruptedException {
@@ -81,12 +88,59 @@ public class PushMessageServiceTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void messageWithAnImageShowsItsPictureAndOpensItsLink() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("chkNotificationYN", true).commit();
+        String link = Urls.getInstance().getHostURL() + "/VIP.htm#/Display/VIP/1000001";
+        Notification[] shown = deliver(new Intent()
+                .putExtra("no", "78").putExtra("type", "RT").putExtra("title", "사진 딜").putExtra("msg", "사진을 보세요")
+                .putExtra("uri", link).putExtra("image", Urls.getInstance().getImageHostUrl() + "/push/78.png"));
+
+        assertEquals(1, shown.length);
+        assertEquals("사진 딜", shown[0].extras.getString(Notification.EXTRA_TITLE));
+        assertNotNull(shown[0].extras.getParcelable(Notification.EXTRA_PICTURE));
+        assertEquals(VIPActivity.class, Start.launch(shadowOf(shown[0].contentIntent).getSavedIntent().getData()).getClass());
+    }
+
+    @Test
+    public void newTokenRegistersAGuestForPush() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the guest session, as each screen takes it from the server when it comes to the front
+        new AuthenticationModule(context, new G9ApiService(context), new UserHelper(context), new CookieHelper(context), null, null, null,
+                new SharedPreferenceHelper(context)).refreshSession();
+        TabHostActivity.waitFor(() -> UserHelper.getUser() != null);
+
+        String token = FirebaseInstanceId.getInstance().getToken();
+        int from = ShopServer.startOnce().hits().size();
+        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token));
+
+        TabHostActivity.waitFor(() -> registration(token, from) != null);
+        assertFalse(registration(token, from).has("authtoken"));
+    }
+
+    /** The cookies of the server's first SetPushServiceMobileInfo request for the token since hit number from, or null. */
+    private static JsonObject registration(String token, int from) {
+        JsonArray hits = ShopServer.startOnce().hits();
+        for (int i = from; i < hits.size(); i++) {
+            JsonObject hit = hits.get(i).getAsJsonObject();
+            if (hit.get("path").getAsString().equals("/api/PushService/SetPushServiceMobileInfo")
+                    && token.equals(hit.getAsJsonObject("params").get("tokenValue").getAsString())) {
+                return hit.getAsJsonObject("cookies");
+            }
+        }
+        return null;
+    }
+
+    @Test
     public void newTokenRegistersTheSignedInUserForPush() throws Exception {
         ShopServer.startOnce();
         Context context = RuntimeEnvironment.getApplication();
-        new CookieHelper(context).setCookie("authtoken", "token" + System.nanoTime());
+        String user = "token" + System.nanoTime();
+        new CookieHelper(context).setCookie("authtoken", user);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        int from = ShopServer.startOnce().hits().size();
 
-        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "new-token"));
+        deliver(new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", token));
 
         final String[] notification = new String[1];
         final G9ApiService api = new G9ApiService(context);
@@ -104,6 +158,8 @@ public class PushMessageServiceTest {
                 return "Y".equals(notification[0]);
             }
         });
-        assertEquals("new-token", PreferenceManager.getDefaultSharedPreferences(context).getString("pref_push_token", null));
+        assertEquals(token, PreferenceManager.getDefaultSharedPreferences(context).getString("pref_push_token", null));
+        TabHostActivity.waitFor(() -> registration(token, from) != null);
+        assertEquals(user, registration(token, from).get("authtoken").getAsString());
     }
 }

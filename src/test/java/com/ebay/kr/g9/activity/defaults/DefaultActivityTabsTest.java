@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.activity.defaults;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,7 +18,9 @@ import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
 import com.ebay.kr.g9.body.home.HomeFragment;
 import com.ebay.kr.g9.body.hotdeal.HotDealFragment;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -52,6 +55,36 @@ public class DefaultActivityTabsTest {
     @Test
     public void bestTabShowsGoodsThatOpenTheirItemPage() throws Exception {
         tabShowsGoodsThatOpenTheirItemPage("베스트", BestFragment.class);
+    }
+
+    @Test
+    public void tabChangeReachesTheTrackers() throws Exception {
+        FragmentActivity screen = (FragmentActivity) Start.launch(null);
+        int before = ShopServer.startOnce().hits().size();
+        Start.tap(Start.findText(screen.getWindow().getDecorView(), "핫딜"));
+        Start.settle(screen);
+
+        JsonObject pageView = null;
+        JsonObject click = null;
+        JsonArray hits = ShopServer.startOnce().hits();
+        for (int i = before; i < hits.size(); i++) {
+            JsonObject hit = hits.get(i).getAsJsonObject();
+            String path = hit.get("path").getAsString();
+            if (path.startsWith("/store/ub/add/1/view/page/")) {
+                pageView = hit;
+            } else if (path.equals("/g9/montelena/add")) {
+                click = new JsonParser().parse(hit.get("body").getAsString()).getAsJsonObject();
+            }
+        }
+        assertNotNull("PDS page view", pageView);
+        assertTrue(pageView.get("params").getAsJsonObject().get("url").getAsString().endsWith("/Default/HotDeal"));
+        for (String guid : new String[] {"cguid", "pguid", "sguid"}) {
+            assertFalse(guid, pageView.get("cookies").getAsJsonObject().get(guid).getAsString().isEmpty());
+        }
+        assertNotNull("UTS click", click);
+        assertEquals("click", click.get("type").getAsString());
+        assertTrue(click.get("url").getAsString().endsWith("/300001460"));
+        assertEquals("핫딜", click.getAsJsonObject("area_value").get("maintab_name").getAsString());
     }
 
     private static void tabShowsGoodsThatOpenTheirItemPage(String title, Class<? extends Fragment> tab) throws Exception {
