@@ -13,8 +13,8 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.ebay.kr.g9.Start;
-import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
+import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.android.volley.VolleyError;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
@@ -45,8 +45,9 @@ import stubs.server.ShopServer;
 /**
  * A push message delivered to PushMessageService (through the stand-in FirebaseMessagingService, as
  * FCM delivers it) shows a notification whose tap opens g9mobile://redirect with the message's
- * link, which the main screen takes; a repeat of the same message number shows nothing more. A new
- * push token registers the signed-in user's notifications with the server.
+ * link, which the main screen takes; a repeat of the same message number shows nothing more; a
+ * message with an image shows it, and its tap opens the link's screen. A new push token is registered
+ * with the server, for a guest and for the signed-in user (whose notifications it turns on).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageServiceTest {

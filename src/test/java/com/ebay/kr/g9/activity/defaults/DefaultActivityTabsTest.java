@@ -36,7 +36,8 @@ import stubs.server.ShopServer;
 
 /**
  * Home, hot deal and best, chosen by their titles in the main screen's tab bar: each shows the catalogue's goods
- * from the shop server, and tapping a goods cell opens its item page.
+ * from the shop server, and tapping a goods cell opens its item page. A tab change reaches the trackers: a PDS page
+ * view with the guid cookies that the server handed out, and the UTS click of the tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
