@@ -243,7 +243,8 @@ public final class ShopServer {
     /**
      * Accepts connections on a public port, reads one request head, percent-encodes characters a URI may not
      * hold (space, '|', '"', '<', '>', '\\', '^', '`', '{', '}'), asks for "Connection: close", and pipes the
-     * connection to the JDK server on its loopback port (over TLS for HTTPS; TLS to the client is ended here).
+     * connection to the JDK server on its loopback port (over TLS for HTTPS; TLS to the client is ended here),
+     * writing the reply's "Set-cookie" headers as "Set-Cookie".
      */
     static final class Front {
         final ServerSocket socket;
@@ -275,14 +276,9 @@ public final class ShopServer {
         private void serve(Socket client) {
             try (Socket c = client) {
                 InputStream in = c.getInputStream();
-                ByteArrayOutputStream head = new ByteArrayOutputStream();
-                int b, matched = 0;
-                while (matched < 4 && (b = in.read()) >= 0 && head.size() < 65536) {
-                    head.write(b);
-                    matched = (b == (matched % 2 == 0 ? '\r' : '\n')) ? matched + 1 : (b == '\r' ? 1 : 0);
-                }
-                if (head.size() == 0) return;
-                String[] lines = new String(head.toByteArray(), StandardCharsets.ISO_8859_1).split("\r\n");
+                byte[] head = readHead(in);
+                if (head.length == 0) return;
+                String[] lines = new String(head, StandardCharsets.ISO_8859_1).split("\r\n");
                 StringBuilder out = new StringBuilder(fixRequestLine(lines[0])).append("\r\n");
                 for (int i = 1; i < lines.length; i++) {
                     String l = lines[i].toLowerCase(Locale.ROOT);
@@ -305,12 +301,28 @@ public final class ShopServer {
                     }, "shop-server-pump");
                     pump.setDaemon(true);
                     pump.start();
-                    server.getInputStream().transferTo(c.getOutputStream());
+                    // The JDK server writes "Set-cookie"; the shop's servers write "Set-Cookie", which the app's trackers
+                    // look for by that exact name.
+                    InputStream down = server.getInputStream();
+                    c.getOutputStream().write(new String(readHead(down), StandardCharsets.ISO_8859_1)
+                            .replace("\r\nSet-cookie:", "\r\nSet-Cookie:").getBytes(StandardCharsets.ISO_8859_1));
+                    down.transferTo(c.getOutputStream());
                     c.getOutputStream().flush();
                 }
             } catch (IOException | RuntimeException ignore) {
                 // client went away or the server refused: nothing to answer
             }
+        }
+
+        /** Reads a message head, up to and with its blank line (at most 64 KB). */
+        private static byte[] readHead(InputStream in) throws IOException {
+            ByteArrayOutputStream head = new ByteArrayOutputStream();
+            int b, matched = 0;
+            while (matched < 4 && (b = in.read()) >= 0 && head.size() < 65536) {
+                head.write(b);
+                matched = (b == (matched % 2 == 0 ? '\r' : '\n')) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            return head.toByteArray();
         }
 
         /** "GET /a|b c HTTP/1.1" becomes "GET /a%7Cb%20c HTTP/1.1". */
