@@ -18,6 +18,7 @@ import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
 import com.ebay.kr.g9.body.home.HomeFragment;
 import com.ebay.kr.g9.body.hotdeal.HotDealFragment;
+import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -82,6 +83,8 @@ public class DefaultActivityTabsTest {
         for (String guid : new String[] {"cguid", "pguid", "sguid"}) {
             assertFalse(guid, pageView.get("cookies").getAsJsonObject().get(guid).getAsString().isEmpty());
         }
+        // the visitor id that recent keywords and recently viewed items are kept under
+        assertEquals(pageView.getAsJsonObject("cookies").get("pguid").getAsString(), new CookieHelper(screen).getCookie("pguid"));
         assertNotNull("UTS click", click);
         assertEquals("click", click.get("type").getAsString());
         assertTrue(click.get("url").getAsString().endsWith("/300001460"));
