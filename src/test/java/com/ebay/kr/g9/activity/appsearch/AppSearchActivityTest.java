@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class AppSearchActivityTest {
     /** Opens the search screen from the main screen's header. */
     private static Activity open() throws Exception {
         Activity main = Start.launch(null);
-        main.findViewById(R.id.header_search_et).performClick();
+        Start.tap(main.findViewById(R.id.header_search_et));
         Intent search = Start.settle(main);
         assertEquals(AppSearchActivity.class.getName(), search.getComponent().getClassName());
         Activity screen = Robolectric.buildActivity(AppSearchActivity.class, search).setup().get();
@@ -50,10 +51,11 @@ public class AppSearchActivityTest {
         return screen;
     }
 
-    /** Types the keyword in the header and taps its search button; returns the screen that opens, or null. */
+    /** Types the keyword in the header and presses the keyboard's search key; returns the screen that opens, or null. */
     private static Intent search(Activity screen, String keyword) throws Exception {
-        ((EditText) screen.findViewById(R.id.header_search_et)).setText(keyword);
-        screen.findViewById(R.id.search_btn_touch_area).performClick();
+        EditText field = screen.findViewById(R.id.header_search_et);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         return Start.settle(screen);
     }
 
@@ -80,10 +82,12 @@ public class AppSearchActivityTest {
         Intent results = search(screen, "러닝화");
         assertEquals(SRPActivity.class.getName(), results.getComponent().getClassName());
         assertEquals(Urls.getInstance().getSearchResultUrl("러닝화"), results.getStringExtra("HOME_URL"));
-        // a keyword with a landing page opens that page
-        assertEquals("http://m.shop.example/Promotion.htm#/Promotion/Event", search(screen, "이벤트").getStringExtra("HOME_URL"));
+        // a keyword with a landing page opens that page, here from the header's search button
+        ((EditText) screen.findViewById(R.id.header_search_et)).setText("이벤트");
+        Start.tap(screen.findViewById(R.id.search_btn_touch_area));
+        assertEquals("http://m.shop.example/Promotion.htm#/Promotion/Event", Start.settle(screen).getStringExtra("HOME_URL"));
         search(screen, "");
-        tap(Start.findText(screen.findViewById(R.id.recently_and_popular_keyword_view), "노트북"));
+        Start.tap(Start.findText(screen.findViewById(R.id.recently_and_popular_keyword_view), "노트북"));
         assertEquals(Urls.getInstance().getSearchResultUrl("노트북"), Start.settle(screen).getStringExtra("HOME_URL"));
     }
 
@@ -96,31 +100,35 @@ public class AppSearchActivityTest {
         search(screen, "스피커");
         search(screen, "");
         assertEquals(Arrays.asList("스피커", "한라봉"), reloaded(fragment, list).subList(0, 2));
-        tap(Start.findText(list, "한라봉"));
+        Start.tap(Start.findText(list, "한라봉"));
         assertEquals(Urls.getInstance().getSearchResultUrl("한라봉"), Start.settle(screen).getStringExtra("HOME_URL"));
 
-        tapNear(list, "스피커", R.id.recently_search_keyword_remove);
+        View row = Start.findText(list, "스피커");
+        while (row.findViewById(R.id.recently_search_keyword_remove) == null) {
+            row = (View) row.getParent();
+        }
+        Start.tap(row.findViewById(R.id.recently_search_keyword_remove));
         Start.settle(screen);
         assertFalse(recent(list).contains("스피커"));
         List<String> kept = reloaded(fragment, list);
         assertTrue(kept.contains("한라봉"));
         assertFalse(kept.contains("스피커"));
 
-        list.findViewById(R.id.recently_search_keyword_removeall_btn).performClick();
+        Start.tap(list.findViewById(R.id.recently_search_keyword_removeall_btn));
         Start.settle(screen);
         assertTrue(recent(list).isEmpty());
         assertTrue(Start.visibleTexts(list).contains("최근 검색어 내역이 없습니다."));
         assertTrue(reloaded(fragment, list).isEmpty());
 
         // with auto-save turned off, a search is not kept
-        list.findViewById(R.id.recently_search_keyword_autosave_touch_area).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Start.tap(list.findViewById(R.id.recently_search_keyword_autosave_touch_area));
+        Start.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Start.settle(screen);
         assertTrue(Start.visibleTexts(list).contains("검색어 자동저장 기능을 켜서\n편리한 G9검색을 경험해보세요!"));
         search(screen, "커튼");
         search(screen, "");
-        list.findViewById(R.id.recently_search_keyword_autosave_touch_area).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Start.tap(list.findViewById(R.id.recently_search_keyword_autosave_touch_area));
+        Start.tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         Start.settle(screen);
         assertTrue(recent(list).isEmpty());
     }
@@ -142,22 +150,5 @@ public class AppSearchActivityTest {
             }
         }
         return keywords;
-    }
-
-    /** Taps the view, or the nearest of its parents that answers taps. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    /** Taps the view with the given id in the row that shows the text. */
-    private static void tapNear(View root, String text, int id) {
-        View row = Start.findText(root, text);
-        while (row.findViewById(id) == null) {
-            row = (View) row.getParent();
-        }
-        row.findViewById(id).performClick();
     }
 }
