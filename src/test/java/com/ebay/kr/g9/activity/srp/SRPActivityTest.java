@@ -4,13 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
@@ -83,16 +86,16 @@ public class SRPActivityTest {
         assertTrue(Start.visibleTexts(srp).containsAll(Arrays.asList("3", "운동화", "해외직구")));
         assertTrue(srp.getListItems().get(2) instanceof SRPCPCModel);
 
-        tap(shown(srp, R.id.sort_option_button_wrapper));
+        Start.tap(shown(srp, R.id.sort_option_button_wrapper));
         Start.settle(screen);
         for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
             if (Start.findText(window, "가격높은순") != null) {
-                tap(Start.findText(window, "가격높은순")); // in the sort popup
+                Start.tap(Start.findText(window, "가격높은순")); // in the sort popup
             }
         }
         TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000022", "1000002", "1000001")));
 
-        tap(shown(srp, R.id.iv_change_type));
+        Start.tap(shown(srp, R.id.iv_change_type));
         Start.settle(screen);
         assertEquals(1, ((GridLayoutManager) srp.getRecyclerView().getLayoutManager()).getSpanCount());
         for (ListItem item : srp.getListItems()) {
@@ -102,14 +105,21 @@ public class SRPActivityTest {
         }
 
         // the detail layer: tick a brand and search
-        tap(shown(srp, R.id.rl_search_detail_button_wrapper));
+        Start.tap(shown(srp, R.id.rl_search_detail_button_wrapper));
         Start.settle(screen);
-        View brand = Start.findText(screen.getWindow().getDecorView(), "아디다스");
+        ListView filters = screen.findViewById(R.id.list_view_category);
+        for (int row = 0; Start.findText(filters, "아디다스") == null; row++) {
+            filters.setSelection(row); // scrolls down until the brand comes in, then brings it to the top
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        filters.setSelection(filters.getPositionForView(Start.findText(filters, "아디다스")));
+        shadowOf(Looper.getMainLooper()).idle();
+        View brand = Start.findText(filters, "아디다스");
         while (brand.findViewById(R.id.checkbox_brand) == null) {
             brand = (View) brand.getParent();
         }
-        brand.findViewById(R.id.checkbox_brand).performClick();
-        screen.findViewById(R.id.search_detail_bottom_search_button).performClick();
+        Start.tap(brand.findViewById(R.id.checkbox_brand));
+        Start.tap(screen.findViewById(R.id.search_detail_bottom_search_button));
         TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000002")));
         assertTrue(srp.getListItems().get(1) instanceof SearchFilterInfo);
     }
@@ -119,6 +129,7 @@ public class SRPActivityTest {
         SRP srp = open("없는상품");
         List<ListItem> items = srp.getListItems();
         assertTrue(items.get(0) instanceof NoSearchResultMessageInfo);
+        assertTrue(Start.visibleTexts(srp).contains("검색결과가 없습니다."));
         assertTrue(items.get(2) instanceof G9BestTitleInfo);
         assertEquals(30, deals(srp).size());
         // without results, scrolling down shows no list tutorial
@@ -193,13 +204,5 @@ public class SRPActivityTest {
                 collect(((ViewGroup) view).getChildAt(i), id, found);
             }
         }
-    }
-
-    /** Taps the view, or the nearest of its parents that answers taps. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 }

@@ -80,7 +80,7 @@ public class SortPopupLayout extends PopupView {
         }
 
         RelativeLayout.LayoutParams layoutParams =
-                new RelativeLayout.LayoutParams(R.dimen.sort_item_layer_width,
+                new RelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.sort_item_layer_width),
                         RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = ScreenUtils.getDP2PXValue(getContext(), 1.0F);
 
