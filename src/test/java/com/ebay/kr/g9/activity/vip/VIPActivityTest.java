@@ -1,10 +1,12 @@
 package com.ebay.kr.g9.activity.vip;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,6 +16,7 @@ import android.webkit.WebView;
 import android.widget.Button;
 
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.body.TabHostActivity;
@@ -26,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 import stubs.server.ShopServer;
@@ -65,9 +69,17 @@ public class VIPActivityTest {
         WebChromeClient page = shadowOf(itemPage).getWebChromeClient();
         Button cart = screen.findViewById(R.id.vip_bottom_goto_cart_button);
 
+        View options = screen.findViewById(R.id.vip_option);
+        page.onJsAlert(itemPage, url, "g9message://$vipCmd/init", new JsResult(null));
         page.onJsAlert(itemPage, url, "g9message://$vipCmd/showGiftButton", new JsResult(null));
-        assertEquals(View.VISIBLE, cart.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(options.isShown());
+        assertTrue(cart.isShown());
         assertEquals("선물하기", cart.getText().toString());
+        // once the page has built its options, the gift button opens them
+        page.onJsAlert(itemPage, url, "g9message://$vipOptionCmd/{\"setOptScrollCreated\":\"true\"}", new JsResult(null));
+        Start.tap(cart);
+        assertTrue(options.isShown());
         page.onJsAlert(itemPage, url, "g9message://$vipCmd/hideCartButton", new JsResult(null));
         assertEquals(View.GONE, cart.getVisibility());
 
@@ -88,7 +100,7 @@ public class VIPActivityTest {
         page.onJsAlert(itemPage, url, "g9message://$vipCmd/{\"enableRelatedButton\":\"true\"}", new JsResult(null));
         page.onJsAlert(itemPage, url, "g9message://$vipCmd/onTabLayerClose", new JsResult(null));
         assertEquals(View.VISIBLE, related.getVisibility());
-        related.performClick();
+        Start.tap(related);
 
         RelatedItemsPopupView layer = GlobalTest.find(screen.getPopupViewContainer(), RelatedItemsPopupView.class);
         final RecyclerView items = GlobalTest.find(layer, RecyclerView.class);
