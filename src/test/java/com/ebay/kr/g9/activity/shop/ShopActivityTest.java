@@ -2,9 +2,16 @@ package com.ebay.kr.g9.activity.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
 
+import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.lp.LPActivityTest;
 import com.ebay.kr.g9.body.brandShop.BrandShop;
@@ -34,6 +41,22 @@ public class ShopActivityTest {
         assertEquals(Arrays.asList("1000001", "1000003", "1000022"), LPActivityTest.goods(shop.getListItems()));
         List<String> texts = Start.visibleTexts(screen.getWindow().getDecorView());
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("나이키 공식스토어", "러닝화 고르는 법", "나이키 러닝 캠페인")));
+
+        // the filter bar's search: scrolled to the bar, a tap opens the field, the keyboard's search key searches
+        ListView list = GlobalTest.find(shop, ListView.class);
+        for (int row = 0; list.findViewById(R.id.brandshop_search_btn_wrapper) == null; row++) {
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.setSelection(list.getPositionForView(list.findViewById(R.id.brandshop_search_btn_wrapper)));
+        Start.tap(list.findViewById(R.id.brandshop_search_btn_wrapper));
+        EditText keyword = list.findViewById(R.id.brandshop_search_keyword);
+        assertTrue(keyword.isShown());
+        keyword.setText("러닝화");
+        keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Intent search = Start.settle(screen);
+        assertEquals(ShopActivity.class.getName(), search.getComponent().getClassName());
+        assertTrue(search.getStringExtra("HOME_URL").startsWith(Urls.getInstance().getBrandShopSearchUrl("11", "러닝화", "")));
     }
 
     @Test
