@@ -22,7 +22,6 @@ import com.ebay.kr.g9.body.lp.mallLP.MallLP;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.common.event.SpinnerChangedEvent;
 import com.ebay.kr.g9.display.data.ItemInfo;
-import com.ebay.kr.g9.models.common.NoResultMessageInfo;
 import com.ebay.kr.g9.models.srp.SearchFilterSet;
 
 import org.junit.Test;
@@ -78,7 +77,7 @@ public class LPActivityTest {
 
         lp.handle("노트북", new SearchFilterSet());
         TabHostActivity.waitFor(() -> goods(lp.getListItems()).isEmpty()
-                && lp.getListItems().get(lp.getListItems().size() - 1) instanceof NoResultMessageInfo);
+                && Start.visibleTexts(lp).contains("조건에 맞는 상품이 없습니다."));
     }
 
     @Test
