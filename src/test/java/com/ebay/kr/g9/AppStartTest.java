@@ -60,7 +60,7 @@ public class AppStartTest {
 
     @Test
     public void choosingATabOpensItsFragment() throws Exception {
-        FragmentActivity screen = (FragmentActivity) Start.launch(null);
+        FragmentActivity screen = Start.home();
 
         Start.findText(screen.getWindow().getDecorView(), "베스트").performClick();
         Start.settle(screen);

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.ebay.kr.base.BaseApplication;
+import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.activity.IntroActivity;
 import com.ebay.kr.g9.api.JsonServiceBase;
+import com.ebay.kr.g9.popup.PopupViewContainer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +76,19 @@ public class Start {
         } finally {
             untrack(queues);
         }
+    }
+
+    /** Starts the launcher, then closes the notices that the main screen opens with, as the user does. */
+    public static BaseActivity home() throws Exception {
+        BaseActivity screen = (BaseActivity) launch(null);
+        PopupViewContainer popups = screen.getPopupViewContainer();
+        for (int id : new int[] {R.id.confirm_btn, R.id.iv_close}) {
+            View button = popups.findViewById(id);
+            if (button != null && button.isShown()) {
+                tap(button);
+            }
+        }
+        return screen;
     }
 
     /** The calls to the server that the app's queues took since track() and haven't answered yet. */

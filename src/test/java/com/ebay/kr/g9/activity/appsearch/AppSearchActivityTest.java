@@ -42,7 +42,7 @@ public class AppSearchActivityTest {
 
     /** Opens the search screen from the main screen's header. */
     private static Activity open() throws Exception {
-        Activity main = Start.launch(null);
+        Activity main = Start.home();
         Start.tap(main.findViewById(R.id.header_search_et));
         Intent search = Start.settle(main);
         assertEquals(AppSearchActivity.class.getName(), search.getComponent().getClassName());

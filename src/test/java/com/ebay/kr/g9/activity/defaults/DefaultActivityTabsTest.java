@@ -61,7 +61,7 @@ public class DefaultActivityTabsTest {
 
     @Test
     public void tabChangeReachesTheTrackers() throws Exception {
-        FragmentActivity screen = (FragmentActivity) Start.launch(null);
+        FragmentActivity screen = Start.home();
         int before = ShopServer.startOnce().hits().size();
         Start.tap(Start.findText(screen.getWindow().getDecorView(), "핫딜"));
         Start.settle(screen);
@@ -92,7 +92,7 @@ public class DefaultActivityTabsTest {
     }
 
     private static void tabShowsGoodsThatOpenTheirItemPage(String title, Class<? extends Fragment> tab) throws Exception {
-        FragmentActivity screen = (FragmentActivity) Start.launch(null);
+        FragmentActivity screen = Start.home();
         Start.findText(screen.getWindow().getDecorView(), title).performClick();
         Start.settle(screen);
 

@@ -164,7 +164,7 @@ public class SRPActivityTest {
 
         screen.onBackPressed();
         Start.settle(screen);
-        tap(shown(srp, R.id.rl_search_detail_button_wrapper)); // the count row's button has no size yet
+        Start.tap(shown(srp, R.id.rl_search_detail_button_wrapper));
         Start.settle(screen);
         assertTrue(filter.isShown() && !drawer.isShown());
     }
