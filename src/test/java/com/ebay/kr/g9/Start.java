@@ -145,6 +145,7 @@ public class Start {
             }
             Thread.sleep(20);
         }
+        frame(activity.getWindow().getDecorView());
         return null;
     }
 
@@ -193,9 +194,10 @@ public class Start {
      */
     public static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
+        View window = view.getRootView();
+        frame(window);
         int[] at = new int[2];
         view.getLocationInWindow(at);
-        View window = view.getRootView();
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
         assertTrue(view + " can't be tapped: hidden, of no size or off the window", view.isShown() && view.getWidth() > 0
@@ -207,6 +209,11 @@ public class Start {
             event.recycle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Draws the window's next frame, as the screen does: scrolls under way (a pager turning, a tab row sliding) move on. */
+    private static void frame(View window) {
+        window.draw(new Canvas(Bitmap.createBitmap(Math.max(window.getWidth(), 1), Math.max(window.getHeight(), 1), Bitmap.Config.ARGB_8888)));
     }
 
     private static void writePng(View view, File file) throws Exception {

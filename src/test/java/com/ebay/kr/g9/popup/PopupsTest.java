@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,7 +38,6 @@ import com.ebay.kr.g9.popup.favorite.FavoriteHeartPopupView;
 import com.ebay.kr.g9.popup.global.GlobalCountryPopupView;
 import com.ebay.kr.g9.popup.lifestyle.LifeStyleNotificationPopupView;
 import com.ebay.kr.g9.popup.mall.MallPPGroupPopupView;
-import com.ebay.kr.g9.widget.FavoriteImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -82,10 +82,17 @@ public class PopupsTest {
         return row;
     }
 
+    /** The tab's list scrolled to the row: the row's view at its top. */
+    private static View shownRow(G9SwipeRefreshListingLayoutBase tab, int row) {
+        ListView list = tab.getListView();
+        list.setSelection(row + list.getHeaderViewsCount());
+        TabHostActivity.settle();
+        return list.getChildAt(0);
+    }
+
     /** The tiles of the row's cell, as the tab's list shows it. */
     private static ViewGroup tiles(G9SwipeRefreshListingLayoutBase tab, int row) {
-        ListView list = tab.getListView();
-        return (ViewGroup) list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list).findViewById(R.id.ll_scroll_view_inner);
+        return (ViewGroup) shownRow(tab, row).findViewById(R.id.ll_scroll_view_inner);
     }
 
     @Test
@@ -103,7 +110,7 @@ public class PopupsTest {
         final Mall mall = activity.show(new Mall(activity));
         int row = row(mall, G9PPSellerGroupListModel.class);
         ViewGroup tiles = tiles(mall, row);
-        tiles.getChildAt(tiles.getChildCount() - 1).performClick();
+        Start.tap(tiles.getChildAt(tiles.getChildCount() - 1));
 
         final MallPPGroupPopupView layer = shown(activity.getPopupViewContainer(), MallPPGroupPopupView.class);
         assertTrue(layer != null);
@@ -133,8 +140,7 @@ public class PopupsTest {
             public void onChildViewRemoved(View parent, View child) {
             }
         });
-        ListView list = hotDeal.getListView();
-        GlobalTest.find(list.getAdapter().getView(row + list.getHeaderViewsCount(), null, list), FavoriteImageView.class).performClick();
+        Start.tap(shownRow(hotDeal, row).findViewById(R.id.favorite_touch_area));
 
         TabHostActivity.waitFor(() -> !opened.isEmpty());
         assertTrue(opened.get(0) instanceof FavoriteHeartPopupView);
@@ -157,13 +163,15 @@ public class PopupsTest {
             Global global = activity.show(new Global(activity));
             ViewGroup tiles = tiles(global, row(global, G9TabGoodsGroupListModel.class));
             assertEquals(9, tiles.getChildCount());
-            tiles.getChildAt(8).performClick();
+            View more = tiles.getChildAt(8);
+            more.requestRectangleOnScreen(new Rect(0, 0, more.getWidth(), more.getHeight()), true); // the row scrolls to it
+            Start.tap(more);
 
             GlobalCountryPopupView layer = shown(activity.getPopupViewContainer(), GlobalCountryPopupView.class);
             ViewGroup countries = (ViewGroup) layer.findViewById(R.id.grid_layout);
             assertEquals(10, countries.getChildCount());
             assertTrue(Start.visibleTexts(countries.getChildAt(9)).contains("직구관 10"));
-            countries.getChildAt(9).performClick();
+            Start.tap(Start.findText(countries.getChildAt(9), "직구관 10"));
             assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/10", shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
         }
     }

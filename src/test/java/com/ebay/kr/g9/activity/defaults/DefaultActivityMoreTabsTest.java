@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.activity.defaults;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -54,7 +55,9 @@ public class DefaultActivityMoreTabsTest {
     /** Starts the app, chooses the tab of this title and returns the view of the tab it shows. */
     private <T extends View> T choose(String title, Class<T> type) throws Exception {
         screen = (FragmentActivity) Start.launch(null);
-        Start.findText(screen.getWindow().getDecorView(), title).performClick();
+        View tab = Start.findText(screen.getWindow().getDecorView(), title);
+        tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()), true); // the strip scrolls to it
+        Start.tap(tab);
         Start.settle(screen);
         for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
             if (fragment.getUserVisibleHint() && type.isInstance(fragment.getView())) {
@@ -74,14 +77,6 @@ public class DefaultActivityMoreTabsTest {
             }
         }
         throw new AssertionError("no " + type.getSimpleName() + " in " + tab.getListItems());
-    }
-
-    /** Taps the view the way the user does: the nearest view around the text that takes clicks. */
-    private static void tap(View view) {
-        while (!view.hasOnClickListeners()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
     }
 
     private String opened() {
@@ -108,7 +103,7 @@ public class DefaultActivityMoreTabsTest {
         }
         assertEquals(Arrays.asList("미국 직구관", "유럽 직구관"), shops);
 
-        tap(Start.findText(global, "미국 직구관"));
+        Start.tap(Start.findText(global, "미국 직구관"));
         assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/1", opened());
     }
 
@@ -123,7 +118,7 @@ public class DefaultActivityMoreTabsTest {
         assertEquals(Arrays.asList("스타일몰", "디지털파크", "리빙하우스"), groups);
 
         // 디지털파크 belongs to brand group 13.
-        tap(Start.findText(mall, "디지털파크"));
+        Start.tap(Start.findText(mall, "디지털파크"));
         assertEquals(Urls.getInstance().getHostURL() + "/Shop.htm#/Display/BrandShop/13", opened());
     }
 
@@ -131,7 +126,7 @@ public class DefaultActivityMoreTabsTest {
     public void eCouponCategoryShowsItsBrandsAndABrandTileOpensItsECouponListing() throws Exception {
         ECoupon eCoupon = choose("E쿠폰", ECoupon.class);
 
-        tap(Start.findText(eCoupon, "카페"));
+        Start.tap(Start.findText(eCoupon, "카페"));
         Start.settle(screen);
         List<String> brands = new ArrayList<>();
         for (ECouponCppG9BrandInfo brand : showRow(eCoupon, ECouponCppG9BrandListInfo.class).brandBannerList) {
@@ -140,7 +135,9 @@ public class DefaultActivityMoreTabsTest {
         // 카페 holds the e-coupons of 스타커피 (brand 106).
         assertEquals(Arrays.asList("스타커피"), brands);
 
-        tap(Start.findText(GlobalTest.find(eCoupon, ECouponCppBrandGridItemLayout.class), "스타커피"));
+        View brand = Start.findText(GlobalTest.find(eCoupon, ECouponCppBrandGridItemLayout.class), "스타커피");
+        brand.requestRectangleOnScreen(new Rect(0, 0, brand.getWidth(), brand.getHeight()), true); // the list scrolls to it
+        Start.tap(brand);
         assertEquals(Urls.getInstance().getECouponLPUrl(106), opened());
     }
 
@@ -150,7 +147,7 @@ public class DefaultActivityMoreTabsTest {
         // 리빙 holds six deals; its menu 가구 two of them.
         assertEquals(6, itemNos(living).size());
 
-        tap(Start.findText(living, "가구"));
+        Start.tap(Start.findText(living, "가구"));
         Intent intent = shadowOf(screen).getNextStartedActivity();
         LifeStyleLPActivity furniture = Robolectric.buildActivity(LifeStyleLPActivity.class, intent).setup().get();
         final LifeStyleView listing = GlobalTest.find(furniture.getWindow().getDecorView(), LifeStyleView.class);

@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
+import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.home.HomeFragment;
 import com.ebay.kr.g9.body.hotdeal.HotDealFragment;
 import com.google.gson.JsonElement;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import stubs.server.ShopServer;
 
@@ -56,7 +60,7 @@ public class DefaultActivityTabsTest {
 
     private static void tabShowsGoodsThatOpenTheirItemPage(String title, Class<? extends Fragment> tab) throws Exception {
         FragmentActivity screen = (FragmentActivity) Start.launch(null);
-        Start.findText(screen.getWindow().getDecorView(), title).performClick();
+        Start.tap(Start.findText(screen.getWindow().getDecorView(), title));
         Start.settle(screen);
 
         View page = null;
@@ -65,9 +69,17 @@ public class DefaultActivityTabsTest {
                 page = fragment.getView();
             }
         }
-        View goods = shownGoods(page);
+        ListView list = GlobalTest.find(page, ListView.class);
+        View goods = null;
+        for (int row = 0; goods == null && row < list.getCount(); row++) {
+            list.setSelection(row); // the user scrolls the row's middle into the list
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            list.setSelectionFromTop(row, (list.getHeight() - list.getChildAt(0).getHeight()) / 2);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            goods = shownGoods(list, list);
+        }
         assertNotNull(title, goods);
-        goods.performClick();
+        Start.tap(goods);
 
         Intent itemPage = shadowOf(screen).getNextStartedActivity();
         assertEquals(VIPActivity.class.getName(), itemPage.getComponent().getClassName());
@@ -78,14 +90,19 @@ public class DefaultActivityTabsTest {
         assertTrue(name, Start.visibleTexts(page).stream().anyMatch(text -> text.contains(name)));
     }
 
-    /** The first goods cell's touch area shown in the tree, or null. */
-    private static View shownGoods(View view) {
-        if (view.getId() == R.id.view_clickable_area && view.isShown()) {
+    /** The first goods cell's touch area whose middle the list shows, or null. */
+    private static View shownGoods(View view, View list) {
+        int[] at = new int[2];
+        int[] in = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        int middle = at[1] + view.getHeight() / 2;
+        if (view.getId() == R.id.view_clickable_area && view.isShown() && middle > in[1] && middle < in[1] + list.getHeight()) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownGoods(((ViewGroup) view).getChildAt(i));
+                View found = shownGoods(((ViewGroup) view).getChildAt(i), list);
                 if (found != null) {
                     return found;
                 }

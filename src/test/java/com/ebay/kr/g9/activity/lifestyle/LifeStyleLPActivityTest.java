@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.activity.lifestyle;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
+import com.ebay.kr.g9.body.G9BaseRecyclerViewAdapter;
 import com.ebay.kr.g9.body.common.layout.G9AlertDialogLayout;
 import com.ebay.kr.g9.body.common.views.LifeStyleView;
 import com.ebay.kr.g9.body.global.GlobalTest;
@@ -21,8 +23,10 @@ import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.ebay.kr.g9.common.Helper.UserHelper;
 import com.ebay.kr.g9.common.Navigator;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.common.cell.ItemFocusHorizontalCell;
 import com.ebay.kr.g9.display.searchDetailLayer.event.BrandChangedEvent;
 import com.ebay.kr.g9.models.lifestyle.ItemCard;
+import com.ebay.kr.g9.models.lifestyle.Module;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -35,13 +39,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import stubs.server.ShopServer;
 
 /**
  * A lifestyle listing link opens LifeStyleLPActivity; the filters in the link go into the request
  * and narrow what it lists, and a filter change lists again from the first page. Scrolling to the end appends the
- * next page until the last; a member's coupon is applied by the server, whose answer is shown; a category the server
+ * next page until the last; its best row shows its item cards; a member's coupon is applied by the server, whose answer is shown; a category the server
  * doesn't know takes the listing's error path.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +142,7 @@ public class LifeStyleLPActivityTest {
             while (coupon.findViewById(R.id.download_imageview) == null) {
                 coupon = (View) coupon.getParent();
             }
-            coupon.findViewById(R.id.download_imageview).performClick();
+            Start.tap(coupon.findViewById(R.id.download_imageview));
 
             final G9AlertDialogLayout answer = GlobalTest.find(view, G9AlertDialogLayout.class);
             TabHostActivity.waitFor(() -> answer.getVisibility() == View.VISIBLE);
@@ -146,6 +151,24 @@ public class LifeStyleLPActivityTest {
         } finally {
             UserHelper.setUserFromJson(null);
         }
+    }
+
+    @Test
+    public void theBestRowShowsItsItemCards() throws Exception {
+        final LifeStyleView view = open("500000001");
+        TabHostActivity.waitFor(() -> cards(view) > 0);
+        G9BaseRecyclerViewAdapter<?> rows = view.getRecyclerViewAdapter();
+        int index = 0;
+        while (!(rows.getItem(index) instanceof Module) || ((Module) rows.getItem(index)).getItemFocusHorizontalModule() == null) {
+            index++;
+        }
+        final RecyclerView list = view.getRecyclerView();
+        list.scrollToPosition(index);
+        TabHostActivity.waitFor(() -> GlobalTest.find(list, ItemFocusHorizontalCell.class) != null);
+
+        List<String> texts = Start.visibleTexts(GlobalTest.find(list, ItemFocusHorizontalCell.class));
+        ItemCard best = ((Module) rows.getItem(index)).getItemFocusHorizontalModule().getItemCards().get(0);
+        assertTrue(texts.toString(), texts.contains("리빙 베스트") && texts.contains(best.getGoodsName()));
     }
 
     @Test

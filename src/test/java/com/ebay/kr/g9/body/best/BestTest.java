@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.best.cell.BestTypeCell;
@@ -48,7 +49,7 @@ public class BestTest {
         assertEquals(20, realtime.size());
 
         BestTypeCell typeCell = GlobalTest.find(best.getListView(), BestTypeCell.class);
-        typeCell.findViewById(R.id.weekly_touch_area).performClick();
+        Start.tap(typeCell.findViewById(R.id.weekly_touch_area));
         TabHostActivity.waitFor(() -> type(best) == BestType.WEEKLY && gdnos(best).size() > 0);
 
         assertEquals(BestType.WEEKLY, type(best));

@@ -6,12 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.models.global.GlobalGdmcListModel;
@@ -75,8 +75,8 @@ public class GlobalTest {
         while (item.findViewById(R.id.sub_tab_item_touch_area) == null) {
             item = (View) item.getParent();
         }
-        item.findViewById(R.id.sub_tab_item_touch_area).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        TabHostActivity.settle(); // the sub tab has slid into place
+        Start.tap(item.findViewById(R.id.sub_tab_item_touch_area));
     }
 
     private Activity activity;
@@ -126,6 +126,7 @@ public class GlobalTest {
 
         Urls urls = Urls.getInstance();
         String root = urls.getSaiphHostURL() + "/LP/Category/" + urls.getGlobalLCode();
+        global.onScrollDown(categoryGridRow());
         tap(titles.get(1));
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(root + "/" + grid.GlobalGdmcList.get(0).GlobalGdmcCd, intent.getStringExtra("HOME_URL"));

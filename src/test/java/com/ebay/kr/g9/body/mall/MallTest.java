@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.common.Urls;
@@ -92,7 +93,7 @@ public class MallTest {
         mall.getListView().setSelection(mall.getListView().getHeaderViewsCount() + row);
         TabHostActivity.settle();
 
-        mall.findViewById(R.id.tv_realtime).performClick();
+        Start.tap(mall.findViewById(R.id.tv_realtime));
         TabHostActivity.waitFor(() -> mall.getListItems().size() > row + 1
                 && ((MallBestSectionTitleModel) mall.getListItems().get(row)).type == 2);
         List<String> best = new ArrayList<>();
