@@ -109,9 +109,15 @@ public class DefaultActivityTabsTest {
         ListView list = GlobalTest.find(page, ListView.class);
         View goods = null;
         for (int row = 0; goods == null && row < list.getCount(); row++) {
-            list.setSelection(row); // the user scrolls the row's middle into the list
+            list.setSelection(row); // the user scrolls the middle of the row's first touch area into the list
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            list.setSelectionFromTop(row, (list.getHeight() - list.getChildAt(0).getHeight()) / 2);
+            View cell = list.getChildAt(0);
+            View area = cell.findViewById(R.id.view_clickable_area) == null ? cell : cell.findViewById(R.id.view_clickable_area);
+            int[] cellAt = new int[2];
+            int[] areaAt = new int[2];
+            cell.getLocationInWindow(cellAt);
+            area.getLocationInWindow(areaAt);
+            list.setSelectionFromTop(row, (list.getHeight() - area.getHeight()) / 2 - (areaAt[1] - cellAt[1]));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             goods = shownGoods(list, list);
         }
