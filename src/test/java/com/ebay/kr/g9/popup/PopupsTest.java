@@ -193,7 +193,7 @@ public class PopupsTest {
         TabHostActivity.waitFor(() -> GlobalTest.find(view, LifeStyleNotificationLayerCell.class) != null);
         LifeStyleNotificationLayerCell row = GlobalTest.find(view, LifeStyleNotificationLayerCell.class);
         assertEquals("가구 배송·설치 안내", Start.visibleTexts(row).get(0));
-        row.findViewById(R.id.service_guide_textview).performClick();
+        Start.tap(row.findViewById(R.id.service_guide_textview));
 
         LifeStyleNotificationPopupView layer = shown(activity.getPopupViewContainer(), LifeStyleNotificationPopupView.class);
         assertEquals(guide.getAltText(), layer.findViewById(R.id.notificationImageView).getContentDescription());
