@@ -32,10 +32,10 @@ public class BrandShopFavoriteImageViewTest {
         Activity screen = Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(shop, "UTF-8")));
         BrandShopFavoriteImageView heart = GlobalTest.find(screen.getWindow().getDecorView(), BrandShopFavoriteImageView.class);
 
-        heart.performClick();
+        Start.tap(heart);
         TabHostActivity.waitFor(() -> "나이키 공식스토어을(를) 관심 브랜드에 담았습니다.".equals(ShadowToast.getTextOfLatestToast()));
 
-        heart.performClick();
+        Start.tap(heart);
         TabHostActivity.waitFor(() -> "나이키 공식스토어을(를) 관심 브랜드에서 뺐습니다.".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
