@@ -103,7 +103,7 @@ public class LoginStateTest {
         TextView login = footer.findViewById(R.id.footer_btn_login);
         assertEquals("로그아웃", login.getText().toString());
 
-        login.performClick();
+        Start.tap(login);
         TabHostActivity.waitFor(() -> !UserHelper.isLoggedIn());
 
         assertEquals("", cookies.getCookie("authtoken"));
