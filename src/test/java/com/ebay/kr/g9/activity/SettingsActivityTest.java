@@ -82,6 +82,13 @@ public class SettingsActivityTest {
     }
 
     /** The server's answer for the signed-in user's setting, once it equals the expected one (or after 10 s). */
+    /** The row at the position as the list shows it, scrolled to as the user does. */
+    private static View shownRow(ListView list, int position) {
+        list.setSelection(position);
+        TabHostActivity.settle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
     private static String serverSays(Activity activity, final String key, final String expected) throws Exception {
         final String[] value = new String[1];
         for (int i = 0; i < 20 && !expected.equals(value[0]); i++) {
@@ -162,19 +169,17 @@ public class SettingsActivityTest {
         UserHelper.isLoggedIn(true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView list = settings.getListView();
-        View version = null;
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) == settings.findPreference("pref_app_version")) {
-                version = list.getAdapter().getView(i, null, list);
-            }
+        int version = 0;
+        while (list.getAdapter().getItem(version) != settings.findPreference("pref_app_version")) {
+            version++;
         }
-        final View install = version.findViewById(R.id.pref_install_app_button);
+        final View install = shownRow(list, version).findViewById(R.id.pref_install_app_button);
         TabHostActivity.waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 return install.getVisibility() == View.VISIBLE;
             }
         });
-        install.performClick();
+        Start.tap(install);
         assertEquals("market://details?id=com.ebay.kr.g9", shadowOf(settings).getNextStartedActivity().getDataString());
 
         ((CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_CLEAR_CACHE)).setChecked(true);
@@ -193,12 +198,12 @@ public class SettingsActivityTest {
         UserHelper.isLoggedIn(true);
         SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         ListView list = settings.getListView();
-        View logout = null;
-        for (int i = 0; logout == null; i++) {
-            logout = Start.findText(list.getAdapter().getView(i, null, list), "로그아웃");
+        int row = 0;
+        while (Start.findText(list.getAdapter().getView(row, null, list), "로그아웃") == null) {
+            row++;
         }
 
-        logout.performClick();
+        Start.tap(Start.findText(shownRow(list, row), "로그아웃"));
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TabHostActivity.waitFor(new Callable<Boolean>() {
             public Boolean call() {
