@@ -62,7 +62,7 @@ public class AppStartTest {
     public void choosingATabOpensItsFragment() throws Exception {
         FragmentActivity screen = Start.home();
 
-        Start.findText(screen.getWindow().getDecorView(), "베스트").performClick();
+        Start.tap(Start.findText(screen.getWindow().getDecorView(), "베스트"));
         Start.settle(screen);
 
         boolean bestShown = false;
