@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.body.TabHostActivity;
@@ -71,7 +72,7 @@ public class ImageEditActivityTest {
         }
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
-        edit.findViewById(R.id.complete_button).performClick();
+        Start.tap(edit.findViewById(R.id.complete_button));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3002, shadowOf(edit).getResultCode());
