@@ -81,7 +81,6 @@ public class SettingsActivityTest {
         assertEquals("Y", serverSays(settings, "AutoLoginYN", "Y"));
     }
 
-    /** The server's answer for the signed-in user's setting, once it equals the expected one (or after 10 s). */
     /** The row at the position as the list shows it, scrolled to as the user does. */
     private static View shownRow(ListView list, int position) {
         list.setSelection(position);
@@ -89,6 +88,7 @@ public class SettingsActivityTest {
         return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
+    /** The server's answer for the signed-in user's setting, once it equals the expected one (or after 10 s). */
     private static String serverSays(Activity activity, final String key, final String expected) throws Exception {
         final String[] value = new String[1];
         for (int i = 0; i < 20 && !expected.equals(value[0]); i++) {
