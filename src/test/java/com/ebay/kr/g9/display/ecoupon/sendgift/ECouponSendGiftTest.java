@@ -50,7 +50,7 @@ public class ECouponSendGiftTest {
         assertTrue(texts.toString(), texts.contains("스타커피"));
 
         // sent by MMS: back from the message app, the gift's complete page opens
-        Start.tap(screen.findViewById(R.id.btn_ecoupon_sendgift_mms));
+        screen.findViewById(R.id.btn_ecoupon_sendgift_mms).performClick();
         ShadowActivity.IntentForResult mms = shadowOf(screen).getNextStartedActivityForResult();
         assertTrue(mms.intent.getStringExtra(Intent.EXTRA_TEXT).contains("쿠폰번호 : C5001"));
         shadowOf(screen).receiveResult(mms.intent, Activity.RESULT_OK, null);
