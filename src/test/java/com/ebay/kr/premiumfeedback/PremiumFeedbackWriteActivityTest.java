@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
@@ -16,6 +17,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.graphics.Rect;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Environment;
@@ -50,6 +52,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -76,22 +79,34 @@ public class PremiumFeedbackWriteActivityTest {
     public void reviewWithCroppedPhotoIsStoredByTheServer() throws Exception {
         PremiumFeedbackWriteActivity write = open(ORDER);
         assertNotNull(Start.findText(write.getWindow().getDecorView(), "나이키 에어 러닝화 데일리"));
+        tap(write.findViewById(R.id.premium_feedback_regist_btn));
+        assertEquals("상품만족을 선택해주세요", ShadowToast.getTextOfLatestToast());
+        tap(write.findViewById(R.id.item_excellent));
+        tap(write.findViewById(R.id.delivery_good));
+        type(write.findViewById(R.id.premium_feedback_title_edit), "좋아요");
+        type(write.findViewById(R.id.premium_feedback_content_edit), "아주 좋아요");
+        tap(write.findViewById(R.id.premium_feedback_regist_btn));
+        assertEquals("내용을 입력하세요 (최소 10자 이상)", ShadowToast.getTextOfLatestToast());
+        type(write.findViewById(R.id.premium_feedback_content_edit), "아주 마음에 드는 상품입니다.");
+
         photo("a.jpg");
+        photo("b.jpg");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         // The plus cell, then yes to album and camera access.
-        ((ViewGroup) write.findViewById(R.id.premium_feedback_photo_grid_layout)).getChildAt(0).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(((ViewGroup) write.findViewById(R.id.premium_feedback_photo_grid_layout)).getChildAt(0));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
 
         GalleryActivity gallery = next(write, GalleryActivity.class);
         GridView grid = gallery.findViewById(R.id.gallery_gridview);
-        TabHostActivity.waitFor(() -> grid.getAdapter().getCount() == 2);
+        TabHostActivity.waitFor(() -> grid.getAdapter().getCount() == 3);
         grid.performItemClick(null, 1, 1);
+        grid.performItemClick(null, 2, 2);
         gallery.findViewById(R.id.selection_done_layout).performClick();
 
         ImageTransformActivity transform = next(gallery, ImageTransformActivity.class);
         ViewGroup pager = transform.findViewById(R.id.view_pager);
-        TabHostActivity.waitFor(() -> pager.getChildCount() == 1 && ((ImageTransformView) pager.getChildAt(0)).getImageBitmap() != null);
+        TabHostActivity.waitFor(() -> pager.getChildCount() == 2 && ((ImageTransformView) pager.getChildAt(0)).getImageBitmap() != null);
         transform.findViewById(R.id.btn_crop_tool).performClick();
         transform.findViewById(R.id.btn_crop_square).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
@@ -105,20 +120,22 @@ public class PremiumFeedbackWriteActivityTest {
         back(transform, gallery);
         back(gallery, write);
 
-        ((EditText) write.findViewById(R.id.premium_feedback_title_edit)).setText("좋아요");
-        ((EditText) write.findViewById(R.id.premium_feedback_content_edit)).setText("아주 마음에 드는 상품입니다.");
-        write.findViewById(R.id.item_excellent).performClick();
-        write.findViewById(R.id.delivery_good).performClick();
-        write.findViewById(R.id.premium_feedback_regist_btn).performClick();
+        // The first photo's info icon, a word about it, and the dialog's okay.
+        tap(((ViewGroup) write.findViewById(R.id.premium_feedback_photo_grid_layout)).getChildAt(0).findViewById(R.id.premium_feedback_image_info_iv));
+        Dialog about = ShadowDialog.getLatestDialog();
+        type(about.findViewById(R.id.premium_feedback_image_info_et), "정면 사진");
+        tap(about.findViewById(R.id.dialog_ok));
+        tap(write.findViewById(R.id.premium_feedback_regist_btn));
         TabHostActivity.waitFor(() -> "상품평이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Urls.getInstance().getHostURLForSSL() + "/" + Urls.getInstance().MyPageUrl,
                 shadowOf(write).getNextStartedActivity().getStringExtra("HOME_URL"));
 
-        // The server keeps the review with its photo, and the order's screen now shows its evaluation.
+        // The server keeps the review with its two photos, and the order's screen now shows its evaluation.
         WritePremiumReviewResponseModel order = await(cb -> new ServiceApi(write).writePremiumReview(WritePremiumReviewResponseModel.class, ORDER, cb));
         PRvwModel review = await(cb -> new ServiceApi(write).getPremiumReview(PRvwModel.class, "{\"PRvwNo\":" + order.PremiumReviewCount + "}", cb));
         assertEquals("아주 마음에 드는 상품입니다.", review.PRvwTxt);
-        assertTrue(review.PhtUrl, review.PhtUrl.endsWith(".jpg"));
+        assertEquals(2, review.getAttachImageList().size());
+        assertEquals("정면 사진", review.PhtUrlDesc);
         PremiumFeedbackWriteActivity again = open(ORDER);
         TabHostActivity.waitFor(() -> again.findViewById(R.id.item_excellent).isSelected() && again.findViewById(R.id.delivery_good).isSelected());
     }
@@ -127,20 +144,30 @@ public class PremiumFeedbackWriteActivityTest {
     public void reviewIsRefusedWithTheMessageOfTheFirstMissingPart() throws Exception {
         PremiumFeedbackWriteActivity write = open(OTHER_ORDER);
         View register = write.findViewById(R.id.premium_feedback_regist_btn);
-        register.performClick();
-        assertEquals("상품만족을 선택해주세요", ShadowToast.getTextOfLatestToast());
-        write.findViewById(R.id.item_soso).performClick();
-        write.findViewById(R.id.delivery_bad).performClick();
-        ((EditText) write.findViewById(R.id.premium_feedback_title_edit)).setText("  ");
-        register.performClick();
+        tap(write.findViewById(R.id.item_soso));
+        tap(register);
+        assertEquals("배송만족을 선택해주세요", ShadowToast.getTextOfLatestToast());
+        tap(write.findViewById(R.id.delivery_bad));
+        type(write.findViewById(R.id.premium_feedback_title_edit), "  ");
+        tap(register);
         assertEquals("상품평 제목을 입력하세요", ShadowToast.getTextOfLatestToast());
-        ((EditText) write.findViewById(R.id.premium_feedback_title_edit)).setText("보통");
-        ((EditText) write.findViewById(R.id.premium_feedback_content_edit)).setText(" 그냥 그래요 ");
-        register.performClick();
-        assertEquals("내용을 입력하세요 (최소 10자 이상)", ShadowToast.getTextOfLatestToast());
-        ((EditText) write.findViewById(R.id.premium_feedback_content_edit)).setText("그냥 그래요, 보통입니다.");
-        register.performClick();
+        type(write.findViewById(R.id.premium_feedback_title_edit), "보통");
+        type(write.findViewById(R.id.premium_feedback_content_edit), " 그냥 그래요, 보통입니다. ");
+        tap(register);
         assertEquals("사진을 한 장 이상 등록해주세요.", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Scrolls the screen to the control, as the user does, and taps it. */
+    private static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Start.tap(view);
+    }
+
+    /** Taps the field and types the words into it. */
+    private static void type(View field, String words) {
+        tap(field);
+        ((EditText) field).setText(words);
     }
 
     /** The review screen, from the start link of the page's review link. */
