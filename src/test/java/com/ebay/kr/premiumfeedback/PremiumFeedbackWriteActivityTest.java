@@ -99,21 +99,22 @@ public class PremiumFeedbackWriteActivityTest {
 
         GalleryActivity gallery = next(write, GalleryActivity.class);
         GridView grid = gallery.findViewById(R.id.gallery_gridview);
-        TabHostActivity.waitFor(() -> grid.getAdapter().getCount() == 3);
-        grid.performItemClick(null, 1, 1);
-        grid.performItemClick(null, 2, 2);
-        gallery.findViewById(R.id.selection_done_layout).performClick();
+        // The photos show once the gallery's progress closes.
+        TabHostActivity.waitFor(() -> grid.getChildCount() == 3 && !ShadowDialog.getLatestDialog().isShowing());
+        tap(grid.getChildAt(1));
+        tap(grid.getChildAt(2));
+        tap(gallery.findViewById(R.id.selection_done_layout));
 
         ImageTransformActivity transform = next(gallery, ImageTransformActivity.class);
         ViewGroup pager = transform.findViewById(R.id.view_pager);
         TabHostActivity.waitFor(() -> pager.getChildCount() == 2 && ((ImageTransformView) pager.getChildAt(0)).getImageBitmap() != null);
-        transform.findViewById(R.id.btn_crop_tool).performClick();
-        transform.findViewById(R.id.btn_crop_square).performClick();
+        tap(transform.findViewById(R.id.btn_crop_tool));
+        tap(transform.findViewById(R.id.btn_crop_square));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        transform.findViewById(R.id.btn_okay).performClick();
         TextView okay = transform.findViewById(R.id.btn_okay);
+        tap(okay);
         TabHostActivity.waitFor(() -> okay.getText().toString().equals("완료"));
-        okay.performClick();
+        tap(okay);
         // The square crop of the 800x600 photo is what goes back (its scale counts the view's padding: 562x551).
         Point size = EditorUtil.getBitmapSizeFromPath(shadowOf(transform).getResultIntent().getStringArrayExtra("CROP_FILE_PATH")[0]);
         assertTrue(size.toString(), size.y < 600 && Math.abs(size.x - size.y) < 20);
@@ -157,11 +158,15 @@ public class PremiumFeedbackWriteActivityTest {
         assertEquals("사진을 한 장 이상 등록해주세요.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Scrolls the screen to the control, as the user does, and taps it. */
+    /**
+     * Scrolls the screen to the control and taps it, at a user's pace: the screen has laid out what it just changed,
+     * and a grid cell's click comes after its pressed look.
+     */
     private static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         Start.tap(view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
     /** Taps the field and types the words into it. */
