@@ -2,11 +2,14 @@ package com.ebay.kr.g9.activity.lp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -19,9 +22,9 @@ import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.lp.globalShopLP.GlobalShopLP;
 import com.ebay.kr.g9.body.lp.lp.LP;
+import com.ebay.kr.g9.body.common.tabs.SubTabContainer;
 import com.ebay.kr.g9.body.lp.mallLP.MallLP;
 import com.ebay.kr.g9.common.Urls;
-import com.ebay.kr.g9.display.common.event.SpinnerChangedEvent;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.models.srp.SearchFilterSet;
 
@@ -29,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -38,7 +43,7 @@ import java.util.List;
 
 /**
  * Category, mall and global-shop listings opened from a start link (the catalogue's goods), the category listing's
- * sort, filter and empty state, and the category drawer of the navigation bar.
+ * sort and detail layer tapped on its pinned count/sort bar, its empty state, and the category drawer of the navigation bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,15 +75,43 @@ public class LPActivityTest {
         assertEquals(Arrays.asList("1000003", "1000006", "1000004"), goods(lp.getListItems()));
         assertTrue(Start.visibleTexts(screen.findViewById(R.id.header_layout)).contains("의류"));
 
-        lp.getDefaultEventBus().post(new SpinnerChangedEvent(0, 3));
+        // the user scrolls until the count/sort bar stays on top, and taps the list tutorial away (it shows its words)
+        View bar = pinnedBar(lp);
+        View tutorial = screen.findViewById(R.id.tutorial_popup_layout);
+        while (tutorial.isShown()) {
+            assertTrue(Start.visibleTexts(tutorial).size() == 1);
+            Start.tap(tutorial);
+        }
+        Start.tap(bar.findViewById(R.id.sort_option_button_wrapper));
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (Start.findText(window, "가격높은순") != null) {
+                Start.tap(Start.findText(window, "가격높은순")); // in the sort popup
+            }
+        }
         TabHostActivity.waitFor(() -> goods(lp.getListItems()).equals(Arrays.asList("1000004", "1000006", "1000003")));
 
-        lp.handle("원피스", new SearchFilterSet());
-        TabHostActivity.waitFor(() -> goods(lp.getListItems()).equals(Arrays.asList("1000004")));
+        // the detail layer, over its own background: a tap on a brand's name ticks it
+        Start.tap(pinnedBar(lp).findViewById(R.id.rl_search_detail_button_wrapper));
+        Start.settle(screen);
+        View layer = screen.findViewById(R.id.list_view_category);
+        assertEquals(PixelFormat.OPAQUE, ((View) layer.getParent()).getBackground().getOpacity());
+        Start.tap(Start.findText(layer, "아디다스"));
+        Start.tap(screen.findViewById(R.id.search_detail_bottom_search_button));
+        TabHostActivity.waitFor(() -> goods(lp.getListItems()).equals(Arrays.asList("1000006")));
 
         lp.handle("노트북", new SearchFilterSet());
         TabHostActivity.waitFor(() -> goods(lp.getListItems()).isEmpty()
                 && Start.visibleTexts(lp).contains("조건에 맞는 상품이 없습니다."));
+    }
+
+    /** The count/sort bar pinned under the sub tab, once the user has scrolled the list far enough for it to show. */
+    private static View pinnedBar(LP lp) {
+        View bar = GlobalTest.find(lp, SubTabContainer.class);
+        while (!bar.findViewById(R.id.sort_option_button_wrapper).isShown()) {
+            lp.getRecyclerView().scrollBy(0, 100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return bar;
     }
 
     @Test
