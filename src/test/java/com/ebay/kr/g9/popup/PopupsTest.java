@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.view.View;
@@ -169,6 +170,9 @@ public class PopupsTest {
 
             GlobalCountryPopupView layer = shown(activity.getPopupViewContainer(), GlobalCountryPopupView.class);
             ViewGroup countries = (ViewGroup) layer.findViewById(R.id.grid_layout);
+            // readable: the rows lie on their own background, over a dimmed screen
+            assertEquals(PixelFormat.OPAQUE, countries.getBackground().getOpacity());
+            assertEquals(PixelFormat.TRANSLUCENT, ((View) countries.getParent()).getBackground().getOpacity());
             assertEquals(10, countries.getChildCount());
             assertTrue(Start.visibleTexts(countries.getChildAt(9)).contains("직구관 10"));
             Start.tap(Start.findText(countries.getChildAt(9), "직구관 10"));

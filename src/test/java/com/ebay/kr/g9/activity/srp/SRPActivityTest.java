@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
@@ -104,21 +105,18 @@ public class SRPActivityTest {
             }
         }
 
-        // the detail layer: tick a brand and search
+        // the detail layer, over its own background: tap a brand's name and search
         Start.tap(shown(srp, R.id.rl_search_detail_button_wrapper));
         Start.settle(screen);
         ListView filters = screen.findViewById(R.id.list_view_category);
+        assertEquals(PixelFormat.OPAQUE, ((View) filters.getParent()).getBackground().getOpacity());
         for (int row = 0; Start.findText(filters, "아디다스") == null; row++) {
             filters.setSelection(row); // scrolls down until the brand comes in, then brings it to the top
             shadowOf(Looper.getMainLooper()).idle();
         }
         filters.setSelection(filters.getPositionForView(Start.findText(filters, "아디다스")));
         shadowOf(Looper.getMainLooper()).idle();
-        View brand = Start.findText(filters, "아디다스");
-        while (brand.findViewById(R.id.checkbox_brand) == null) {
-            brand = (View) brand.getParent();
-        }
-        Start.tap(brand.findViewById(R.id.checkbox_brand));
+        Start.tap(Start.findText(filters, "아디다스"));
         Start.tap(screen.findViewById(R.id.search_detail_bottom_search_button));
         TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000002")));
         assertTrue(srp.getListItems().get(1) instanceof SearchFilterInfo);
