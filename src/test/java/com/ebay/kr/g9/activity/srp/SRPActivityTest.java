@@ -15,6 +15,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
@@ -105,20 +106,23 @@ public class SRPActivityTest {
             }
         }
 
-        // the detail layer, over its own background: tap a brand's name and search
+        // the detail layer, over its own background: tap a brand's name, a keyword in its box, and close it
         Start.tap(shown(srp, R.id.rl_search_detail_button_wrapper));
         Start.settle(screen);
         ListView filters = screen.findViewById(R.id.list_view_category);
         assertEquals(PixelFormat.OPAQUE, ((View) filters.getParent()).getBackground().getOpacity());
-        for (int row = 0; Start.findText(filters, "아디다스") == null; row++) {
+        for (int row = 0; Start.findText(filters, "나이키") == null; row++) {
             filters.setSelection(row); // scrolls down until the brand comes in, then brings it to the top
             shadowOf(Looper.getMainLooper()).idle();
         }
-        filters.setSelection(filters.getPositionForView(Start.findText(filters, "아디다스")));
+        filters.setSelection(filters.getPositionForView(Start.findText(filters, "나이키")));
         shadowOf(Looper.getMainLooper()).idle();
-        Start.tap(Start.findText(filters, "아디다스"));
-        Start.tap(screen.findViewById(R.id.search_detail_bottom_search_button));
-        TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000002")));
+        Start.tap(Start.findText(filters, "나이키"));
+        Start.tap(screen.findViewById(R.id.rl_search_not_focus));
+        ((TextView) screen.findViewById(R.id.et_search_keyword)).setText("해외");
+        Start.tap(screen.findViewById(R.id.iv_close_layer));
+        TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000022")));
+        assertTrue(!screen.findViewById(R.id.search_detail_layer).isShown());
         assertTrue(srp.getListItems().get(1) instanceof SearchFilterInfo);
     }
 
