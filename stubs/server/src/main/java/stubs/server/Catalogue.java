@@ -292,7 +292,7 @@ final class Catalogue {
             case "ppYN": return d.mall ? "Y" : "N";
             case "globalYN": return d.globalItem ? "Y" : "N";
             case "bigSmile": return d.bigSmile ? "Y" : "N";
-            case "cashbackExistYN": return d.cashback ? "Y" : "N";
+            case "cashbackExistYN": return d.cashback ? "y" : "n";
             case "scustno": return String.valueOf(d.custno);
             default: return null;
         }
