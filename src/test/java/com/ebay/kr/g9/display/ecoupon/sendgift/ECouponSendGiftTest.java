@@ -7,7 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.net.URLEncoder;
 import java.util.List;
 
@@ -50,9 +55,13 @@ public class ECouponSendGiftTest {
         assertTrue(texts.toString(), texts.contains("스타커피"));
 
         // sent by MMS: back from the message app, the gift's complete page opens
-        screen.findViewById(R.id.btn_ecoupon_sendgift_mms).performClick();
+        Start.tap(screen.findViewById(R.id.btn_ecoupon_sendgift_mms));
         ShadowActivity.IntentForResult mms = shadowOf(screen).getNextStartedActivityForResult();
         assertTrue(mms.intent.getStringExtra(Intent.EXTRA_TEXT).contains("쿠폰번호 : C5001"));
+        // the message carries the captured card at half its size
+        View card = screen.findViewById(R.id.ll_ecoupon_sendgift_card_wrapper);
+        Bitmap sent = BitmapFactory.decodeFile(new File(Environment.getExternalStorageDirectory(), "capture.jpg").getPath());
+        assertEquals(mms.intent.getParcelableExtra(Intent.EXTRA_STREAM).toString(), card.getHeight() / 2, sent.getHeight());
         shadowOf(screen).receiveResult(mms.intent, Activity.RESULT_OK, null);
         assertEquals(Urls.getInstance().getHostURL() + "/Simple.htm#/MyPage/ECouponSendGiftComplete/1000016/5001",
                 shadowOf(screen).getNextStartedActivity().getStringExtra("HOME_URL"));
