@@ -2,6 +2,7 @@ package com.ebay.kr.g9.activity.lp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -79,6 +80,18 @@ public class LPActivityTest {
         lp.handle("노트북", new SearchFilterSet());
         TabHostActivity.waitFor(() -> goods(lp.getListItems()).isEmpty()
                 && Start.visibleTexts(lp).contains("조건에 맞는 상품이 없습니다."));
+    }
+
+    @Test
+    public void shareButtonSharesTheListingsShortLink() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
+        Start.tap(screen.findViewById(R.id.listing_share));
+        TabHostActivity.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("\nhttp://short.example/"));
     }
 
     @Test
