@@ -14,6 +14,7 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
+import com.ebay.kr.g9.activity.lp.LPActivityTest;
 import com.ebay.kr.g9.activity.srp.SRPActivityTest;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.body.G9BaseRecyclerViewAdapter;
@@ -37,6 +38,8 @@ import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
 import com.ebay.kr.g9.popup.favorite.FavoriteHeartPopupView;
 import com.ebay.kr.g9.popup.global.GlobalCountryPopupView;
 import com.ebay.kr.g9.popup.lifestyle.LifeStyleNotificationPopupView;
+import com.ebay.kr.g9.popup.lp.LpCategoryPopupView;
+import com.ebay.kr.g9.popup.lp.LpFixedTitleCategoryPopupView;
 import com.ebay.kr.g9.popup.mall.MallPPGroupPopupView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +61,8 @@ import stubs.server.ShopServer;
  * Popups open in the screen's popup container where the screens open them: the main screen's recently viewed
  * button, the mall tab's "more" tile of its seller groups (the layer lists each group of the row), the heart of
  * a deal that a signed-in user makes a favourite, the global tab's "more" tile after eight countries (the layer shows
- * them all and opens a country's shop), a lifestyle page's service guide row (the layer shows the guide's image).
+ * them all and opens a country's shop), a lifestyle page's service guide row (the layer shows the guide's image),
+ * a category listing's navigation title (the category layers); each layer's close button closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -95,12 +100,35 @@ public class PopupsTest {
         return (ViewGroup) shownRow(tab, row).findViewById(R.id.ll_scroll_view_inner);
     }
 
+    /** The layer's close button, tapped, takes the layer away. */
+    private static void closes(PopupViewContainer popups, PopupView layer) throws Exception {
+        Start.tap(layer.findViewById(R.id.iv_close));
+        TabHostActivity.waitFor(() -> shown(popups, layer.getClass()) == null);
+    }
+
+    @Test
+    public void categoryListingsNavigationOpensTheCategoryLayersThatCloseWithTheirButton() throws Exception {
+        Urls urls = Urls.getInstance();
+        for (String codes : new String[] {"/100000001/200000001", "/100000001"}) {
+            BaseActivity screen = (BaseActivity) LPActivityTest.open(urls.getHostURL() + "/" + urls.G9CategoryUrl + codes);
+            Start.tap(screen.findViewById(R.id.navigation_touch_area));
+            // a middle category's listing opens the layer of its siblings, a large category's the large categories
+            Class<? extends PopupView> type = codes.length() > 10 ? LpFixedTitleCategoryPopupView.class : LpCategoryPopupView.class;
+            PopupView layer = shown(screen.getPopupViewContainer(), type);
+            assertTrue(codes, layer != null);
+            closes(screen.getPopupViewContainer(), layer);
+        }
+    }
+
     @Test
     public void recentlyViewedButtonOfTheMainScreenOpensItsLayer() throws Exception {
+        // a viewed item, as the item's web page records it (a WebView loads nothing here)
+        ShopServer.startOnce();
+        new URL(Urls.getInstance().getGridURL() + "/vip/1000003").openStream().close();
         String home = Urls.getInstance().getHostURL() + "/" + Urls.getInstance().Home;
         BaseActivity screen = (BaseActivity) Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(home, "UTF-8")));
 
-        screen.getRecentlyViewedButton().performClick();
+        Start.tap(screen.getRecentlyViewedButton());
         assertTrue(shown(screen.getPopupViewContainer(), RecentlyViewedItemPopupView.class) != null);
     }
 
@@ -119,6 +147,7 @@ public class PopupsTest {
         for (G9PPSellerGroupT group : ((G9PPSellerGroupListModel) mall.getListItems().get(row)).PPSellerGroupList) {
             assertTrue(texts + " " + group.PPSellerGroupNm, texts.contains(group.PPSellerGroupNm));
         }
+        closes(activity.getPopupViewContainer(), layer);
     }
 
     @Test
@@ -173,6 +202,7 @@ public class PopupsTest {
             assertTrue(Start.visibleTexts(countries.getChildAt(9)).contains("직구관 10"));
             Start.tap(Start.findText(countries.getChildAt(9), "직구관 10"));
             assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/10", shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
+            closes(activity.getPopupViewContainer(), layer); // back from the shop, the user closes the layer
         }
     }
 
