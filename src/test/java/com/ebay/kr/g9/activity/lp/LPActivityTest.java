@@ -115,6 +115,18 @@ public class LPActivityTest {
     }
 
     @Test
+    public void shareButtonSharesTheListingsShortLink() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
+        Start.tap(screen.findViewById(R.id.listing_share));
+        TabHostActivity.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.contains("\nhttp://short.example/"));
+    }
+
+    @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         // 30 goods in 패션 > 의류 (its three, each nine times more): a page of 27, then three
         try (AutoCloseable copy = SRPActivityTest.serveCatalogueWithCopies(deal -> "200000001".equals(deal.get("catem").getAsString()), 9)) {
