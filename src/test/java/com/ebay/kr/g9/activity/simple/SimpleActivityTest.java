@@ -1,9 +1,13 @@
 package com.ebay.kr.g9.activity.simple;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
@@ -24,7 +28,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The benefit page opened from a start link lists the catalogue's benefit banners under their groups. */
+/**
+ * The benefit page opened from a start link lists the catalogue's benefit banners under their groups; its group tabs
+ * and banners answer taps.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SimpleActivityTest {
@@ -45,5 +52,33 @@ public class SimpleActivityTest {
             }
         }
         assertEquals(Arrays.asList("쿠폰", "신규 회원 쿠폰", "카드", "카드 할인", "스마일캐시 적립"), rows);
+
+        // each group tab of the list scrolls to its banners, and a banner opens its own page
+        Benefit benefit = GlobalTest.find(screen.getWindow().getDecorView(), Benefit.class);
+        ListView list = benefit.getListView();
+        Start.tap(Start.findText(list, "카드"));
+        Start.settle(screen);
+        Start.tap(banner(list, "카드 할인"));
+        assertEquals("http://m.shop.example/Promotion.htm#/Promotion/CardDiscount", Start.settle(screen).getStringExtra("HOME_URL"));
+        // back up to the tab row, as the user scrolls
+        list.smoothScrollToPosition(0);
+        Start.settle(screen);
+        Start.tap(Start.findText(list, "쿠폰"));
+        Start.settle(screen);
+        Start.tap(banner(list, "신규 회원 쿠폰"));
+        assertEquals("http://m.shop.example/Promotion.htm#/Promotion/NewMemberCoupon", Start.settle(screen).getStringExtra("HOME_URL"));
+    }
+
+    /** The image of the banner of that name among the list's rows, with its picture. */
+    private static View banner(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            Object item = list.getItemAtPosition(list.getFirstVisiblePosition() + i);
+            ImageView image = list.getChildAt(i).findViewById(R.id.iv_banner);
+            if (item instanceof G9BannerModel && name.equals(((G9BannerModel) item).bannerName)) {
+                assertNotNull(image.getDrawable());
+                return image;
+            }
+        }
+        throw new AssertionError("no row of the banner " + name);
     }
 }
