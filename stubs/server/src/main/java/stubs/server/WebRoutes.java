@@ -320,7 +320,7 @@ final class WebRoutes {
         NumberFormat nf = NumberFormat.getIntegerInstance(Locale.KOREA);
         Catalogue.Brand b = cat.brand(d.brand);
         boolean fav = server.state.favourites.contains(d.gdno);
-        return obj("is_display_rank", selectedType == 301, "is_display_description", true, "is_display_favorite", true,
+        return obj("is_display_rank", selectedType == 301, "is_display_description", false, "is_display_favorite", true,
                 "is_display_sold_quantity", d.sold > 0, "is_display_store_link", false, "is_display_promotion_link", false,
                 "rank", rank, "item_no", d.gdno, "item_image_url", cat.image(d.image), "no_image_url", cat.img + "/noimage.png",
                 "display_name", (b == null ? "" : b.name + " ") + d.name, "item_name", d.name, "brand_name", b == null ? "" : b.name,

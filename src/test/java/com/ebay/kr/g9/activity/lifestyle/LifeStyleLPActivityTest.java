@@ -169,6 +169,16 @@ public class LifeStyleLPActivityTest {
         List<String> texts = Start.visibleTexts(GlobalTest.find(list, ItemFocusHorizontalCell.class));
         ItemCard best = ((Module) rows.getItem(index)).getItemFocusHorizontalModule().getItemCards().get(0);
         assertTrue(texts.toString(), texts.contains("리빙 베스트") && texts.contains(best.getGoodsName()));
+
+        // the listing's cards below it show the deal's brand and name, not its description (쿠션)
+        while (!(rows.getItem(index) instanceof ItemCard)) {
+            index++;
+        }
+        list.scrollToPosition(index);
+        final int first = index;
+        TabHostActivity.waitFor(() -> list.findViewHolderForAdapterPosition(first) != null);
+        texts = Start.visibleTexts(list.findViewHolderForAdapterPosition(first).itemView);
+        assertTrue(texts.toString(), texts.contains("코지 극세사 쿠션 2개입") && !texts.contains("쿠션"));
     }
 
     @Test
