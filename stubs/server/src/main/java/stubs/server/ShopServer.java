@@ -2,7 +2,7 @@
 // ShopServer: one plain-JDK HttpServer and one HttpsServer (self-signed certificate for *.shop.example and
 // *.market.example, shipped as server.p12) that answer every host the app calls, routed by path only:
 // /xapi/... and /viewapi/... (WebRoutes), /api/... (ApiRoutes), grid paths /deals, /suggest ... (GridRoutes),
-// UTS and PDS trackers, and any image path (one placeholder PNG). Replies are computed from the request and
+// UTS and PDS trackers, and any image path (one placeholder PNG, in a colour of the path's own). Replies are computed from the request and
 // the catalogue data file; searches, favourites, recently searched keywords and reviews live in memory, and so
 // does the record of requests (hits()).
 package stubs.server;
@@ -80,6 +80,51 @@ public final class ShopServer {
         this.startPath = cataloguePath;
         followCatalogue();
         this.placeholder = readAll(Catalogue.resource("placeholder.png"));
+    }
+
+    /**
+     * The placeholder PNG (64x64, one solid colour) in a light colour of its own for each image path, so that
+     * different pictures side by side (a menu's icons, a list's banners) are told apart.
+     */
+    private byte[] placeholder(String path) {
+        byte[] png = placeholder.clone();
+        int rgb = java.awt.Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 20) / 4096f, 0.3f, 0.92f);
+        byte[] row = new byte[1 + 64 * 3];
+        for (int x = 0; x < 64; x++) {
+            row[1 + 3 * x] = (byte) (rgb >> 16);
+            row[2 + 3 * x] = (byte) (rgb >> 8);
+            row[3 + 3 * x] = (byte) rgb;
+        }
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < 64; y++) raw.write(row, 0, row.length);
+        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
+        deflater.setInput(raw.toByteArray());
+        deflater.finish();
+        byte[] data = new byte[4096];
+        data = Arrays.copyOf(data, deflater.deflate(data));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(png, 0, 33);
+        chunk(out, "IDAT", data);
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        byte[] head = type.getBytes(StandardCharsets.US_ASCII);
+        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
+        crc.update(head);
+        crc.update(data);
+        out.write(data.length >> 24);
+        out.write(data.length >> 16);
+        out.write(data.length >> 8);
+        out.write(data.length);
+        out.write(head, 0, 4);
+        out.write(data, 0, data.length);
+        long c = crc.getValue();
+        out.write((int) (c >> 24));
+        out.write((int) (c >> 16));
+        out.write((int) (c >> 8));
+        out.write((int) c);
     }
 
     /** Starts both servers with the catalogue named by -Dshop.catalogue, or the bundled one. */
@@ -377,7 +422,7 @@ public final class ShopServer {
         if (p.equals("/__ping")) return Resp.json(200, Json.obj("server", SIGNATURE));
         if (p.equals("/__hits")) return Resp.ok(state.hits());
         state.record(r);
-        if (p.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || p.startsWith("/g/")) return new Resp(200, "image/png", placeholder);
+        if (p.matches(".*\\.(png|jpe?g|gif|webp|bmp)$") || p.startsWith("/g/")) return new Resp(200, "image/png", placeholder(r.path));
         if (p.contains("/lottie/") && p.endsWith(".json")) {
             return Resp.json(200, Json.obj("v", "5.1.0", "fr", 30, "ip", 0, "op", 30, "w", 120, "h", 40, "nm", r.last(), "ddd", 0,
                     "assets", Json.arr(), "layers", Json.arr()));

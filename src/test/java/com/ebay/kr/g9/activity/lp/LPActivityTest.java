@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.ebay.kr.base.model.ListItem;
@@ -128,6 +129,13 @@ public class LPActivityTest {
         View drawer = screen.findViewById(R.id.category_layer_listing_layout);
         assertTrue(drawer.isShown() && !screen.findViewById(R.id.search_detail_layer).isShown());
         assertTrue(Start.visibleTexts(drawer).contains("로그인"));
+        // the back key closes it
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Start.settle(screen);
+        assertTrue(!panel.isPanelOpen() && !drawer.isShown() && !screen.isFinishing());
+        Start.tap(screen.findViewById(R.id.menu_btn));
+        Start.settle(screen);
 
         View category = Start.findText(drawer, "패션");
         category.requestRectangleOnScreen(new Rect(0, 0, category.getWidth(), category.getHeight()), true);
