@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.ebay.kr.base.model.ListItem;
+import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
 import com.ebay.kr.g9.body.TabHostActivity;
@@ -20,6 +21,7 @@ import com.ebay.kr.g9.body.lifestyle.LifeStyleHome;
 import com.ebay.kr.g9.body.mall.Mall;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
+import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.models.common.G9TabGoodsGroupListModel;
 import com.ebay.kr.g9.models.common.G9TabGoodsGroupT;
 import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandInfo;
@@ -123,7 +125,7 @@ public class DefaultActivityMoreTabsTest {
     }
 
     @Test
-    public void eCouponCategoryShowsItsBrandsAndABrandTileOpensItsECouponListing() throws Exception {
+    public void eCouponCategoryShowsItsBrandsAndABrandTileOpensItsECouponListingAndACouponItsItem() throws Exception {
         ECoupon eCoupon = choose("E쿠폰", ECoupon.class);
 
         Start.tap(Start.findText(eCoupon, "카페"));
@@ -135,10 +137,16 @@ public class DefaultActivityMoreTabsTest {
         // 카페 holds the e-coupons of 스타커피 (brand 106).
         assertEquals(Arrays.asList("스타커피"), brands);
 
-        View brand = Start.findText(GlobalTest.find(eCoupon, ECouponCppBrandGridItemLayout.class), "스타커피");
+        // The tile (its logo over its name) is tapped at its middle.
+        View brand = (View) Start.findText(GlobalTest.find(eCoupon, ECouponCppBrandGridItemLayout.class), "스타커피").getParent();
         brand.requestRectangleOnScreen(new Rect(0, 0, brand.getWidth(), brand.getHeight()), true); // the list scrolls to it
         Start.tap(brand);
         assertEquals(Urls.getInstance().getECouponLPUrl(106), opened());
+
+        // A hot coupon below it, scrolled to the top of the list, is tapped at its middle.
+        ItemInfo coupon = showRow(eCoupon, ItemInfo.class);
+        Start.tap(eCoupon.getListView().getChildAt(0).findViewById(R.id.view_clickable_area));
+        assertEquals(Urls.getInstance().getHostURL() + "/" + Urls.getInstance().VIPUrl + "/" + coupon.gdno, opened());
     }
 
     @Test

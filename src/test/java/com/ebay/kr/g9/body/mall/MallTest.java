@@ -2,10 +2,14 @@ package com.ebay.kr.g9.body.mall;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ebay.kr.base.model.ListItem;
@@ -13,6 +17,7 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.body.hotdeal.HotDealTest;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.models.mall.MallBestSectionTitleModel;
@@ -24,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,9 +41,11 @@ import stubs.server.ShopServer;
 /**
  * The mall tab fills its category grid and its category sub tab from the mall menu (view
  * mall_main); the sub tab appears below the category block, and a tab opens the same mall listing
- * as its grid cell. Its best section's realtime tab lists the realtime best in place of the weekly one.
+ * as its grid cell. Its best section's realtime tab, scrolled to in the main screen's mall tab, lists the realtime
+ * best in place of the weekly one.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MallTest {
 
     @BeforeClass
@@ -81,19 +90,22 @@ public class MallTest {
 
     @Test
     public void realtimeBestReplacesTheWeeklyBestBelowItsTitle() throws Exception {
-        Activity activity = Robolectric.buildActivity(TabHostActivity.class).setup().get();
-        final Mall mall = new Mall(activity);
-        activity.setContentView(mall);
-        TabHostActivity.waitFor(() -> mall.getListItems().size() > 1);
+        final Mall mall = HotDealTest.choose("몰", Mall.class);
+        ListView list = mall.getListView();
+        View realtime = null;
+        for (int scrolled = 0; realtime == null && scrolled < 1400; scrolled += list.getHeight() / 2) {
+            list.scrollListBy(list.getHeight() / 2); // the user scrolls down half a screen at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            realtime = shown(list, list);
+        }
+        assertNotNull("실시간 not shown", realtime);
+
+        Start.tap(realtime);
         int title = 0;
         while (!(mall.getListItems().get(title) instanceof MallBestSectionTitleModel)) {
             title++;
         }
         final int row = title;
-        mall.getListView().setSelection(mall.getListView().getHeaderViewsCount() + row);
-        TabHostActivity.settle();
-
-        Start.tap(mall.findViewById(R.id.tv_realtime));
         TabHostActivity.waitFor(() -> mall.getListItems().size() > row + 1
                 && ((MallBestSectionTitleModel) mall.getListItems().get(row)).type == 2);
         List<String> best = new ArrayList<>();
@@ -102,5 +114,26 @@ public class MallTest {
         }
         // The catalogue's mall deals by recent sales (by all sales: 1000011, 1000025, 1000004, ...).
         assertEquals(Arrays.asList("1000011", "1000025", "1000024", "1000007", "1000004", "1000029", "1000008", "1000005"), best);
+    }
+
+    /** The 실시간 title whose middle the list shows, or null. */
+    private static View shown(View view, View list) {
+        int[] at = new int[2];
+        int[] in = new int[2];
+        view.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        int middle = at[1] + view.getHeight() / 2;
+        if (view.getId() == R.id.tv_realtime && view.isShown() && middle > in[1] && middle < in[1] + list.getHeight()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shown(((ViewGroup) view).getChildAt(i), list);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
