@@ -15,6 +15,7 @@ import android.view.View;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.activity.srp.SRPActivity;
 import com.ebay.kr.g9.activity.srp.SRPActivityTest;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
@@ -124,6 +125,19 @@ public class LPActivityTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.contains("\nhttp://short.example/"));
+    }
+
+    @Test
+    public void headerSearchOpensThePromotedKeywordsResultsAndBackClosesTheListing() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000001/200000001");
+        // the server's search placeholder (러닝화 최대 30% 할인) lands on its keyword's results
+        Start.tap(screen.findViewById(R.id.search_btn_touch_area));
+        Intent search = Start.settle(screen);
+        assertEquals(SRPActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(urls.getSearchResultUrl("러닝화"), search.getStringExtra("HOME_URL"));
+        Start.tap(screen.findViewById(R.id.back_btn_touch_area));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
