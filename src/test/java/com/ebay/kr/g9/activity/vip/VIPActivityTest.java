@@ -17,6 +17,7 @@ import android.widget.Button;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.appsearch.AppSearchActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivity;
 import com.ebay.kr.g9.activity.sub.SubWebViewActivityTest;
 import com.ebay.kr.g9.body.TabHostActivity;
@@ -57,6 +58,21 @@ public class VIPActivityTest {
         assertTrue(shadowOf(itemPage).getWebViewClient().shouldOverrideUrlLoading(itemPage, exhibition));
         assertEquals(SubWebViewActivity.class.getName(),
                 shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void headerOpensSearchHomeAndCartAndBackClosesThePage() throws Exception {
+        ShopServer.startOnce();
+        Urls urls = Urls.getInstance();
+        Activity screen = SubWebViewActivityTest.open(urls.getHostURL() + "/" + urls.VIPUrl + "/1001", VIPActivity.class);
+        Start.tap(screen.findViewById(R.id.search_btn_touch_area));
+        assertEquals(AppSearchActivity.class.getName(), Start.settle(screen).getComponent().getClassName());
+        Start.tap(screen.findViewById(R.id.top_home_touch_area));
+        assertEquals(urls.getHostURL() + "/" + urls.HomeMainUrl, Start.settle(screen).getStringExtra("HOME_URL"));
+        Start.tap(screen.findViewById(R.id.top_cart_touch_area));
+        assertEquals(urls.getNovaCartUrl(), Start.settle(screen).getStringExtra("HOME_URL"));
+        Start.tap(screen.findViewById(R.id.back_btn_touch_area));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
