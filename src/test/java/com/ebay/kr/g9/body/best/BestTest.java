@@ -3,7 +3,9 @@ package com.ebay.kr.g9.body.best;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.ListView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
@@ -11,6 +13,7 @@ import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.best.cell.BestTypeCell;
+import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.models.best.BestItemsModel;
 import com.ebay.kr.g9.models.best.BestTypeModel;
@@ -31,7 +34,8 @@ import java.util.List;
 /**
  * The best tab opens on real-time best; tapping "weekly" in its type row reloads the list as weekly best, ranked
  * from 1 again, with the weekly page address. Scrolling to the end appends the next page, ranked on from the first;
- * a server that can't be reached leaves the no-result row.
+ * a server that can't be reached leaves the no-result row. A goods cell fits the screen: tapped at its middle, it
+ * opens its item.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,6 +63,21 @@ public class BestTest {
         assertNotEquals(realtime, weekly);
         ItemInfo first = ((BestItemsModel) best.getListItems().get(2)).items[0];
         assertEquals(1, first.g9bestRank);
+    }
+
+    @Test
+    public void aGoodsCellTappedAtItsMiddleOpensItsItem() throws Exception {
+        TabHostActivity host = TabHostActivity.start();
+        final Best best = host.show(new Best(host));
+        TabHostActivity.waitFor(() -> gdnos(best).size() > 0);
+        ListView list = best.getListView();
+        list.setSelection(list.getHeaderViewsCount() + 2); // the user scrolls the first goods row to the top of the list
+        TabHostActivity.settle();
+
+        Start.tap(list.getChildAt(0).findViewById(R.id.view_clickable_area));
+        Urls urls = Urls.getInstance();
+        assertEquals(urls.getHostURL() + "/" + urls.VIPUrl + "/" + gdnos(best).get(0),
+                shadowOf(host).getNextStartedActivity().getStringExtra("HOME_URL"));
     }
 
     @Test
