@@ -99,6 +99,12 @@ public class MallTest {
             realtime = shown(list, list);
         }
         assertNotNull("실시간 not shown", realtime);
+        int[] at = new int[2];
+        int[] in = new int[2];
+        realtime.getLocationInWindow(at);
+        list.getLocationInWindow(in);
+        list.scrollListBy(at[1] - in[1]); // the user brings the title up, clear of the floating buttons
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Start.tap(realtime);
         int title = 0;
