@@ -2,7 +2,6 @@ package com.ebay.kr.g9.activity.defaults;
 
 import android.content.Intent;
 import android.graphics.Rect;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -16,6 +15,7 @@ import com.ebay.kr.g9.body.ecoupon.ECoupon;
 import com.ebay.kr.g9.body.ecoupon.layout.ECouponCppBrandGridItemLayout;
 import com.ebay.kr.g9.body.global.Global;
 import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.body.hotdeal.HotDealTest;
 import com.ebay.kr.g9.body.homeTabWebView.HomeTabWebView;
 import com.ebay.kr.g9.body.lifestyle.LifeStyleHome;
 import com.ebay.kr.g9.body.mall.Mall;
@@ -56,17 +56,9 @@ public class DefaultActivityMoreTabsTest {
 
     /** Starts the app, chooses the tab of this title and returns the view of the tab it shows. */
     private <T extends View> T choose(String title, Class<T> type) throws Exception {
-        screen = Start.home();
-        View tab = Start.findText(screen.getWindow().getDecorView(), title);
-        tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()), true); // the strip scrolls to it
-        Start.tap(tab);
-        Start.settle(screen);
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (fragment.getUserVisibleHint() && type.isInstance(fragment.getView())) {
-                return type.cast(fragment.getView());
-            }
-        }
-        throw new AssertionError(title + " shows no " + type.getSimpleName());
+        T tab = HotDealTest.choose(title, type);
+        screen = (FragmentActivity) tab.getContext();
+        return tab;
     }
 
     /** Scrolls the tab's list to its row of this type and returns the row's model. */
