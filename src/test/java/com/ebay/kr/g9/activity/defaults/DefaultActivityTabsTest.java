@@ -119,7 +119,7 @@ public class DefaultActivityTabsTest {
             area.getLocationInWindow(areaAt);
             list.setSelectionFromTop(row, (list.getHeight() - area.getHeight()) / 2 - (areaAt[1] - cellAt[1]));
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            goods = shownGoods(list, list);
+            goods = shown(list, list, R.id.view_clickable_area);
         }
         assertNotNull(title, goods);
         Start.tap(goods);
@@ -133,19 +133,19 @@ public class DefaultActivityTabsTest {
         assertTrue(name, Start.visibleTexts(page).stream().anyMatch(text -> text.contains(name)));
     }
 
-    /** The first goods cell's touch area whose middle the list shows, or null. */
-    private static View shownGoods(View view, View list) {
+    /** The first view of this id (a goods cell's touch area, a title) whose middle the list shows, or null. */
+    public static View shown(View view, View list, int id) {
         int[] at = new int[2];
         int[] in = new int[2];
         view.getLocationInWindow(at);
         list.getLocationInWindow(in);
         int middle = at[1] + view.getHeight() / 2;
-        if (view.getId() == R.id.view_clickable_area && view.isShown() && middle > in[1] && middle < in[1] + list.getHeight()) {
+        if (view.getId() == id && view.isShown() && middle > in[1] && middle < in[1] + list.getHeight()) {
             return view;
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shownGoods(((ViewGroup) view).getChildAt(i), list);
+                View found = shown(((ViewGroup) view).getChildAt(i), list, id);
                 if (found != null) {
                     return found;
                 }

@@ -8,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.defaults.DefaultActivityTabsTest;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.hotdeal.HotDealTest;
@@ -96,7 +96,7 @@ public class MallTest {
         for (int scrolled = 0; realtime == null && scrolled < 1400; scrolled += list.getHeight() / 2) {
             list.scrollListBy(list.getHeight() / 2); // the user scrolls down half a screen at a time
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            realtime = shown(list, list);
+            realtime = DefaultActivityTabsTest.shown(list, list, R.id.tv_realtime);
         }
         assertNotNull("실시간 not shown", realtime);
         int[] at = new int[2];
@@ -120,26 +120,5 @@ public class MallTest {
         }
         // The catalogue's mall deals by recent sales (by all sales: 1000011, 1000025, 1000004, ...).
         assertEquals(Arrays.asList("1000011", "1000025", "1000024", "1000007", "1000004", "1000029", "1000008", "1000005"), best);
-    }
-
-    /** The 실시간 title whose middle the list shows, or null. */
-    private static View shown(View view, View list) {
-        int[] at = new int[2];
-        int[] in = new int[2];
-        view.getLocationInWindow(at);
-        list.getLocationInWindow(in);
-        int middle = at[1] + view.getHeight() / 2;
-        if (view.getId() == R.id.tv_realtime && view.isShown() && middle > in[1] && middle < in[1] + list.getHeight()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = shown(((ViewGroup) view).getChildAt(i), list);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
