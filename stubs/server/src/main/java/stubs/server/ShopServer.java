@@ -69,7 +69,6 @@ public final class ShopServer {
     private WebRoutes web;
     private ApiRoutes api;
     private GridRoutes grid;
-    private final byte[] placeholder;
     private final List<Front> fronts = new ArrayList<>();
 
     private ShopServer(HttpServer http, HttpsServer https, ExecutorService executor, String cataloguePath, boolean external) {
@@ -79,52 +78,25 @@ public final class ShopServer {
         this.external = external;
         this.startPath = cataloguePath;
         followCatalogue();
-        this.placeholder = readAll(Catalogue.resource("placeholder.png"));
     }
 
     /**
      * The placeholder PNG (64x64, one solid colour) in a light colour of its own for each image path, so that
      * different pictures side by side (a menu's icons, a list's banners) are told apart.
      */
-    private byte[] placeholder(String path) {
-        byte[] png = placeholder.clone();
+    private static byte[] placeholder(String path) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(64, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
         int rgb = java.awt.Color.HSBtoRGB(((path.hashCode() * 0x9E3779B9) >>> 20) / 4096f, 0.3f, 0.92f);
-        byte[] row = new byte[1 + 64 * 3];
-        for (int x = 0; x < 64; x++) {
-            row[1 + 3 * x] = (byte) (rgb >> 16);
-            row[2 + 3 * x] = (byte) (rgb >> 8);
-            row[3 + 3 * x] = (byte) rgb;
+        for (int y = 0; y < 64; y++) {
+            for (int x = 0; x < 64; x++) image.setRGB(x, y, rgb);
         }
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < 64; y++) raw.write(row, 0, row.length);
-        java.util.zip.Deflater deflater = new java.util.zip.Deflater();
-        deflater.setInput(raw.toByteArray());
-        deflater.finish();
-        byte[] data = new byte[4096];
-        data = Arrays.copyOf(data, deflater.deflate(data));
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(png, 0, 33);
-        chunk(out, "IDAT", data);
-        chunk(out, "IEND", new byte[0]);
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e); // a ByteArrayOutputStream doesn't fail
+        }
         return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] head = type.getBytes(StandardCharsets.US_ASCII);
-        java.util.zip.CRC32 crc = new java.util.zip.CRC32();
-        crc.update(head);
-        crc.update(data);
-        out.write(data.length >> 24);
-        out.write(data.length >> 16);
-        out.write(data.length >> 8);
-        out.write(data.length);
-        out.write(head, 0, 4);
-        out.write(data, 0, data.length);
-        long c = crc.getValue();
-        out.write((int) (c >> 24));
-        out.write((int) (c >> 16));
-        out.write((int) (c >> 8));
-        out.write((int) c);
     }
 
     /** Starts both servers with the catalogue named by -Dshop.catalogue, or the bundled one. */
