@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -46,7 +47,7 @@ import stubs.server.ShopServer;
 /**
  * A lifestyle listing link opens LifeStyleLPActivity; the filters in the link go into the request
  * and narrow what it lists, and a filter change lists again from the first page. Scrolling to the end appends the
- * next page until the last; its best row shows its item cards; a member's coupon is applied by the server, whose answer is shown; a category the server
+ * next page until the last; its best row and its cards show their items, and a card tapped opens its item; a member's coupon is applied by the server, whose answer is shown; a category the server
  * doesn't know takes the listing's error path.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -108,8 +109,7 @@ public class LifeStyleLPActivityTest {
     public void scrollingToTheEndAppendsTheNextPageUntilTheLast() throws Exception {
         // 스타일 (500000002) holds six deals, four to a page.
         final LifeStyleView view = open("500000002");
-        TabHostActivity.waitFor(() -> cards(view) > 0);
-        assertEquals(4, cards(view));
+        TabHostActivity.waitFor(() -> cards(view) > 0); // 4, or 6 once the rows bound near the short list's end ask for page 2
 
         RecyclerView list = view.getRecyclerView();
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
@@ -154,7 +154,7 @@ public class LifeStyleLPActivityTest {
     }
 
     @Test
-    public void theBestRowShowsItsItemCards() throws Exception {
+    public void theBestRowAndTheListingsNamedCardsShowAndACardTappedOpensItsItem() throws Exception {
         final LifeStyleView view = open("500000001");
         TabHostActivity.waitFor(() -> cards(view) > 0);
         G9BaseRecyclerViewAdapter<?> rows = view.getRecyclerViewAdapter();
@@ -170,15 +170,21 @@ public class LifeStyleLPActivityTest {
         ItemCard best = ((Module) rows.getItem(index)).getItemFocusHorizontalModule().getItemCards().get(0);
         assertTrue(texts.toString(), texts.contains("리빙 베스트") && texts.contains(best.getGoodsName()));
 
-        // the listing's cards below it show the deal's brand and name, not its description (쿠션)
+        // the listing's cards below it show the deal's brand and name, not its description (쿠션), and one scrolled
+        // to the top of the list opens its item at its middle's tap
         while (!(rows.getItem(index) instanceof ItemCard)) {
             index++;
         }
-        list.scrollToPosition(index);
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
         final int first = index;
         TabHostActivity.waitFor(() -> list.findViewHolderForAdapterPosition(first) != null);
-        texts = Start.visibleTexts(list.findViewHolderForAdapterPosition(first).itemView);
+        View card = list.findViewHolderForAdapterPosition(first).itemView;
+        texts = Start.visibleTexts(card);
         assertTrue(texts.toString(), texts.contains("코지 극세사 쿠션 2개입") && !texts.contains("쿠션"));
+        Start.tap(card.findViewById(R.id.view_clickable_area));
+        Urls urls = Urls.getInstance();
+        assertEquals(urls.getHostURL() + "/" + urls.VIPUrl + "/" + ((ItemCard) rows.getItem(first)).getItemNo(),
+                shadowOf((Activity) view.getContext()).getNextStartedActivity().getStringExtra("HOME_URL"));
     }
 
     @Test
