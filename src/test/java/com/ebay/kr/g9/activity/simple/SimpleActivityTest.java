@@ -12,6 +12,7 @@ import android.widget.ListView;
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.appsearch.AppSearchActivity;
 import com.ebay.kr.g9.activity.lp.LPActivityTest;
 import com.ebay.kr.g9.body.benefit.Benefit;
 import com.ebay.kr.g9.body.global.GlobalTest;
@@ -67,6 +68,14 @@ public class SimpleActivityTest {
         Start.settle(screen);
         Start.tap(banner(list, "신규 회원 쿠폰"));
         assertEquals("http://m.shop.example/Promotion.htm#/Promotion/NewMemberCoupon", Start.settle(screen).getStringExtra("HOME_URL"));
+    }
+
+    @Test
+    public void headerSearchOpensTheKeywordSearch() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = LPActivityTest.open(urls.getHostURL() + "/" + urls.Benefit);
+        Start.tap(screen.findViewById(R.id.search_btn_touch_area));
+        assertEquals(AppSearchActivity.class.getName(), Start.settle(screen).getComponent().getClassName());
     }
 
     /** The image of the banner of that name among the list's rows, with its picture. */

@@ -100,6 +100,13 @@ public class SubWebViewActivityTest {
     }
 
     @Test
+    public void headerBackClosesThePage() {
+        Activity activity = open(Urls.getInstance().getHostURL() + "/Promotion.htm#/Promotion/Event", SubWebViewActivity.class);
+        Start.tap(activity.findViewById(R.id.back_btn_touch_area));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void cartOpensInTheLoginRequiredScreen() {
         String url = Urls.getInstance().getHostURLForSSL() + "/Buy.htm#/Buy/Cart";
         List<String> loaded = loaded(open(url, LoginRequiredActivity.class));
