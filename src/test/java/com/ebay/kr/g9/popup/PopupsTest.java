@@ -24,6 +24,7 @@ import com.ebay.kr.g9.body.common.cell.LifeStyleNotificationLayerCell;
 import com.ebay.kr.g9.body.common.views.LifeStyleView;
 import com.ebay.kr.g9.body.global.Global;
 import com.ebay.kr.g9.body.global.GlobalTest;
+import com.ebay.kr.g9.body.global.cell.GlobalBannerItemCell;
 import com.ebay.kr.g9.body.hotdeal.HotDeal;
 import com.ebay.kr.g9.body.mall.Mall;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
@@ -117,6 +118,8 @@ public class PopupsTest {
             Class<? extends PopupView> type = codes.length() > 10 ? LpFixedTitleCategoryPopupView.class : LpCategoryPopupView.class;
             PopupView layer = shown(screen.getPopupViewContainer(), type);
             assertTrue(codes, layer != null);
+            Start.tap(layer.getChildAt(0)); // the layer's empty area takes the tap: the listing's card under it doesn't open
+            assertEquals(codes, null, shadowOf(screen).getNextStartedActivity());
             closes(screen.getPopupViewContainer(), layer);
         }
     }
@@ -203,6 +206,8 @@ public class PopupsTest {
             assertEquals(PixelFormat.OPAQUE, countries.getBackground().getOpacity());
             assertEquals(PixelFormat.TRANSLUCENT, ((View) countries.getParent()).getBackground().getOpacity());
             assertEquals(10, countries.getChildCount());
+            Start.tap(GlobalTest.find(global, GlobalBannerItemCell.class)); // the dim takes the tap: the banner under it doesn't open
+            assertEquals(null, shadowOf(activity).getNextStartedActivity());
             assertTrue(Start.visibleTexts(countries.getChildAt(9)).contains("직구관 10"));
             Start.tap(Start.findText(countries.getChildAt(9), "직구관 10"));
             assertEquals(Urls.getInstance().getHostURL() + "/LP/GlobalShopLP/10", shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
