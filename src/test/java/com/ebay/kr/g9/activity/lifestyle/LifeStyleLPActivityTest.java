@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ebay.kr.base.model.ListItem;
@@ -47,7 +48,7 @@ import stubs.server.ShopServer;
 /**
  * A lifestyle listing link opens LifeStyleLPActivity; the filters in the link go into the request
  * and narrow what it lists, and a filter change lists again from the first page. Scrolling to the end appends the
- * next page until the last; its best row and its cards show their items, and a card tapped opens its item; a member's coupon is applied by the server, whose answer is shown; a category the server
+ * next page until the last; its best row and its cards show their items, and a card tapped (a best row's card swiped to) opens its item; a member's coupon is applied by the server, whose answer is shown; a category the server
  * doesn't know takes the listing's error path.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -163,12 +164,21 @@ public class LifeStyleLPActivityTest {
             index++;
         }
         final RecyclerView list = view.getRecyclerView();
-        list.scrollToPosition(index);
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
         TabHostActivity.waitFor(() -> GlobalTest.find(list, ItemFocusHorizontalCell.class) != null);
 
         List<String> texts = Start.visibleTexts(GlobalTest.find(list, ItemFocusHorizontalCell.class));
-        ItemCard best = ((Module) rows.getItem(index)).getItemFocusHorizontalModule().getItemCards().get(0);
-        assertTrue(texts.toString(), texts.contains("리빙 베스트") && texts.contains(best.getGoodsName()));
+        List<ItemCard> best = ((Module) rows.getItem(index)).getItemFocusHorizontalModule().getItemCards();
+        assertTrue(texts.toString(), texts.contains("리빙 베스트") && texts.contains(best.get(0).getGoodsName()));
+        // each of the row's cards, swiped to, opens its item at its middle's tap
+        Urls urls = Urls.getInstance();
+        ViewGroup row = GlobalTest.find(list, ItemFocusHorizontalCell.class).findViewById(R.id.container_layout);
+        for (int i = 0; i < best.size(); i++) {
+            ((View) row.getParent()).scrollTo(row.getChildAt(i).getLeft(), 0);
+            Start.tap(row.getChildAt(i));
+            assertEquals(urls.getHostURL() + "/" + urls.VIPUrl + "/" + best.get(i).getItemNo(),
+                    shadowOf((Activity) view.getContext()).getNextStartedActivity().getStringExtra("HOME_URL"));
+        }
 
         // the listing's cards below it show the deal's brand and name, not its description (쿠션), and one scrolled
         // to the top of the list opens its item at its middle's tap
@@ -182,7 +192,6 @@ public class LifeStyleLPActivityTest {
         texts = Start.visibleTexts(card);
         assertTrue(texts.toString(), texts.contains("코지 극세사 쿠션 2개입") && !texts.contains("쿠션"));
         Start.tap(card.findViewById(R.id.view_clickable_area));
-        Urls urls = Urls.getInstance();
         assertEquals(urls.getHostURL() + "/" + urls.VIPUrl + "/" + ((ItemCard) rows.getItem(first)).getItemNo(),
                 shadowOf((Activity) view.getContext()).getNextStartedActivity().getStringExtra("HOME_URL"));
     }

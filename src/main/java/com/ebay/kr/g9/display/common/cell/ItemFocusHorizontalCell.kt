@@ -69,8 +69,9 @@ class ItemFocusHorizontalCell(context: Context) : G9BaseListCell<Module>(context
         }
         val module1 = module.itemFocusHorizontalModule
         // One params instance is shared by every card, so each card, the last included, gets the
-        // same 10dp right margin.
-        val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT)
+        // same 10dp right margin. A card is as wide as its image, which is the screen less 92dp
+        // (the margin that item_image_layout's height is computed with below).
+        val params = LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - ScreenUtils.getDP2PXValue(context, 92), LinearLayout.LayoutParams.MATCH_PARENT)
         params.rightMargin = ScreenUtils.getDP2PXValue(context, 10)
         // With null itemCards the container stays empty, because it was already cleared above.
         val items = module1?.itemCards
