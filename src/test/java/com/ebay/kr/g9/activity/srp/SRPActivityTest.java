@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.PixelFormat;
 import android.net.Uri;
 import android.os.Looper;
@@ -56,7 +57,8 @@ import stubs.server.ShopServer;
 
 /**
  * The search results screen opened by a search link: the catalogue's matches, changed by sort, filter, listing
- * type and the next page; a keyword without hits.
+ * type and the next page; a keyword without hits. Each row fits the list, and each card, ad or search result, opens
+ * its item by a tap at its middle.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -124,6 +126,49 @@ public class SRPActivityTest {
         TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000022")));
         assertTrue(!screen.findViewById(R.id.search_detail_layer).isShown());
         assertTrue(srp.getListItems().get(1) instanceof SearchFilterInfo);
+    }
+
+    @Test
+    public void eachRowFitsTheListAndEachCardScrolledToOpensItsItemByATapAtItsMiddle() throws Exception {
+        for (String keyword : new String[] {"러닝화", "노트북"}) { // 노트북 has a search banner above its count row
+            SRP srp = open(keyword);
+            RecyclerView list = srp.getRecyclerView();
+            List<String> cards = new ArrayList<>();
+            List<String> ads = new ArrayList<>();
+            for (int row = 0; row < list.getAdapter().getItemCount(); row++) {
+                ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+                final int at = row;
+                TabHostActivity.waitFor(() -> list.findViewHolderForAdapterPosition(at) != null);
+                View view = list.findViewHolderForAdapterPosition(row).itemView;
+                assertTrue(keyword + " row " + row + ": " + view.getHeight(), view.getHeight() <= list.getHeight());
+                if (view.findViewById(R.id.view_clickable_area) != null) {
+                    Start.tap(view.findViewById(R.id.view_clickable_area));
+                    cards.add(opened(srp).getStringExtra("HOME_URL"));
+                }
+                ViewGroup strip = view.findViewById(R.id.cpc_scroll_item_wrapper);
+                for (int ad = 0; strip != null && ad < strip.getChildCount(); ad++) {
+                    ((View) strip.getParent()).scrollTo(strip.getChildAt(ad).getLeft(), 0); // swiped to
+                    Start.tap(strip.getChildAt(ad));
+                    ads.add(opened(srp).getDataString());
+                }
+            }
+            assertEquals(deals(srp), gdnos(cards));
+            assertEquals(2, ads.size());
+            assertTrue(ads.toString(), deals(srp).containsAll(gdnos(ads)));
+        }
+    }
+
+    private static Intent opened(SRP srp) {
+        return shadowOf((Activity) srp.getContext()).getNextStartedActivity();
+    }
+
+    /** The item numbers that end the item pages' links. */
+    private static List<String> gdnos(List<String> links) {
+        List<String> gdnos = new ArrayList<>();
+        for (String link : links) {
+            gdnos.add(link.substring(link.lastIndexOf('/') + 1));
+        }
+        return gdnos;
     }
 
     @Test
