@@ -10,6 +10,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
@@ -45,7 +46,8 @@ import java.util.List;
 
 /**
  * Category, mall and global-shop listings opened from a start link (the catalogue's goods), the category listing's
- * sort and detail layer tapped on its pinned count/sort bar, its empty state, and the category drawer of the navigation bar.
+ * sort and detail layer tapped on its pinned count/sort bar, its empty state, its one- and three-column cards (each fits
+ * the window and opens its item at its middle's tap), and the category drawer of the navigation bar.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -104,6 +106,36 @@ public class LPActivityTest {
         lp.handle("노트북", new SearchFilterSet());
         TabHostActivity.waitFor(() -> goods(lp.getListItems()).isEmpty()
                 && Start.visibleTexts(lp).contains("조건에 맞는 상품이 없습니다."));
+    }
+
+    @Test
+    public void oneAndThreeColumnCardsFitTheWindowAndOpenTheirItemAtTheirMiddle() throws Exception {
+        Urls urls = Urls.getInstance();
+        Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000005/200000012");
+        final LP lp = GlobalTest.find(screen.getWindow().getDecorView(), LP.class);
+        View bar = pinnedBar(lp);
+        View tutorial = screen.findViewById(R.id.tutorial_popup_layout);
+        while (tutorial.isShown()) {
+            Start.tap(tutorial);
+        }
+        final RecyclerView list = lp.getRecyclerView();
+        for (int columns : new int[] {1, 3}) { // the view switch goes from two columns to one, then to three
+            Start.tap(bar.findViewById(R.id.iv_change_type));
+            Start.settle(screen);
+            int index = 0;
+            while (!(lp.getRecyclerViewAdapter().getItem(index) instanceof ItemInfo)) {
+                index++;
+            }
+            ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0); // the first card to the top
+            final int first = index;
+            TabHostActivity.waitFor(() -> list.findViewHolderForAdapterPosition(first) != null);
+            View card = list.findViewHolderForAdapterPosition(first).itemView;
+            assertEquals(list.getWidth() / columns, card.getWidth(), 1);
+            assertTrue(card.getHeight() + " px", card.getHeight() < screen.getWindow().getDecorView().getHeight());
+            Start.tap(card.findViewById(R.id.view_clickable_area));
+            assertEquals(urls.getHostURL() + "/" + urls.VIPUrl + "/" + ((ItemInfo) lp.getRecyclerViewAdapter().getItem(first)).gdno,
+                    shadowOf(screen).getNextStartedActivity().getStringExtra("HOME_URL"));
+        }
     }
 
     /** The count/sort bar pinned under the sub tab, once the user has scrolled the list far enough for it to show. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -15,9 +16,11 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.lp.LPActivityTest;
 import com.ebay.kr.g9.body.brandShop.BrandShop;
+import com.ebay.kr.g9.body.common.itemcard.OneColumnItemCard;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.oneStore.OneStore;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.data.ItemInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +30,10 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Arrays;
 import java.util.List;
 
-/** Brand shop and OneStore links open the shop screen with the brand group's shop and goods from the catalogue. */
+/**
+ * Brand shop and OneStore links open the shop screen with the brand group's shop and goods from the catalogue; a brand
+ * shop's goods card fits the window and opens its item at its middle's tap.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShopActivityTest {
@@ -57,6 +63,18 @@ public class ShopActivityTest {
         Intent search = Start.settle(screen);
         assertEquals(ShopActivity.class.getName(), search.getComponent().getClassName());
         assertTrue(search.getStringExtra("HOME_URL").startsWith(Urls.getInstance().getBrandShopSearchUrl("11", "러닝화", "")));
+
+        // the list scrolled on until a goods card is at its top
+        for (int row = 0; !(list.getChildAt(0) instanceof OneColumnItemCard); row++) {
+            list.setSelection(row);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View card = list.getChildAt(0);
+        assertTrue(card.getHeight() + " px", card.getHeight() < screen.getWindow().getDecorView().getHeight());
+        Start.tap(card.findViewById(R.id.view_clickable_area));
+        assertEquals(Urls.getInstance().getHostURL() + "/" + Urls.getInstance().VIPUrl + "/"
+                + ((ItemInfo) list.getItemAtPosition(list.getFirstVisiblePosition())).gdno,
+                shadowOf(screen).getNextStartedActivity().getStringExtra("HOME_URL"));
     }
 
     @Test
