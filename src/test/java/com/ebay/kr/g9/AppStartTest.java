@@ -54,7 +54,7 @@ public class AppStartTest {
         Activity screen = Start.launch(null);
 
         assertTrue(screen instanceof DefaultActivity);
-        List<String> texts = Start.visibleTexts(screen.getWindow().getDecorView());
+        List<String> texts = Start.visibleTexts(screen.findViewById(R.id.main_tab_layout));
         assertEquals(Arrays.asList("홈", "핫딜", "베스트", "글로벌", "몰", "E쿠폰", "리빙", "이벤트"), texts.subList(0, 8));
     }
 

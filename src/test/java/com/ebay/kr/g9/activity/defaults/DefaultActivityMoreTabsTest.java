@@ -132,6 +132,9 @@ public class DefaultActivityMoreTabsTest {
         // The tile (its logo over its name) is tapped at its middle.
         View brand = (View) Start.findText(GlobalTest.find(eCoupon, ECouponCppBrandGridItemLayout.class), "스타커피").getParent();
         brand.requestRectangleOnScreen(new Rect(0, 0, brand.getWidth(), brand.getHeight()), true); // the list scrolls to it
+        int[] at = new int[2];
+        brand.getLocationInWindow(at);
+        eCoupon.getListView().scrollListBy(at[1] - eCoupon.getListView().getHeight() / 2); // then to its middle, clear of the pinned rows
         Start.tap(brand);
         assertEquals(Urls.getInstance().getECouponLPUrl(106), opened());
 

@@ -13,14 +13,18 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.vip.VIPActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
+import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.home.HomeFragment;
 import com.ebay.kr.g9.body.hotdeal.HotDealFragment;
+import com.ebay.kr.g9.body.mall.MallFragment;
+import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -36,6 +40,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import stubs.server.ShopServer;
 
@@ -100,12 +105,7 @@ public class DefaultActivityTabsTest {
         Start.tap(Start.findText(screen.getWindow().getDecorView(), title));
         Start.settle(screen);
 
-        View page = null;
-        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
-            if (tab.isInstance(fragment) && fragment.getUserVisibleHint()) {
-                page = fragment.getView();
-            }
-        }
+        View page = page(screen, tab);
         ListView list = GlobalTest.find(page, ListView.class);
         View goods = null;
         for (int row = 0; goods == null && row < list.getCount(); row++) {
@@ -131,6 +131,59 @@ public class DefaultActivityTabsTest {
         String name = catalogueName(url.substring(url.lastIndexOf('/') + 1));
         assertNotNull(url, name);
         assertTrue(name, Start.visibleTexts(page).stream().anyMatch(text -> text.contains(name)));
+    }
+
+    /**
+     * The pages lie under the header and the tab row: the home's list starts its rows at the tab row's bottom, and
+     * the pinned rows sit right under the tab row, with the header shown (hot deal's chips, and the title a chip
+     * pins) and slid away (the mall's chips, shown once its categories scroll by); a tap on a chip reaches it.
+     */
+    @Test
+    public void pagesStartAndPinTheirRowsUnderTheTabRow() throws Exception {
+        FragmentActivity screen = Start.home();
+        View tabs = screen.findViewById(R.id.main_tab_layout);
+        assertEquals(top(tabs) + tabs.getHeight(), top(GlobalTest.find(page(screen, HomeFragment.class), ListView.class).getChildAt(1)));
+
+        Start.tap(Start.findText(tabs, "핫딜"));
+        Start.settle(screen);
+        SubTab chips = GlobalTest.find(page(screen, HotDealFragment.class), SubTab.class);
+        assertEquals(top(tabs) + tabs.getHeight(), top(chips));
+        GlobalTest.tap(GlobalTest.tabs(chips, new ArrayList<TextView>()).get(1));
+        Start.settle(screen);
+        View title = ((ViewGroup) chips.getParent()).getChildAt(1);
+        assertTrue(title.isShown());
+        assertEquals(top(chips) + chips.getHeight(), top(title));
+
+        Start.tap(Start.findText(tabs, "몰"));
+        Start.settle(screen);
+        View mall = page(screen, MallFragment.class);
+        ListView list = GlobalTest.find(mall, ListView.class);
+        chips = GlobalTest.find(mall, SubTab.class);
+        for (int scrolled = 0; !chips.isShown() && scrolled < 3000; scrolled += list.getHeight() / 2) {
+            list.scrollListBy(list.getHeight() / 2); // the user scrolls down half a screen at a time
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        }
+        assertFalse(screen.findViewById(R.id.header_layout).isShown());
+        assertEquals(top(tabs) + tabs.getHeight(), top(chips));
+        GlobalTest.tap(GlobalTest.tabs(chips, new ArrayList<TextView>()).get(1));
+        assertTrue(shadowOf(screen).getNextStartedActivity().getStringExtra("HOME_URL").startsWith(Urls.getInstance().getMallLPUrl()));
+    }
+
+    private static int top(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[1];
+    }
+
+    /** The view of the shown page of this fragment type. */
+    private static View page(FragmentActivity screen, Class<? extends Fragment> tab) {
+        View page = null;
+        for (Fragment fragment : screen.getSupportFragmentManager().getFragments()) {
+            if (tab.isInstance(fragment) && fragment.getUserVisibleHint()) {
+                page = fragment.getView();
+            }
+        }
+        return page;
     }
 
     /** The first view of this id (a goods cell's touch area, a title) whose middle the list shows, or null. */

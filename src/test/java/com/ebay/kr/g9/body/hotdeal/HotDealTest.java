@@ -82,7 +82,7 @@ public class HotDealTest {
     /** Starts the app and chooses the tab of this title in its tab strip, as the user does; returns the tab's view. */
     public static <T extends View> T choose(String title, Class<T> type) throws Exception {
         FragmentActivity screen = Start.home();
-        View tab = Start.findText(screen.getWindow().getDecorView(), title);
+        View tab = Start.findText(screen.findViewById(R.id.main_tab_layout), title);
         tab.requestRectangleOnScreen(new Rect(0, 0, tab.getWidth(), tab.getHeight()), true); // the strip scrolls to it
         Start.tap(tab);
         Start.settle(screen);

@@ -101,9 +101,10 @@ public class MallTest {
         assertNotNull("실시간 not shown", realtime);
         int[] at = new int[2];
         int[] in = new int[2];
+        View chips = GlobalTest.find(mall, SubTab.class);
         realtime.getLocationInWindow(at);
-        list.getLocationInWindow(in);
-        list.scrollListBy(at[1] - in[1]); // the user brings the title up, clear of the floating buttons
+        chips.getLocationInWindow(in);
+        list.scrollListBy(at[1] - in[1] - chips.getHeight()); // the user brings the title up under the pinned chips, clear of the floating buttons
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 
         Start.tap(realtime);
