@@ -176,7 +176,7 @@ final class WebRoutes {
                 "fixed_title", obj("image_url", cat.image(str(top, "image")), "type", "PROMOTION_BASIC"));
         if (withModules) {
             data.add("gnb", gnb(top, code));
-            data.add("module_list", modules(top, base));
+            data.add("module_list", modules(top, base, link));
         }
         return envelope(data);
     }
@@ -197,7 +197,7 @@ final class WebRoutes {
                 "link_url", cat.web + "/LP/LifeStyle/" + code, "link_category_code", Long.parseLong(code), "asn", 0);
     }
 
-    private JsonArray modules(JsonObject top, Query base) {
+    private JsonArray modules(JsonObject top, Query base, String link) {
         JsonArray mods = new JsonArray();
         mods.add(obj("selected_type", 0, "tab_main_big_banner_module", obj("tab_main_big_banner_list", arr(obj(
                 "image_url", cat.image(str(top, "image")), "main_copy1", str(top, "title"), "main_copy2", str(top, "name"),
@@ -230,7 +230,7 @@ final class WebRoutes {
         int rank = 1;
         for (Deal d : cat.page(best).deals) cards.add(itemCard(d, rank++, 301));
         mods.add(obj("selected_type", 301, "item_focus_horizontal_module", obj("contents_title",
-                obj("main_title", str(top, "name") + " 베스트", "sub_title", "가장 많이 팔린 상품", "more_link_url", ""),
+                obj("main_title", str(top, "name") + " 베스트", "sub_title", "가장 많이 팔린 상품", "more_link_url", link),
                 "item_cards", cards, "bg_color", "#ffffff")));
         return mods;
     }

@@ -3,6 +3,8 @@ package com.ebay.kr.g9.activity.defaults;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ebay.kr.base.model.ListItem;
@@ -21,12 +23,14 @@ import com.ebay.kr.g9.body.lifestyle.LifeStyleHome;
 import com.ebay.kr.g9.body.mall.Mall;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
+import com.ebay.kr.g9.display.common.cell.ItemFocusHorizontalCell;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.models.common.G9TabGoodsGroupListModel;
 import com.ebay.kr.g9.models.common.G9TabGoodsGroupT;
 import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandInfo;
 import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandListInfo;
 import com.ebay.kr.g9.models.lifestyle.ItemCard;
+import com.ebay.kr.g9.models.lifestyle.Module;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
 
@@ -157,6 +161,18 @@ public class DefaultActivityMoreTabsTest {
         TabHostActivity.waitFor(() -> !itemNos(listing).isEmpty());
         assertTrue(itemNos(listing).containsAll(Arrays.asList("1000024", "1000029")));
         assertEquals(2, itemNos(listing).size());
+
+        // the best row's more button opens the listing its cards come from
+        RecyclerView list = living.getRecyclerView();
+        int index = 0;
+        while (!(living.getRecyclerViewAdapter().getItem(index) instanceof Module)
+                || ((Module) living.getRecyclerViewAdapter().getItem(index)).getItemFocusHorizontalModule() == null) {
+            index++;
+        }
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, list.getHeight() / 2);
+        Start.settle(screen);
+        Start.tap(GlobalTest.find(list, ItemFocusHorizontalCell.class).findViewById(R.id.more_imageview));
+        assertEquals(Urls.getInstance().getSaiphHostURL() + "/LP/LifeStyle/500000001", opened());
     }
 
     @Test

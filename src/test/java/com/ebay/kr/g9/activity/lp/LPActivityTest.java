@@ -14,6 +14,8 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
@@ -21,6 +23,7 @@ import com.ebay.kr.g9.activity.srp.SRPActivity;
 import com.ebay.kr.g9.activity.srp.SRPActivityTest;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.common.cell.SwipeItemCell;
 import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.lp.globalShopLP.GlobalShopLP;
@@ -29,7 +32,9 @@ import com.ebay.kr.g9.body.common.tabs.SubTabContainer;
 import com.ebay.kr.g9.body.lp.mallLP.MallLP;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.models.common.SwipeItemModel;
 import com.ebay.kr.g9.models.srp.SearchFilterSet;
+import com.ebay.kr.g9.widget.HorizontalSwipeView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,15 +115,40 @@ public class LPActivityTest {
 
     @Test
     public void oneAndThreeColumnCardsFitTheWindowAndOpenTheirItemAtTheirMiddle() throws Exception {
+        Start.home(); // from the start, so the promotion and cashback tags are loaded
         Urls urls = Urls.getInstance();
         Activity screen = open(urls.getHostURL() + "/" + urls.G9CategoryUrl + "/100000005/200000012");
         final LP lp = GlobalTest.find(screen.getWindow().getDecorView(), LP.class);
+        // the recommended row, its cashback card's tag no taller than a tag, fits the window
+        final RecyclerView list = lp.getRecyclerView();
+        int row = 0;
+        while (!(lp.getRecyclerViewAdapter().getItem(row) instanceof SwipeItemModel)) {
+            row++;
+        }
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(row, 0);
+        Start.settle(screen);
+        final ViewGroup cards = (ViewGroup) GlobalTest.find(lp, HorizontalSwipeView.class).getChildAt(0);
+        final List<ImageView> tags = new ArrayList<>();
+        TabHostActivity.waitFor(() -> {
+            tags.clear();
+            for (int i = 0; i < cards.getChildCount(); i++) {
+                ImageView tag = cards.getChildAt(i).findViewById(R.id.iv_item_cashback_tag);
+                if (tag.isShown() && tag.getDrawable() != null) {
+                    tags.add(tag);
+                }
+            }
+            return !tags.isEmpty();
+        });
+        Start.settle(screen);
+        for (ImageView tag : tags) {
+            assertTrue(tag.getHeight() + " px", tag.getHeight() > 0 && tag.getHeight() <= 20 * screen.getResources().getDisplayMetrics().density);
+        }
+        assertTrue(GlobalTest.find(lp, SwipeItemCell.class).getHeight() < screen.getWindow().getDecorView().getHeight());
         View bar = pinnedBar(lp);
         View tutorial = screen.findViewById(R.id.tutorial_popup_layout);
         while (tutorial.isShown()) {
             Start.tap(tutorial);
         }
-        final RecyclerView list = lp.getRecyclerView();
         for (int columns : new int[] {1, 3}) { // the view switch goes from two columns to one, then to three
             Start.tap(bar.findViewById(R.id.iv_change_type));
             Start.settle(screen);
