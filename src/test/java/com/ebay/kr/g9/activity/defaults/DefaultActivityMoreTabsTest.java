@@ -3,14 +3,13 @@ package com.ebay.kr.g9.activity.defaults;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.support.v4.app.FragmentActivity;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivity;
+import com.ebay.kr.g9.activity.lifestyle.LifeStyleLPActivityTest;
 import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.common.views.LifeStyleView;
 import com.ebay.kr.g9.body.ecoupon.ECoupon;
@@ -30,7 +29,6 @@ import com.ebay.kr.g9.models.common.G9TabGoodsGroupT;
 import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandInfo;
 import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandListInfo;
 import com.ebay.kr.g9.models.lifestyle.ItemCard;
-import com.ebay.kr.g9.models.lifestyle.Module;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
 
@@ -163,15 +161,8 @@ public class DefaultActivityMoreTabsTest {
         assertEquals(2, itemNos(listing).size());
 
         // the best row's more button opens the listing its cards come from
-        RecyclerView list = living.getRecyclerView();
-        int index = 0;
-        while (!(living.getRecyclerViewAdapter().getItem(index) instanceof Module)
-                || ((Module) living.getRecyclerViewAdapter().getItem(index)).getItemFocusHorizontalModule() == null) {
-            index++;
-        }
-        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, list.getHeight() / 2);
-        Start.settle(screen);
-        Start.tap(GlobalTest.find(list, ItemFocusHorizontalCell.class).findViewById(R.id.more_imageview));
+        LifeStyleLPActivityTest.showBestRow(living, living.getRecyclerView().getHeight() / 2); // clear of the pinned rows
+        Start.tap(GlobalTest.find(living, ItemFocusHorizontalCell.class).findViewById(R.id.more_imageview));
         assertEquals(Urls.getInstance().getSaiphHostURL() + "/LP/LifeStyle/500000001", opened());
     }
 

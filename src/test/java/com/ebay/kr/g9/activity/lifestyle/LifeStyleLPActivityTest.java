@@ -106,6 +106,19 @@ public class LifeStyleLPActivityTest {
         return GlobalTest.find(activity.getWindow().getDecorView(), LifeStyleView.class);
     }
 
+    /** Scrolls the list to its best row, this far below the list's top, and returns the row's position. */
+    public static int showBestRow(LifeStyleView view, int offset) throws Exception {
+        G9BaseRecyclerViewAdapter<?> rows = view.getRecyclerViewAdapter();
+        int index = 0;
+        while (!(rows.getItem(index) instanceof Module) || ((Module) rows.getItem(index)).getItemFocusHorizontalModule() == null) {
+            index++;
+        }
+        final RecyclerView list = view.getRecyclerView();
+        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, offset);
+        TabHostActivity.waitFor(() -> GlobalTest.find(list, ItemFocusHorizontalCell.class) != null);
+        return index;
+    }
+
     @Test
     public void scrollingToTheEndAppendsTheNextPageUntilTheLast() throws Exception {
         // 스타일 (500000002) holds six deals, four to a page.
@@ -159,13 +172,8 @@ public class LifeStyleLPActivityTest {
         final LifeStyleView view = open("500000001");
         TabHostActivity.waitFor(() -> cards(view) > 0);
         G9BaseRecyclerViewAdapter<?> rows = view.getRecyclerViewAdapter();
-        int index = 0;
-        while (!(rows.getItem(index) instanceof Module) || ((Module) rows.getItem(index)).getItemFocusHorizontalModule() == null) {
-            index++;
-        }
+        int index = showBestRow(view, 0);
         final RecyclerView list = view.getRecyclerView();
-        ((GridLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(index, 0);
-        TabHostActivity.waitFor(() -> GlobalTest.find(list, ItemFocusHorizontalCell.class) != null);
 
         List<String> texts = Start.visibleTexts(GlobalTest.find(list, ItemFocusHorizontalCell.class));
         List<ItemCard> best = ((Module) rows.getItem(index)).getItemFocusHorizontalModule().getItemCards();
