@@ -166,7 +166,7 @@ public class PDSTrackerCode {
 
         // 브랜드샵
         public static final String M_BRANDSHOP_COMMON_ZZIM = "300000074";
-        public static final String M_BRANDSHOP_COMMON_SHARE = "3000000075";
+        public static final String M_BRANDSHOP_COMMON_SHARE = "300000075";
         public static final String M_BRANDSHOP_PROMOTION_VIDEO = "300000076";
         public static final String M_BRANDSHOP_COUPON_DOWNLOAD = "300000077";
         public static final String M_BRANDSHOP_COUPON_DETAIL = "300000078";
