@@ -239,7 +239,7 @@ public class PdsTracker {
 
     /**
      * Each entry is a raw Set-Cookie value. For example "cguid=abc; path=/" stores cguid -> "abc".
-     * A value without ';' throws before commit, so none of that batch is saved. If two values
+     * A value without ';' is read to its end. If two values
      * share a name, whichever the HashSet yields last wins.
      */
     private void saveGuidCookies(HashSet<String> cookies) {
@@ -249,7 +249,7 @@ public class PdsTracker {
             if (cookies != null && cookies.size() != 0) {
                 for (String cookie : cookies) {
                     final int firstIndex = cookie.indexOf("=");
-                    final int lastIndex = cookie.indexOf(";");
+                    final int lastIndex = cookie.indexOf(";") != -1 ? cookie.indexOf(";") : cookie.length();
                     final var key = cookie.substring(0, firstIndex).trim();
                     final var value = cookie.substring(firstIndex + 1, lastIndex).trim();
                     editor.putString(key, value);
@@ -437,13 +437,14 @@ public class PdsTracker {
     private void fetchCookies(String url, boolean excludeSessionCookie) {
         HashSet<String> cookies = new HashSet<String>();
         this.logDebug(url);
+        DefaultHttpClient httpClient = null;
         try {
             HttpParams httpParameters = new BasicHttpParams();
             httpParameters.setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
             // Connect and read timeouts are 20 seconds each.
             HttpConnectionParams.setConnectionTimeout(httpParameters, 20000);
             HttpConnectionParams.setSoTimeout(httpParameters, 20000);
-            DefaultHttpClient httpClient = new DefaultHttpClient(httpParameters);
+            httpClient = new DefaultHttpClient(httpParameters);
             httpClient.getParams().setParameter("http.protocol.cookie-policy", "compatibility");
             httpClient.getParams().setParameter("http.useragent", this.userAgent);
 
@@ -474,6 +475,11 @@ public class PdsTracker {
             }
         }
         catch (Exception e) {
+        }
+        finally {
+            if (httpClient != null) {
+                httpClient.getConnectionManager().shutdown();
+            }
         }
 
     }
