@@ -75,7 +75,11 @@ public class DeclareViewMapper {
 									Class[] viewClass = new Class[]{View.class};
 									// getMethod finds only public methods, including inherited
 									// ones, that take a single View.
-									Method method = target.getClass().getMethod(click, viewClass);
+									Method method = null;
+									try {
+										method = target.getClass().getMethod(click, viewClass);
+									} catch (NoSuchMethodException e) {
+									}
 									if (method == null) {//view 없는것 가져오기...
 										Class[] nullClass = null;
 										method = target.getClass().getMethod(click, nullClass);
@@ -86,8 +90,8 @@ public class DeclareViewMapper {
 											@Override
 											public void onClick(View v) {
 												try {
-													if (invokeMethod.getParameterTypes() == null) {
-														invokeMethod.invoke(target, new Object[]{null});
+													if (invokeMethod.getParameterTypes().length == 0) {
+														invokeMethod.invoke(target, new Object[0]);
 													} else {
 														invokeMethod.invoke(target, new Object[]{v});
 													}
@@ -136,8 +140,8 @@ public class DeclareViewMapper {
 								@Override
 								public void onClick(View v) {
 									try {
-										if (method.getParameterTypes() == null) {
-											method.invoke(target, new Object[]{null});
+										if (method.getParameterTypes().length == 0) {
+											method.invoke(target, new Object[0]);
 										} else {
 											method.invoke(target, new Object[]{v});
 										}
