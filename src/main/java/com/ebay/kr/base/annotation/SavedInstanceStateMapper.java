@@ -48,7 +48,7 @@ public class SavedInstanceStateMapper {
 							if (! TextUtils.isEmpty(key) && value != null) {
 								// Branches match on substrings of the field's type name and are
 								// checked in this order.
-								if (typeStr.indexOf("int") != -1) {
+								if ("int".equals(typeStr)) {
 									storage.putInt(type, key, (Integer)value);
 								} else if (typeStr.indexOf("long") != -1) {
 									storage.putLong(type, key, (Long)value);
@@ -109,7 +109,7 @@ public class SavedInstanceStateMapper {
 								boolean isExistsKey = storage.containsKey(type, key);
 								// A key that is missing from storage leaves the field unchanged.
 								if (! TextUtils.isEmpty(key) && isExistsKey) {
-									if (typeStr.indexOf("int") != -1) {
+									if ("int".equals(typeStr)) {
 										field.setInt(target, storage.getInt(type, key));
 									} else if (typeStr.indexOf("long") != -1) {
 										field.setLong(target, storage.getLong(type, key));
