@@ -84,10 +84,9 @@ public class JSONMapper {
             var.setAccessible(true); // private 변수 접근 가능하게 하기.
 
             try {
-                // Types are matched by a substring of the class name, checked in this order. Any
-                // class whose name contains "int" takes this branch before the String, List or
-                // nested branches.
-                if (typeStr.indexOf("int") != -1 || typeStr.indexOf("java.lang.Integer") != -1) {
+                // Types are matched by a substring of the class name, checked in this order. Only
+                // int and java.lang.Integer take this branch, matched by their exact names.
+                if (typeStr.equals("int") || typeStr.equals("java.lang.Integer")) {
                     try {
                         // optInt never throws, so text that cannot be parsed becomes 0.
                         var.set(target, jsonObj.optInt(name));
@@ -188,7 +187,7 @@ public class JSONMapper {
             try {
                 // itemClass comes from a generic argument, so it is always a boxed or other class
                 // type, never a primitive.
-                if (typeStr.indexOf("int") != -1 || typeStr.indexOf("java.lang.Integer") != -1) {
+                if (typeStr.equals("int") || typeStr.equals("java.lang.Integer")) {
                     arrayList.add(jsonArray.optInt(jsonArrayIndex));
                 } else if (typeStr.indexOf("long") != -1 || typeStr.indexOf("java.lang.Long") != -1) {
                     arrayList.add(jsonArray.optLong(jsonArrayIndex));
