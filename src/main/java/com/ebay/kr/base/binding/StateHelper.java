@@ -59,26 +59,26 @@ public class StateHelper {
 							continue;
 						}
 
-						// These are case-sensitive substring tests on the class name, and the
-						// first hit wins. A boxed java.lang.Integer matches none of the primitive
-						// tests and goes through putObject.
-						if (typeName.indexOf("int") != -1) {
+						// Primitive types are matched by exact name; the others are case-sensitive
+						// substring tests on the class name, and the first hit wins. A boxed
+						// java.lang.Integer matches none of the primitive tests and goes through putObject.
+						if (typeName.equals("int")) {
 
 							store.putInt(storage, key, ((Integer) value).intValue());
 
-						} else if (typeName.indexOf("long") != -1) {
+						} else if (typeName.equals("long")) {
 
 							store.putLong(storage, key, ((Long) value).longValue());
 
-						} else if (typeName.indexOf("float") != -1) {
+						} else if (typeName.equals("float")) {
 
 							store.putFloat(storage, key, ((Float) value).floatValue());
 
-						} else if (typeName.indexOf("double") != -1) {
+						} else if (typeName.equals("double")) {
 
 							store.putDouble(storage, key, ((Double) value).doubleValue());
 
-						} else if (typeName.indexOf("boolean") != -1) {
+						} else if (typeName.equals("boolean")) {
 
 							store.putBoolean(storage, key, ((Boolean) value).booleanValue());
 
@@ -154,23 +154,23 @@ public class StateHelper {
 							continue;
 						}
 
-						if (typeName.indexOf("int") != -1) {
+						if (typeName.equals("int")) {
 
 							field.setInt(target, store.getInt(storage, key));
 
-						} else if (typeName.indexOf("long") != -1) {
+						} else if (typeName.equals("long")) {
 
 							field.setLong(target, store.getLong(storage, key));
 
-						} else if (typeName.indexOf("float") != -1) {
+						} else if (typeName.equals("float")) {
 
 							field.setFloat(target, store.getFloat(storage, key));
 
-						} else if (typeName.indexOf("double") != -1) {
+						} else if (typeName.equals("double")) {
 
 							field.setDouble(target, store.getDouble(storage, key));
 
-						} else if (typeName.indexOf("boolean") != -1) {
+						} else if (typeName.equals("boolean")) {
 
 							field.setBoolean(target, store.getBoolean(storage, key));
 
