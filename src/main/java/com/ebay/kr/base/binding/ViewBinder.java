@@ -121,10 +121,14 @@ public class ViewBinder {
 									Method handlerMethod = null;
 
 									Class[] cls = { View.class };
-									// The handler has to be a public method taking a single View,
-									// since getMethod looks up public methods only.
-									handlerMethod = target.getClass()
-											.getMethod(handlerName, cls);
+									// The handler has to be a public method taking a single View or
+									// no parameters, since getMethod looks up public methods only.
+									try {
+										handlerMethod = target.getClass()
+												.getMethod(handlerName, cls);
+									} catch (NoSuchMethodException e) {
+										handlerMethod = null;
+									}
 
 									if (handlerMethod == null) {
 										handlerMethod = target.getClass()
@@ -139,9 +143,9 @@ public class ViewBinder {
 											public void onClick(View v) {
 												try {
 													if (method
-															.getParameterTypes() == null) {
+															.getParameterTypes().length == 0) {
 														method.invoke(obj,
-																new Object[] { null });
+																new Object[0]);
 													} else {
 														method.invoke(obj,
 																new Object[] { v });
@@ -195,8 +199,8 @@ public class ViewBinder {
 							final OnClickListener listener = new OnClickListener() {									
 								public void onClick(View v) {
 									try {
-										if (method.getParameterTypes() == null) {
-											method.invoke(target, new Object[] { null });
+										if (method.getParameterTypes().length == 0) {
+											method.invoke(target, new Object[0]);
 										} else {
 											method.invoke(target, new Object[] { v });
 										}
