@@ -300,7 +300,6 @@ public class AppEnvInfo {
 
 			deviceId = uuid.toString().replaceAll("-", "");
 			AppContext.get().getAppPreference().put("system.device.id", deviceId);
-			deviceId = uuid.toString();
 		}
 
 		return deviceId;
