@@ -121,11 +121,11 @@ public abstract class BaseDaoMaster {
                 BaseDaoModel daoModel = (BaseDaoModel) ReflectUtil.newInstance(className);
                 StringBuilder sb = new StringBuilder();
                 sb.append(daoModel.getCreateTableQeury()).append(";");
+                sqliteDatabase.execSQL(sb.toString());
                 String indexQuery = daoModel.getCreateIndexQuery();
                 if(!TextUtils.isEmpty(indexQuery)) {
-                    sb.append(" ").append(indexQuery).append(";");
+                    sqliteDatabase.execSQL(indexQuery);
                 }
-                sqliteDatabase.execSQL(sb.toString());
             }
         }
 
