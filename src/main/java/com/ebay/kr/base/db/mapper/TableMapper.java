@@ -138,7 +138,7 @@ public class TableMapper
 	
 	/**
 	 * Builds a where clause and its argument from the first primary key field only. Returns null
-	 * when no field is a primary key.
+	 * when no field is a primary key or when that field's value is null.
 	 */
 	public String[] getPrimaryWhereCondition(BaseDaoModel dataModel)
 	{
@@ -152,10 +152,13 @@ public class TableMapper
 			{
 				if(dataFieldInfo.isPrimaryKey)
 				{
+					dataFieldInfo.field.setAccessible(true);
+					Object keyValue = dataFieldInfo.field.get(dataModel);
+					if(keyValue == null)
+						break;
 					whereCond = new String[2];
 					whereCond[0] = dataFieldInfo.name + " = ?";
-					dataFieldInfo.field.setAccessible(true);
-					whereCond[1] = dataFieldInfo.field.get(dataModel).toString();
+					whereCond[1] = keyValue.toString();
 					break;
 				}
 			}
