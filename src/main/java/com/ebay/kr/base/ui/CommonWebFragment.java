@@ -260,6 +260,9 @@ public class CommonWebFragment extends BaseFragment
 				}
 
 			}
+			if (i < 0) {
+				returnValue = 0;
+			}
 			if (currentURL.equalsIgnoreCase(oldUrl)) {
 				returnValue--;
 			}
@@ -307,7 +310,7 @@ public class CommonWebFragment extends BaseFragment
 				ix = web.getCurrentIndex() - ix;
 			}
 			try{
-				onHistoryBackUrl(web.getItemAtIndex(ix).getUrl());
+				onHistoryBackUrl(web.getItemAtIndex(ix == 0 ? 0 : web.getCurrentIndex() - ix).getUrl());
 			}
 			catch (Exception e){}
 			
