@@ -78,7 +78,7 @@ public abstract class BaseExpandListAdapter<T> extends BaseExpandableListAdapter
 		// The type id is the registration index: the first class gets 0, the second gets 1, which
 		// matches the index getGroupType finds in mGroupObjectList. The int overload writes into
 		// the same map, and an equal key replaces the earlier view class.
-		mGroupViewMap.put(mGroupViewMap.size(), viewClass);
+		mGroupViewMap.put(mGroupObjectList.size() - 1, viewClass);
 	}
 	
 	public void addGroupViewType(int type, Class viewClass) {
@@ -93,7 +93,7 @@ public abstract class BaseExpandListAdapter<T> extends BaseExpandableListAdapter
 			throw new NullPointerException("ItemClass and ViewClass must be not null.");
 		}
 		mItemObjectList.add(itemClass);
-		mItemViewMap.put(mItemViewMap.size(), viewClass);
+		mItemViewMap.put(mItemObjectList.size() - 1, viewClass);
 	}
 	
 	public void addItemViewType(int type, Class viewClass) {
@@ -236,9 +236,9 @@ public abstract class BaseExpandListAdapter<T> extends BaseExpandableListAdapter
 
 	
 	public int getChildTypeCount() {
-		// The framework default of 1 is kept, so getChildView builds a cell only for child type 0.
-		// Other types get an empty LinearLayout.
-		return super.getChildTypeCount();
+		// This is the number of registered child view types, and at least the framework default
+		// of 1. getChildView uses it as the upper bound.
+		return mItemViewMap == null ? super.getChildTypeCount() : Math.max(super.getChildTypeCount(), mItemViewMap.size());
 	}
 
 	
