@@ -152,7 +152,7 @@ public abstract class BaseRecyclerViewAdapter<T> extends RecyclerView.Adapter im
 		// The class overload uses the registration index as the type id, so the loop index in
 		// getItemViewType maps straight to this key. The int overload writes into the same map,
 		// and an equal key replaces the earlier view class.
-		mItemViewMap.put(mItemViewMap.size(), viewClass);
+		mItemViewMap.put(mItemObjectList.size() - 1, viewClass);
 		if (isParallaxCell) {
 			setParallaxCell(viewClass, parallaxCellUseFadeAlpha, parallaxCellWorkOnVisiblePosition);
 		}
