@@ -63,6 +63,8 @@ public class AppWebChromeClient extends WebChromeClient {
 						}
 					});
 			dialog.show();
+		} else {
+			result.confirm();
 		}
 
 		return true;
