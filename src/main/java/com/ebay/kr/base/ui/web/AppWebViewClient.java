@@ -138,13 +138,19 @@ public class AppWebViewClient extends WebViewClient {
 				if (!TextUtils.isEmpty(packageName)) {
 					final Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					view.getContext().startActivity(intent1);
+					try {
+						view.getContext().startActivity(intent1);
+					} catch (ActivityNotFoundException ignored) {
+					}
 				}
 			}
 		} else if (url.startsWith("market://")) {
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			view.getContext().startActivity(intent);
+			try {
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException ignored) {
+			}
 		} else if (url.startsWith("http")) {
 			view.loadUrl(url);
 		}
