@@ -151,7 +151,13 @@ public class CommonWebViewClient extends WebViewClient
 				{
 					Intent market_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
 					market_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					view.getContext().startActivity(market_intent);
+					try
+					{
+						view.getContext().startActivity(market_intent);
+					}
+					catch (ActivityNotFoundException ignored)
+					{
+					}
 				}
 			}
 		}
@@ -160,7 +166,13 @@ public class CommonWebViewClient extends WebViewClient
 
 			Intent market_intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			market_intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			view.getContext().startActivity(market_intent);
+			try
+			{
+				view.getContext().startActivity(market_intent);
+			}
+			catch (ActivityNotFoundException e)
+			{
+			}
 		}
 		else if(url.startsWith("http"))
 		{
