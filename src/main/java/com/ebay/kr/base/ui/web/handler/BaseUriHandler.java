@@ -42,12 +42,12 @@ public abstract class BaseUriHandler {
 			if (str_url.indexOf("#Intent")>=0)
 				str_url = str_url.replace("#Intent", "#intent");
 				
-			// An intent URL is assumed to carry this marker; intents[1] is read without a length
-			// check.
+			// An intent URL is expected to carry this marker; without it there are no parameters to
+			// read.
 			String[] intents = str_url.split("#intent");
 
-			String intent0 = intents[0].replace("intent:","");
-			String[] intent_second_parts = intents[1].split(";");
+			String intent0 = intents[0].replace("intent:","").replace("Intent:","");
+			String[] intent_second_parts = intents.length > 1 ? intents[1].split(";") : new String[0];
 			for(int i=0; i< intent_second_parts.length; i++)
 			{
 				if(!intent_second_parts[i].equals("end"))
