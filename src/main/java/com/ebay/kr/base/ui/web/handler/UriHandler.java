@@ -52,7 +52,7 @@ public abstract class UriHandler {
 				url = url.replace("#Intent", "#intent");
 			}
 			String[] temp = url.split("#intent");
-			String intentURI = temp[0].replace("intent:", "");
+			String intentURI = temp[0].substring("intent:".length());
 			String[] params = temp.length > 1 ? temp[1].split(";") : new String[0];
 			String scheme = "";
 			String packageName = "";
