@@ -144,9 +144,11 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 		else {
 			mIcon.setImageDrawable(icon);
 			
-			// A null drawable hides the icon again. A non-null one leaves visibility as it was.
+			// A null drawable hides the icon again. A non-null one shows it.
 			if(icon == null) {
 				mIcon.setVisibility(View.GONE);
+			} else {
+				mIcon.setVisibility(View.VISIBLE);
 			}
 		}
 		return this;
