@@ -340,7 +340,9 @@ public class EbayImageLoader {
                                 FileOutputStream fo = null;
                                 try {
                                     fo = new FileOutputStream(filePath);
-                                    bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo);
+                                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fo)) {
+                                        throw new IOException("Bitmap could not be written to " + filePath);
+                                    }
                                     if (listener != null) {
                                         listener.onSuccess(url, bitmap);
                                     }
