@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -88,6 +89,10 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_image_edit);
 
+		if (savedInstanceState != null) {
+			mSavedCameraImagePath = savedInstanceState.getParcelable("savedCameraImagePath");
+		}
+
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			// Returned unchanged to the caller as "uploadImageSeq" when editing is completed.
@@ -154,6 +159,12 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 		mImageEditLayout.initTemplateCandidates();
 		mImageEditLayout.setTemplateCandidateAnimation(true);
 		mImageEditLayout.setTemplateCandidateList(true);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("savedCameraImagePath", mSavedCameraImagePath);
 	}
 
 	/**
@@ -273,9 +284,10 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 				return;
 			}
 
+			FileOutputStream out = null;
 			try {
 				// 파일을 쓰기위한 outputstream 생성
-				FileOutputStream out = new FileOutputStream(filename);
+				out = new FileOutputStream(filename);
 
 				// 이미지 resize option
 				BitmapFactory.Options option = new BitmapFactory.Options();
@@ -331,7 +343,10 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 
 				ExifInterface exif = null;
 				try {
-					exif = new ExifInterface(filename);
+					String srcPath = getGalleryImagePath(dataUri);
+					if (srcPath != null) {
+						exif = new ExifInterface(srcPath);
+					}
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -360,6 +375,19 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 			} catch (Exception e) {
 				System.err.print(e.toString());
 				return;
+			} finally {
+				try {
+					fis.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+				if (out != null) {
+					try {
+						out.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 			Uri picturePath = Uri.parse(filename);
@@ -534,6 +562,27 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 		}
 
 		return 0;
+	}
+
+	private String getGalleryImagePath(Uri uri) {
+		if ("file".equals(uri.getScheme())) {
+			return uri.getPath();
+		}
+		Cursor cursor = null;
+		try {
+			cursor = getContentResolver().query(uri,
+					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
+			if (cursor != null && cursor.moveToFirst()) {
+				return cursor.getString(0);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+		}
+		return null;
 	}
 
 	// //////////////////////////////////////////////////
