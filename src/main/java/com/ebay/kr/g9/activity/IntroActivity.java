@@ -110,6 +110,10 @@ public class IntroActivity extends BaseActivity implements AlertDialogInterface 
     protected void onResume() {
         super.onResume();
 
+        if (sharedPreferenceHelper == null) {
+            return;
+        }
+
         // Captured before the 500 ms start delay below, so that delay counts toward the elapsed
         // time measured on completion.
         final Date startDt = new Date();
