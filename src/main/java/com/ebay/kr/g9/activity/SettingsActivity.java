@@ -172,7 +172,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 			{
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				i.setType("message/rfc822");
-				i.putExtra(android.content.Intent.EXTRA_EMAIL, "help@shopapp.example");
+				i.putExtra(android.content.Intent.EXTRA_EMAIL, new String[]{"help@shopapp.example"});
 				i.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 				i.putExtra(android.content.Intent.EXTRA_TEXT,   "");
 				startActivity(Intent.createChooser(i, "이메일 보내기"));
@@ -253,8 +253,6 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 
 	public void gotoHome()
 	{
-		Util.showDialog(this, "로그아웃 되었습니다.");
-
 		Util.showDialog(this, "로그아웃 되었습니다.", "ShopApp", new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
@@ -289,7 +287,10 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
                                     // already see it as true.
                                     redirectToLogin = true;
                 				}
-                            	gotoHome();
+                				else
+                				{
+                            		gotoHome();
+                				}
                 			}
                 			public void fail(VolleyError e) {
                                 EbayLog.e(LOG_TAG, Log.getStackTraceString(e));
@@ -581,8 +582,9 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 		}
 
 		CheckBoxPreference notificationYNPreference = (CheckBoxPreference) findPreference(CHECK_NOTIFICATION_YN);
-		// The checkbox is synced explicitly from the stored value written above.
+		// The checkboxes are synced explicitly from the stored values written above.
 		notificationYNPreference.setChecked(preferences.getBoolean(CHECK_NOTIFICATION_YN, false));
+		chkNotiSilentPref.setChecked(preferences.getBoolean(CHECK_NOTIFICATION_SILENT_YN, false));
 	}
 
     @Override
@@ -882,11 +884,14 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 						chkNotiSilentPref.setChecked(false);
 					}
 
-					isRefreshSessionProcessing = false;
 				}
 				catch(Exception e)
 				{
 					EbayLog.e(LOG_TAG, Log.getStackTraceString(e));
+				}
+				finally
+				{
+					isRefreshSessionProcessing = false;
 				}
 			}
 			@Override
