@@ -294,7 +294,7 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
                             // A redirect without "#" gets one after ".htm", so "list.htm" becomes
                             // "list.htm#".
                             if (TextUtils.indexOf(redirectUrl, "#") < 0) {
-                                redirectUrl = redirectUrl.replaceAll(".htm", ".htm#");
+                                redirectUrl = redirectUrl.replaceAll("\\.htm\\b", ".htm#");
                             }
                             // A non-home target loads the default home tab first and then opens
                             // the target above it, so going back returns to home.
