@@ -66,7 +66,8 @@ public class BasicWebFragment extends WebFragmentBase implements ActionInterface
         ArrayList<UriHandler> shouldOverrideHandlers = new ArrayList<UriHandler>();
         shouldOverrideHandlers.add(new ShareUriHandler());
         shouldOverrideHandlers.add(new G9UriHandler());
-        // getWebViewClient builds the client once, with the current progressBar. progressBar must
+        mCommonWebViewClient = null;
+        // getWebViewClient builds the client once per view, with the current progressBar. progressBar must
         // therefore be found before this first call, or the client keeps a null bar.
         getWebViewClient().setShouldOverrideUrlHandlers(shouldOverrideHandlers);
         webView.setWebViewClient(getWebViewClient());
@@ -111,8 +112,7 @@ public class BasicWebFragment extends WebFragmentBase implements ActionInterface
     }
 
     /**
-     * Created lazily, then reused. Later calls return the first instance even if progressBar has
-     * changed since.
+     * Created lazily, then reused until onCreateView resets it for a new view and its progressBar.
      */
     public AppWebViewClient getWebViewClient() {
 
