@@ -125,6 +125,9 @@ public class LoginRequiredActivity extends BaseActivity {
 			case 4013:
 			case 4014: {
 				Intent intent = getIntent();
+				if (intent == null) {
+					break;
+				}
                 String opener = intent.getStringExtra( "opener" );
                 String ECouponNumber = intent.getStringExtra("couponNo");
                 String SendNumber = intent.getStringExtra("contrNo");
