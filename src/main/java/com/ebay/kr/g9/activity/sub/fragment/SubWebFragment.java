@@ -131,6 +131,9 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
     }
 
     public void onEvent(CartEvent event) {
+        if (bottom == null) {
+            return;
+        }
         String data = event.action;
         Gson gson = new Gson();
         Map<String, String> hashmap = gson.fromJson(data, new HashMap<String, String>().getClass());
