@@ -89,7 +89,7 @@ public class DealsApi extends UrlResolver {
                 .append("page=" + Integer.toString(page))
                 .append("&size=" + Integer.toString(size))
                 .append("&sort=" + (TextUtils.isEmpty(sort) ? "" : sort))
-                .append("&excludeDealItemYN=");
+                .append("&excludeDealItemYN=" + (excludeDealItemYN ? "Y" : "N"));
         new G9ApiClient(context).setCallback(type, callback)
                 .get(resolveUrl("/deals/mall/category/" + sb.toString()));
     }
