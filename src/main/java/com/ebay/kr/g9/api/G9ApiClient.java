@@ -117,7 +117,7 @@ public class G9ApiClient extends ApiRequest {
         Object parsedObject = null;
 
         try {
-            parsedObject = responseType.getClass().newInstance();
+            parsedObject = ((Class<?>) responseType).newInstance();
         }catch(Exception e){
 
         }
@@ -130,6 +130,8 @@ public class G9ApiClient extends ApiRequest {
         super.get(url);
 
         this.lastRequest.url = url;
+        this.lastRequest.params = null;
+        this.lastRequest.jsonBody = null;
         this.lastRequest.type = "Get";
     }
 
@@ -139,6 +141,7 @@ public class G9ApiClient extends ApiRequest {
 
         this.lastRequest.url = url;
         this.lastRequest.params = params;
+        this.lastRequest.jsonBody = null;
         this.lastRequest.type = "Post";
     }
 
@@ -147,6 +150,7 @@ public class G9ApiClient extends ApiRequest {
         super.postBody(url, body);
 
         this.lastRequest.url = url;
+        this.lastRequest.params = null;
         this.lastRequest.jsonBody = body;
         this.lastRequest.type = "Post Json";
     }
