@@ -329,6 +329,8 @@ public abstract class JsonServiceBase {
             request.setTag(getClass());
 
             requestQueue.add(request);
+        } else {
+            callback.fail(new VolleyError());
         }
 
     }
@@ -404,6 +406,8 @@ public abstract class JsonServiceBase {
             request.setTag(getClass());
 
             requestQueue.add(request);
+        } else {
+            callback.fail(new VolleyError());
         }
 
     }
