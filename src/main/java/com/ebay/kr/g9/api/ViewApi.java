@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.api;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ebay.kr.base.callback.ResultCallback;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
@@ -51,14 +52,14 @@ public class ViewApi extends UrlResolver {
     }
 
     public void addRecentSearchKeyword(Type type, String pguid, String keyword, ResultCallback callback) {
-        // The keyword is sent as given, without URL encoding.
+        // The keyword is URL encoded before it is sent.
         new G9ApiClient(context).setCallback(type, callback)
-                .get(resolveUrl("/common/rsk_add?pguid=" + pguid + "&keyword=" + keyword));
+                .get(resolveUrl("/common/rsk_add?pguid=" + pguid + "&keyword=" + Uri.encode(keyword)));
     }
 
     public void removeRecentSearchKeyword(Type type, String pguid, String keyword, ResultCallback callback) {
         new G9ApiClient(context).setCallback(type, callback)
-                .get(resolveUrl("/common/rsk_remove?pguid=" + pguid + "&keyword=" + keyword));
+                .get(resolveUrl("/common/rsk_remove?pguid=" + pguid + "&keyword=" + Uri.encode(keyword)));
 
     }
 
