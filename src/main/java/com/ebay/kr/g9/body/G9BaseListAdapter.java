@@ -135,6 +135,7 @@ public abstract class G9BaseListAdapter<T> extends BaseAdapter {
             } catch (Exception e) {
                 Log.e("TAG", "getView Exception : " + Log.getStackTraceString(e));
                 e.printStackTrace();
+                throw new RuntimeException("Failed to create list cell view", e);
             }
         }
 
