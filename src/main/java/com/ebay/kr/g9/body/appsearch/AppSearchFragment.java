@@ -118,9 +118,11 @@ public class AppSearchFragment extends G9BaseFragment {
     public void onResume() {
         super.onResume();
 
-        // A fresh list is created on every resume, and the completion callback of buildList clears
-        // and refills it.
-        dataModelList = new ArrayList<>();
+        // The list is created once and kept across resumes, and the completion callback of
+        // buildList clears and refills it.
+        if(dataModelList == null) {
+            dataModelList = new ArrayList<>();
+        }
 
         buildList();
     }
@@ -434,11 +436,16 @@ public class AppSearchFragment extends G9BaseFragment {
                                 return;
                             }
 
+                            if(!validateRequestTime(response)) {
+                                return;
+                            }
+
                             endWithKeywordList = processAutoCompleteKeywordResult(response);
 
-                            // With no results in either column, the recent and popular list keeps
-                            // its visibility.
+                            // With no results in either column, the recent and popular list is
+                            // shown again.
                             if(startWithKeywordList.size() <= 0 && endWithKeywordList.size() <= 0) {
+                                recentlyAndPopularSearchKeywordListView.setVisibility(View.VISIBLE);
                                 searchKeywordView.setVisibility(View.GONE);
                             } else {
                                 recentlyAndPopularSearchKeywordListView.setVisibility(View.GONE);
@@ -546,7 +553,7 @@ public class AppSearchFragment extends G9BaseFragment {
     }
 
     /**
-     * Rows at or past the list's size are not changed by this call.
+     * Rows at or past the list's size are hidden by this call.
      */
     private void fillAutoCompleteList(ViewGroup parent, final ArrayList<AutoCompleteKeywordModel> autoCompleteKeywordModels, int size) {
         for (int i = 0; i < AUTOCOMPLETE_SIZE; i++) {
@@ -573,6 +580,8 @@ public class AppSearchFragment extends G9BaseFragment {
                 }
 
 
+            } else {
+                view.setVisibility(View.GONE);
             }
 
         }
