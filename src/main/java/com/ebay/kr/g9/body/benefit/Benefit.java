@@ -165,6 +165,10 @@ public class Benefit extends G9SwipeRefreshListingLayoutBase implements OnListTo
                     }
                     bannerGroupModelList.remove(0);
                 }
+                if ( bannerGroupModelList.isEmpty() ) {
+                    notifyDataSetChanged();
+                    return;
+                }
                 groupListModel = new G9BannerGroupListModel();
                 groupListModel.bannerGroupList = bannerGroupModelList;
                 // The first remaining group starts out selected.
@@ -205,14 +209,17 @@ public class Benefit extends G9SwipeRefreshListingLayoutBase implements OnListTo
     }
 
     /**
-     * Returns 0 when no group matches, so an unknown sequence selects the first menu entry.
+     * Counts only the groups that have a tab (priority above 0). Returns 0 when no group matches,
+     * so an unknown sequence selects the first menu entry.
      */
     private int bannerGroupSeqToMenuIndex( long groupSeq ) {
+        int tab = 0;
         for ( int i = 0 ; i < groupListModel.bannerGroupList.size() ; i++ ) {
             G9BannerGroupModel group = groupListModel.bannerGroupList.get(i);
             if ( group.bannerGroupSeq == groupSeq ) {
-                return i;
+                return tab;
             }
+            if ( group.priority > 0 ) tab++;
         }
 
         return 0;
@@ -249,7 +256,7 @@ public class Benefit extends G9SwipeRefreshListingLayoutBase implements OnListTo
         // Starts from the item after position and moves forward to the first banner, then selects
         // that banner's group in the floating menu. If no banner follows, the selection stays as
         // it is.
-        if ( position < itemList.size() ) {
+        if ( position < itemList.size() - 1 ) {
             position += 1;
         }
 
@@ -283,7 +290,7 @@ public class Benefit extends G9SwipeRefreshListingLayoutBase implements OnListTo
             benefitBannerGroupCell.showShadow();
         }
 
-        if ( position < itemList.size() ) {
+        if ( position < itemList.size() - 1 ) {
             position += 1;
         }
 
