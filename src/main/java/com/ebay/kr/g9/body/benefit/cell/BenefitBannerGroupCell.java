@@ -53,9 +53,10 @@ public class BenefitBannerGroupCell extends G9BaseListCell<G9BannerGroupListMode
                     BenefitBannerGroupCell.BenefitBannerGroupItemCell cell = new BenefitBannerGroupCell.BenefitBannerGroupItemCell(getContext());
                     cell.setGroupName(banner.bannerGroupName);
                     if ( banner.selected ) {
-                        current = i;
+                        current = llMenu.getChildCount();
                     }
                     final int finalI = i;
+                    final int tabIndex = llMenu.getChildCount();
                     cell.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -63,7 +64,7 @@ public class BenefitBannerGroupCell extends G9BaseListCell<G9BannerGroupListMode
                             ev.groupIndex = finalI;
                             // The tab is highlighted here before the event is posted, so it does
                             // not wait for new data to arrive.
-                            setSelection(finalI);
+                            setSelection(tabIndex);
                             getEventBus().post(ev);
                         }
                     });
@@ -73,12 +74,14 @@ public class BenefitBannerGroupCell extends G9BaseListCell<G9BannerGroupListMode
         } else {
             // On later calls, the first group that has priority above 0 and is selected wins. If
             // there is none, the index stays 0.
+            int tab = 0;
             for ( int i=0; i<data.bannerGroupList.size(); i++ ) {
                 G9BannerGroupModel banner = data.bannerGroupList.get(i);
                 if ( banner.priority > 0 && banner.selected ) {
-                    current = i;
+                    current = tab;
                     break;
                 }
+                if ( banner.priority > 0 ) tab++;
             }
         }
 
