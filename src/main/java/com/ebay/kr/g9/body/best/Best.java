@@ -76,6 +76,8 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
     private BestType bestType = BestType.REALTIME;
 
     private int page = 1;
+    // Bumped on every rebuild so page callbacks from an earlier list are dropped.
+    private int listGeneration = 0;
     private String homeUrl;
     private EventBus eventBus;
 
@@ -162,6 +164,7 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
     public void buildList() {
         // Every rebuild restarts at page 1, and next() counts up from here.
         page = 1;
+        listGeneration++;
 
         if (loadingLayout != null) {
             loadingLayout.start();
@@ -236,12 +239,16 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
     }
     
     private void moreList() {
+        final int generation = listGeneration;
         ServiceTaskRunner runner = new ServiceTaskRunner();
         runner.addTask(new G9BestSetTask(getContext(), page, G9BEST_PAGE_SIZE, histogram, catel, catem, bestType.toString().toLowerCase(), globalYN, ppYN, anchor));
         runner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
 			
 			@Override
 			public void allCompleted(ArrayList<ListItem> result, HashMap<String, Object> extras) {
+				if ( generation != listGeneration ) {
+					return;
+				}
 				// Rows are appended to the existing list. An empty page adds nothing but still
 				// notifies the adapter.
 				if ( result.size() > 0 ) {
