@@ -110,12 +110,16 @@ public class BestTypeCell extends G9BaseListCell<BestTypeModel> {
 
     private void selectBoxAnimation(int marginValue) {
 
-        // Both animations start together, then the flag is cleared so later calls in this bind do
-        // nothing.
+        // Both animations start together, then the flag is cleared so later calls in this bind only
+        // set the box margin directly.
         if(isAnimate) {
             boxAnimation(marginValue);
             bottomMarginAnimation();
             isAnimate = false;
+        } else {
+            RelativeLayout.LayoutParams boxParams = (RelativeLayout.LayoutParams) selectBox.getLayoutParams();
+            boxParams.rightMargin = ScreenUtils.getDP2PXValue(getContext(), marginValue);
+            selectBox.setLayoutParams(boxParams);
         }
 
     }
