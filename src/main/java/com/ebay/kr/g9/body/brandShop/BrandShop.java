@@ -723,7 +723,7 @@ public class BrandShop extends G9SwipeRefreshListingLayoutBase implements OnList
         info.brandGroupSeq = brandGroupSeq;
         info.columnCount = CATEGORY_MENU_COLUMN_COUNT;
         info.defaultRowCount = CATEGORY_MENU_ROW_COUNT;
-        if (keyword.isEmpty() && brandShopModel.ExhibitionExposeList.size() > 0) {
+        if (keyword.isEmpty() && brandShopModel.ExhibitionExposeList != null && brandShopModel.ExhibitionExposeList.size() > 0) {
             for (BrandShopExhibitionInfo exhibitionInfo : brandShopModel.ExhibitionExposeList) {
                 Bundle extra = new Bundle();
                 extra.putString("promotionSeq", String.valueOf(exhibitionInfo.MdNo));
