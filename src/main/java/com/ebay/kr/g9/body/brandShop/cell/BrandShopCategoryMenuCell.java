@@ -55,6 +55,7 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 	private LinearLayout menuWrapper;
 
 	private PagerBottomDotIndicator indicator;
+	private ViewPager.OnPageChangeListener pageChangeListener;
 	private int categoryMenuMaxPage;
 	private boolean isFixed = false;
 	private int brandGroupSeq;
@@ -150,7 +151,10 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 		MenuPagerAdapter menuAdapter = new MenuPagerAdapter(getContext());
 		menuAdapter.setData(info);
 		menuPager.setAdapter(menuAdapter);
-		menuPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		if (pageChangeListener != null) {
+			menuPager.removeOnPageChangeListener(pageChangeListener);
+		}
+		pageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int arg0, float arg1, int arg2) {
 				// arg0 is the page at the left edge while scrolling, so the dot follows the drag.
@@ -166,7 +170,8 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 			public void onPageSelected(int arg0) {
 
 			}
-		});
+		};
+		menuPager.addOnPageChangeListener(pageChangeListener);
 	}
 
 	/**
@@ -292,6 +297,7 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 						BrandShopCategoryMenuClickEvent event = new BrandShopCategoryMenuClickEvent();
 						event.category = params.get("category");
 						event.division = params.get("division");
+						eventBus.post(event);
 					}
 				}
 			});
