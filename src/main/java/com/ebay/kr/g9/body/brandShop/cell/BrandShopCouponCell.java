@@ -98,7 +98,7 @@ public class BrandShopCouponCell extends G9BaseListCell<BrandShopCouponInfo> {
 				couponUnit.setText("%");
 			} else {
 				DecimalFormat decFormat = new DecimalFormat("#,###,###");
-				couponInfo.setText(decFormat.format(Integer.parseInt(info.CouponInfo)));
+				couponInfo.setText(decFormat.format(Double.parseDouble(info.CouponInfo)));
 				couponUnit.setText("원");
 			}
 		} else {
@@ -153,7 +153,7 @@ public class BrandShopCouponCell extends G9BaseListCell<BrandShopCouponInfo> {
 
 	private boolean isPercentageCheck(String couponInfo) {
 		if (!TextUtils.isEmpty(couponInfo)) {
-			if (Integer.parseInt(couponInfo.replace(",", "")) < 100) {
+			if (Double.parseDouble(couponInfo.replace(",", "")) < 100) {
 				return true;
 			}
 		}
