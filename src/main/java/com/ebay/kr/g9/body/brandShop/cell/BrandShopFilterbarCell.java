@@ -308,7 +308,7 @@ public class BrandShopFilterbarCell extends G9BaseListCell<BrandShopFilterbarInf
 		
 		// Cuts the token and one neighbouring space using the chip offsets. With "a bc ": deleting
 		// (0,1) leaves "bc", and deleting (2,4) leaves "a".
-		searchKeyword = (startX > 0? searchKeyword.substring(0, startX -1) : "") + (endX < searchKeyword.length() -1? searchKeyword.substring(endX +1, searchKeyword.length() -1) : "");
+		searchKeyword = (startX > 0? searchKeyword.substring(0, startX -1) : "") + (startX > 0 && endX < searchKeyword.length() -1? " " : "") + (endX < searchKeyword.length() -1? searchKeyword.substring(endX +1, searchKeyword.length() -1) : "");
 		
 		// With no keyword left, this goes back to the brand shop page; otherwise it searches again
 		// with what remains.
