@@ -134,6 +134,8 @@ public class BrandShopIntroCell extends G9BaseListCell<BrandShopIntroInfo>{
 			// Restores the page last selected; this is 0 on the first bind.
 			introPager.setCurrentItem(lastSelectedPage);
 			
+			introPager.setVisibility(View.VISIBLE);
+			pagerIndicator.setVisibility(View.VISIBLE);
 			oneIntroLayout.setVisibility(View.GONE);
 		}else if(pageCount == 1){ //하나인 경우 페이져를 호출하지 않는다.
 			introPager.setVisibility(View.GONE);
