@@ -49,8 +49,10 @@ public class BrandShopNoResultCell extends G9BaseListCell<BrandShopNoResultInfo>
             promotionNoResult.setVisibility(View.VISIBLE);
 
         } else {
-            // A non-empty keyword is shown in the search message. Visibility stays as the layout
-            // or an earlier bind left it.
+            // A non-empty keyword is shown in the search message. The search layout is shown
+            // and the promotion layout is hidden.
+            searchNoResult.setVisibility(View.VISIBLE);
+            promotionNoResult.setVisibility(View.GONE);
             this.keyword.setText(info.keyword);
         }
 
