@@ -38,10 +38,10 @@ public class BrandShopVideoCell extends G9BaseListCell<BrandShopVideoInfo> {
     private TextView contents;
 
     /**
-     * Static, so all instances share one field. Each setData replaces it with the layout for that
+     * One field per cell instance. Each setData replaces it with the layout for that
      * cell's video.
      */
-    private static YouTubeLayout youTubeLayout;
+    private YouTubeLayout youTubeLayout;
 
     public BrandShopVideoCell(Context context) {
         super(context);
