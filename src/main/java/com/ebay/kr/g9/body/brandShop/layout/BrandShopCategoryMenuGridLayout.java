@@ -131,7 +131,7 @@ public class BrandShopCategoryMenuGridLayout extends G9BaseListCell<BrandShopCat
 		int marginWidth = ScreenUtils.getDP2PXValue(getContext(), 10);
 		int marginHeight = ScreenUtils.getDP2PXValue(getContext(), 7);
 		GridLayout.LayoutParams params = new GridLayout.LayoutParams();
-		params.width = ScreenUtils.getScreenWidth( getContext() ) / 2;
+		params.width = cellWidth;
 		params.setMargins(marginWidth, marginHeight, 0, marginHeight);
 
 		cell.setLayoutParams(params);
