@@ -79,7 +79,10 @@ public class GetBrandShopItemListTask extends ServiceTaskBase
 					}
 				}
 				
-				resultsList.addAll(multipleFacetGrid.deals);
+				if (multipleFacetGrid.deals != null)
+				{
+					resultsList.addAll(multipleFacetGrid.deals);
+				}
 				setFavorite();
 
 				notifyTaskCompleted();
