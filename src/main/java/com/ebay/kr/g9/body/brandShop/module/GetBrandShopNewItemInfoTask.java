@@ -41,13 +41,14 @@ public class GetBrandShopNewItemInfoTask extends ServiceTaskBase
 					@Override
 					public void onError(int errorCode, String errorMessage) {
 						EbayLog.e(LOG_TAG, errorMessage);
+						notifyTaskCompleted();
 					}
 
 					@Override
 					public void onComplete(Object result) {
 						BrandShopNewItemModel newItems = (BrandShopNewItemModel) result;
 
-						// Completion is signalled only after "newGdList" has been stored.
+						// On success, completion is signalled only after "newGdList" has been stored.
 						putExtra("newGdList", newItems);
 
 						notifyTaskCompleted();
