@@ -72,7 +72,7 @@ public class GetBrandShopPromotionItemListTask extends ServiceTaskBase
 							}
 						}
 						
-						resultsList.addAll(grid.deals);
+						if (grid.deals != null) resultsList.addAll(grid.deals);
 						setFavorite();
 
 						notifyTaskCompleted();
@@ -82,6 +82,7 @@ public class GetBrandShopPromotionItemListTask extends ServiceTaskBase
 					public void onError(int errorCode, String errorMessage)
                     {
 						EbayLog.e(LOG_TAG, errorMessage);
+						notifyTaskCompleted();
 					}
 				});
 	}
