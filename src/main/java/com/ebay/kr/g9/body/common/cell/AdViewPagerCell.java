@@ -32,6 +32,7 @@ public class AdViewPagerCell extends G9BaseListCell<DaModel> {
 	public TextView tvCount;
 
 	private AdListAdapter mAdListAdapter;
+	private ViewPager.OnPageChangeListener mPageChangeListener;
 
 	public AdViewPagerCell(Context context) {
 		super(context);
@@ -65,7 +66,10 @@ public class AdViewPagerCell extends G9BaseListCell<DaModel> {
 
 		// Each selection reports that ad's impression URL and updates the dots and the 1-based
 		// "n/total" label.
-		mAdViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		if (mPageChangeListener != null) {
+			mAdViewpager.removeOnPageChangeListener(mPageChangeListener);
+		}
+		mPageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
 			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
@@ -80,7 +84,8 @@ public class AdViewPagerCell extends G9BaseListCell<DaModel> {
 			@Override
 			public void onPageScrollStateChanged(int state) {
 			}
-		});
+		};
+		mAdViewpager.addOnPageChangeListener(mPageChangeListener);
 
 		// ViewPager does not call onPageSelected for the initial page, so the first ad's
 		// impression is sent here. Nothing is sent for an empty list.
