@@ -59,6 +59,8 @@ public class BannerItemCellFactory {
 					Navigator.getInstance().go(bannerModel.bannerLinkUrl, context);
 				}
 			});
+		} else {
+			imageView.setOnClickListener(null);
 		}
 	}
 }
