@@ -50,6 +50,7 @@ public class HorizontalScrollBannerCell extends G9BaseListCell<G9BannerListModel
         for (G9BannerModel mainBannerModel : data.bannerList) {
             View child = BannerItemCellFactory.create(getContext(), mainBannerModel.bannerLayoutId);
             BannerItemCellFactory.addControl(getContext(), child, mainBannerModel);
+            llScrollViewInner.addView(child);
         }
     }
 }
