@@ -24,6 +24,8 @@ public class LifeStyleEventLineBannerCell extends G9BaseListCell<EventLineBanner
 	@ViewId(value=R.id.bannerImageView) private ImageView ivBanner;
 	@ViewId(value=R.id.titleTextView) private G9TextView tvTitleTextView;
 	@ViewId(value=R.id.llEventLineBanner) private LinearLayout llEventLineBanner;
+	private int defaultTitleGravity;
+	private ViewGroup.MarginLayoutParams defaultBannerMargins;
 
 	public LifeStyleEventLineBannerCell(Context context) {
 		super(context);
@@ -33,6 +35,8 @@ public class LifeStyleEventLineBannerCell extends G9BaseListCell<EventLineBanner
 	public View onCreateView(Context context, LayoutInflater inflater) {
 		View root = inflater.inflate(R.layout.event_line_banner_cell, null);
 		ViewBinder.bindTo(this, root);
+		defaultTitleGravity = ((LinearLayout.LayoutParams)tvTitleTextView.getLayoutParams()).gravity;
+		defaultBannerMargins = new ViewGroup.MarginLayoutParams((LinearLayout.LayoutParams)ivBanner.getLayoutParams());
 		return root;
 	}
 
@@ -61,6 +65,14 @@ public class LifeStyleEventLineBannerCell extends G9BaseListCell<EventLineBanner
 			LinearLayout.LayoutParams bannerImageViewLayoutPrams = (LinearLayout.LayoutParams)ivBanner.getLayoutParams();
 			bannerImageViewLayoutPrams.setMargins(0, 0, ScreenUtils.getDP2PXValue(getContext(), 60), 0);
 			ivBanner.setLayoutParams(bannerImageViewLayoutPrams);
+		} else {
+			LinearLayout.LayoutParams titleTextViewLayoutPrams = (LinearLayout.LayoutParams)tvTitleTextView.getLayoutParams();
+			titleTextViewLayoutPrams.gravity = defaultTitleGravity;
+			tvTitleTextView.setLayoutParams(titleTextViewLayoutPrams);
+
+			LinearLayout.LayoutParams bannerImageViewLayoutPrams = (LinearLayout.LayoutParams)ivBanner.getLayoutParams();
+			bannerImageViewLayoutPrams.setMargins(defaultBannerMargins.leftMargin, defaultBannerMargins.topMargin, defaultBannerMargins.rightMargin, defaultBannerMargins.bottomMargin);
+			ivBanner.setLayoutParams(bannerImageViewLayoutPrams);
 		}
 
 		// The click handler and its tracker are attached only when there is a link URL, so banners
@@ -73,6 +85,9 @@ public class LifeStyleEventLineBannerCell extends G9BaseListCell<EventLineBanner
                 }
             });
 			TrackerFactory.trackerForView(llEventLineBanner, "300001481").tagEvent();
+		} else {
+			llEventLineBanner.setOnClickListener(null);
+			llEventLineBanner.setClickable(false);
 		}
 	}
 }
