@@ -62,7 +62,7 @@ public class SectionTitleCell extends G9BaseListCell<SectionTitleModel> {
             ((LinearLayout.LayoutParams) llTitleWrapper.getLayoutParams()).bottomMargin = data.bottomMargin;
         }
 
-        // Without a link, this call sets no click listener.
+        // Without a link, any click listener from an earlier bind is cleared.
         if(!TextUtils.isEmpty(data.linkUrl)){
             llTitleWrapper.setOnClickListener(new View.OnClickListener(){
 				@Override
@@ -72,6 +72,9 @@ public class SectionTitleCell extends G9BaseListCell<SectionTitleModel> {
 					Navigator.getInstance().go(data.linkUrl, SectionTitleCell.this.getContext());
 				}
             });
+        }else{
+            llTitleWrapper.setOnClickListener(null);
+            llTitleWrapper.setClickable(false);
         }
 
     }
