@@ -40,6 +40,8 @@ public abstract class BaseHeader extends RelativeLayout implements HeaderLayout,
     protected GetSearchRedirectionResultModel searchRedirectionResultModel;
 
     protected boolean isAppeared = true;
+
+    private ValueAnimator scrollAnimator;
     public BaseHeader(Context context) {
         super(context);
         init();
@@ -91,11 +93,12 @@ public abstract class BaseHeader extends RelativeLayout implements HeaderLayout,
         }
 
         if(!TextUtils.isEmpty(searchRedirectionResultModel.searchRedirectionLandingURL)) {
+            final String landingURL = searchRedirectionResultModel.searchRedirectionLandingURL;
             searchBtn.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Reads the stored field at click time, not the argument.
-                    Navigator.getInstance().go(BaseHeader.this.searchRedirectionResultModel.searchRedirectionLandingURL, getContext());
+                    // Uses the landing URL of the argument, not the stored field.
+                    Navigator.getInstance().go(landingURL, getContext());
                 }
             });
         } else {
@@ -172,6 +175,9 @@ public abstract class BaseHeader extends RelativeLayout implements HeaderLayout,
         params.topMargin = 0;
         setLayoutParams(params);
         isAppeared = true;
+        if (scrollAnimator != null) {
+            scrollAnimator.cancel();
+        }
     }
 
     @Override
@@ -239,6 +245,7 @@ public abstract class BaseHeader extends RelativeLayout implements HeaderLayout,
         // Flipped before start(), not at the end, so scroll events that arrive during the
         // animation see the target state.
         isAppeared = !isAppeared;
+        scrollAnimator = heightAnimation;
         heightAnimation.start();
     }
 
