@@ -60,6 +60,8 @@ public class SrpHeader extends BaseHeader implements SearchKeywordViewBuilder.On
 
     private HeaderLayout.HeaderType currentHeaderType = HeaderLayout.HeaderType.NORMAL;
 
+    private TextWatcher searchTextWatcher = null;
+
     public SrpHeader(Context context) {
         super(context);
     }
@@ -214,7 +216,10 @@ public class SrpHeader extends BaseHeader implements SearchKeywordViewBuilder.On
                         return false;
                     }
                 });
-                etSearchKeyword.addTextChangedListener(new TextWatcher() {
+                if (searchTextWatcher != null) {
+                    etSearchKeyword.removeTextChangedListener(searchTextWatcher);
+                }
+                searchTextWatcher = new TextWatcher() {
                     @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
                     @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) etSearchKeyword.getLayoutParams();
@@ -248,7 +253,8 @@ public class SrpHeader extends BaseHeader implements SearchKeywordViewBuilder.On
                             }
                         }
                     }
-                });
+                };
+                etSearchKeyword.addTextChangedListener(searchTextWatcher);
                 etSearchKeyword.setOnClickListener(null);
 
                 resetBtn.setOnClickListener(new OnClickListener() {
@@ -322,7 +328,7 @@ public class SrpHeader extends BaseHeader implements SearchKeywordViewBuilder.On
             // front is "a" and the rest is " d", giving "a d". The final trailing space is
             // dropped.
             String front = start > 0 ? searchKeyword.substring(0, start-1) : "";
-            String end2 = end < searchKeyword.length()-1 ? searchKeyword.substring(end, searchKeyword.length()-1) : "";
+            String end2 = end < searchKeyword.length()-1 ? searchKeyword.substring(start > 0 ? end : end + 1, searchKeyword.length()-1) : "";
             searchKeyword = front + end2;
             JSONObject jsonObject = new JSONObject();
             try {
