@@ -132,6 +132,7 @@ public class FlashDealItemCard extends HotDealItemCard implements Observer {
      */
     private void updateRemainTime() {
         timer = new Timer();
+        final Timer currentTimer = timer;
 
         try {
             final Date displayEndDate = DateHelper.parseThemeDate(flashDeal.DisplayEndDate);
@@ -179,7 +180,7 @@ public class FlashDealItemCard extends HotDealItemCard implements Observer {
 
                                     // The timer field is not cleared here. A later removeTimer
                                     // cancels it again, which Timer allows.
-                                    timer.cancel();
+                                    currentTimer.cancel();
                                     // Hides the whole card, not just the badge.
                                     setVisibility(View.GONE);
                                 }
