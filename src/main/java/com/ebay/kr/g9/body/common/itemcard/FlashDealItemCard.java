@@ -104,7 +104,11 @@ public class FlashDealItemCard extends HotDealItemCard implements Observer {
         // take half the value, and the bottom padding rises from 0 to the full padding. With a
         // padding of 40px, the margins start at 20px and the padding at 0px; at the end they are
         // 0px and 40px.
+        if (itemInfoAnimator != null) {
+            itemInfoAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt((int)getResources().getDimension(R.dimen.flashdeal_item_card_bottom_padding), 0);
+        itemInfoAnimator = animator;
         animator.setDuration(2000);
         animator.setInterpolator(new CubicBezierInterpolator(0.5, -0.020, 0.000, 0.990));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -46,6 +46,8 @@ public class HotDealItemCard extends BaseGoodsItemCell {
     @ViewId(id = R.id.zzim_soldqty_vertical_bar)
     private View zsVertical;
 
+    protected ValueAnimator itemInfoAnimator;
+
     /**
      * This constructor neither inflates nor binds the layout; only the AttributeSet one does.
      */
@@ -187,7 +189,11 @@ public class HotDealItemCard extends BaseGoodsItemCell {
     public void itemInfoAnimation(){
         final RelativeLayout.LayoutParams itemInfoParam = (RelativeLayout.LayoutParams) llItemInfo.getLayoutParams();
         final LinearLayout.LayoutParams etcLayoutParam = (LinearLayout.LayoutParams) etcLayout.getLayoutParams();
+        if (itemInfoAnimator != null) {
+            itemInfoAnimator.cancel();
+        }
         ValueAnimator animator = ValueAnimator.ofInt(ScreenUtils.getDP2PXValue(getContext(), 60), 0);
+        itemInfoAnimator = animator;
         animator.setDuration(2000);
         animator.setInterpolator(new CubicBezierInterpolator(0.5, -0.020, 0.000, 0.990));
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
