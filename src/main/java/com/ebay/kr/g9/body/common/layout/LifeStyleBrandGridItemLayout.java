@@ -109,7 +109,9 @@ public class LifeStyleBrandGridItemLayout extends LinearLayout {
 
 				BrandChangedEvent event = new BrandChangedEvent(Long.toString(seqNo), brandName, !checked);
 				// mEventBus is assigned only by the two-argument constructor.
-				mEventBus.post(event);
+				if (mEventBus != null) {
+					mEventBus.post(event);
+				}
 			}
 		});
 
