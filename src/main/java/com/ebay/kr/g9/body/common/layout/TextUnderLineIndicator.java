@@ -59,7 +59,7 @@ public class TextUnderLineIndicator extends RelativeLayout {
     }
 
     /**
-     * Takes its bounds from v's position on screen, not relative to this view's parent. v must
+     * Takes its bounds from v's position on screen, made relative to this view's parent. v must
      * already be laid out, or its width and height read as 0.
      */
     public void move(View v) {
@@ -70,9 +70,11 @@ public class TextUnderLineIndicator extends RelativeLayout {
         int dstWidth = v.getWidth();
         int dstHeight = v.getHeight();
         v.getLocationOnScreen(dstCoord);
+        int[] parentCoord = new int[2];
+        ((View) getParent()).getLocationOnScreen(parentCoord);
 
-        left = dstCoord[0];
-        top = dstCoord[1];
+        left = dstCoord[0] - parentCoord[0];
+        top = dstCoord[1] - parentCoord[1];
         right = left + dstWidth;
         bottom = top + dstHeight;
 
