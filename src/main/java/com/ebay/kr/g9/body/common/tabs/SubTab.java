@@ -153,6 +153,7 @@ public class SubTab extends RelativeLayout implements OnListTopListener, OnScrol
           if (menuItem.selected) {
             subTabItem.selected();
             selectIndexForScroll = i;
+            selectedMenuIndex = menuList.size() - 1;
           } else {
             subTabItem.unSelected();
           }
@@ -201,7 +202,7 @@ public class SubTab extends RelativeLayout implements OnListTopListener, OnScrol
     super.onSizeChanged(w, h, oldw, oldh);
     // Each size change replays the selection animation for selectedMenuIndex, and only when
     // touchSelected is set.
-    if (touchSelected && menuList.size() > 0) {
+    if (touchSelected && menuList.size() > selectedMenuIndex) {
       menuList.get(selectedMenuIndex).selected();
     }
   }
@@ -221,8 +222,8 @@ public class SubTab extends RelativeLayout implements OnListTopListener, OnScrol
         half += 1;
       }
       rlt = (38 * half)
-          + (int) getResources().getDimension(R.dimen.sub_tab_grid_top_padding)
-          + (int) getResources().getDimension(R.dimen.sub_tab_grid_bottom_padding);
+          + (int) (getResources().getDimension(R.dimen.sub_tab_grid_top_padding) / getResources().getDisplayMetrics().density)
+          + (int) (getResources().getDimension(R.dimen.sub_tab_grid_bottom_padding) / getResources().getDisplayMetrics().density);
       if (rlt > SUB_TAB_MAX_HEIGHT)
         rlt = SUB_TAB_MAX_HEIGHT;
     }
