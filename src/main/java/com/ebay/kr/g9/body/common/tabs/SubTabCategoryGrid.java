@@ -31,11 +31,11 @@ public class SubTabCategoryGrid extends RelativeLayout {
 
 
     /**
-     * Only the other constructors inflate the layout, so with this one categoryGridLayout is never
-     * bound.
+     * Every constructor inflates the layout, so categoryGridLayout is bound.
      */
     public SubTabCategoryGrid(Context context) {
         super(context);
+        onCreateView(context);
     }
 
     public SubTabCategoryGrid(Context context, AttributeSet attrs) {
