@@ -39,6 +39,7 @@ public class GetBannersFromGroupTypeTask extends ServiceTaskBase
             @Override
             public void onError(int errorCode, String errorMessage)
             {
+                notifyTaskCompleted();
             }
 
             @Override
