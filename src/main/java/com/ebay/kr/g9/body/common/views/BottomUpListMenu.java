@@ -122,6 +122,8 @@ public abstract class BottomUpListMenu<T> extends PopupView implements PopupView
     @Override
     public void onAfterClosed()
     {
+        if (eventBus != null && eventBus.isRegistered(this))
+            eventBus.unregister(this);
     }
 
     @Override
