@@ -114,8 +114,8 @@ public abstract class LazyLoadingScrollView<T> extends HorizontalScrollView
             try
             {
                 // viewClass must be a G9BaseListCell with a constructor taking only a Context.
-                // Otherwise the exception is printed, the item is skipped and lastLoadedItemIndex
-                // does not advance.
+                // Otherwise the exception is printed and the item is skipped, but lastLoadedItemIndex
+                // still advances.
                 Constructor<?> constructors = viewClass.getDeclaredConstructor(Context.class);
                 G9BaseListCell cell = (G9BaseListCell) constructors.newInstance(getContext());
                 cell.setEventBus(eventBus);
@@ -123,13 +123,14 @@ public abstract class LazyLoadingScrollView<T> extends HorizontalScrollView
                 cell.setData(dataList.get(index));
 
                 listLayout.addView(cellView, params);
-                // This counts created cells. It equals the next data index only when items are
+                // This counts handled items, skipped ones included. It equals the next data index only when items are
                 // added in order from 0.
                 lastLoadedItemIndex++;
             }
             catch (Exception e)
             {
                 e.printStackTrace();
+                lastLoadedItemIndex++;
             }
         }
     }
