@@ -190,7 +190,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         mSearchFilterCell.setVisibility(View.GONE);
 
         mSortPopupLayout = new SortPopupLayout(getContext(), SORT_POPUP_ID);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(R.dimen.sort_layer_width, R.dimen.sort_layer_height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.sort_layer_width), getResources().getDimensionPixelSize(R.dimen.sort_layer_height));
         mSortPopupLayout.setVisibility(View.GONE);
         addView(mSortPopupLayout, params);
 
@@ -394,7 +394,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                     .requestLifeStyleItems(LifeStyle.class, getResModeltoJson(), new ResultCallback<LifeStyle>() {
                         @Override
                         public void onError(int code, String message) {
-
+                            mCurrentPageIndex--;
                         }
 
                         @Override
@@ -405,8 +405,9 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                                     setPageInfo(mResultData);
                                     // Cards from the next page are appended after the existing
                                     // ones; the header models are left alone.
+                                    int previousSize = mDataList.size();
                                     mDataList.addAll(mResultData.getItemList().getItemCardList());
-                                    mLifeStyleListAdapter.notifyItemRangeChanged(mItemListStartIndex, mDataList.size());
+                                    mLifeStyleListAdapter.notifyItemRangeInserted(headerModelList.size() + previousSize, mDataList.size() - previousSize);
                                 }
                             }
                         }
@@ -1036,11 +1037,13 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                 .requestLifeStyleItems(LifeStyle.class, getResModeltoJson(), new ResultCallback<LifeStyle>() {
                     @Override
                     public void onError(int code, String message) {
+                        mRecyclerView.setEnabled(true);
                         showErrorDialog();
                     }
 
                     @Override
                     public void onComplete(LifeStyle lifeStyle) {
+                        mRecyclerView.setEnabled(true);
                         // The adapter count is read before mDataList is cleared. Line 924 keeps
                         // the larger of the before and after counts, so the changed range covers
                         // whichever list was longer. For example, 40 rows before and 25 after
@@ -1118,6 +1121,10 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                                 }
 
                                 hideLoadingLayout();
+                            } else {
+                                mLifeStyleListAdapter.notifyDataSetChanged();
+                                hideLoadingLayout();
+                                showErrorDialog();
                             }
                         } else {
                             showErrorDialog();
