@@ -17,6 +17,8 @@ import com.ebay.kr.g9.models.enums.UpDown;
  * TopButtonImageView, its onTop and outTop ignore isShow.
  */
 public class ShareButtonImageView extends ScrollingEventImageView {
+    private ValueAnimator slideOutAnimator;
+
     // region Constructor
     public ShareButtonImageView(Context context) {
         super(context);
@@ -78,6 +80,7 @@ public class ShareButtonImageView extends ScrollingEventImageView {
                     setVisibility(GONE);
                 }
             });
+            slideOutAnimator = valueAnimator;
             valueAnimator.start();
         }
     }
@@ -115,6 +118,10 @@ public class ShareButtonImageView extends ScrollingEventImageView {
                     isUpDown = UpDown.DOWN;
                 }
             });
+            if (slideOutAnimator != null) {
+                slideOutAnimator.removeAllListeners();
+                slideOutAnimator.cancel();
+            }
             valueAnimator.start();
         }
     }
