@@ -17,6 +17,8 @@ import com.ebay.kr.g9.models.enums.UpDown;
  * init().
  */
 public class TopButtonImageView extends ScrollingEventImageView {
+    private ValueAnimator topAnimator;
+
     // region Constructor
     public TopButtonImageView(Context context) {
         super(context);
@@ -84,6 +86,7 @@ public class TopButtonImageView extends ScrollingEventImageView {
                     setVisibility(GONE);
                 }
             });
+            topAnimator = valueAnimator;
             valueAnimator.start();
         }
     }
@@ -91,6 +94,10 @@ public class TopButtonImageView extends ScrollingEventImageView {
     @Override
     public void outTop() {
         if (isTop && isShow) {
+            if (topAnimator != null) {
+                topAnimator.removeAllListeners();
+                topAnimator.cancel();
+            }
             final int margin = defaultBottomMargin;
             // Enters from 150 dp below to the resting margin, not to the raised one.
             ValueAnimator valueAnimator = ValueAnimator.ofInt(-1 * ScreenUtils.getDP2PXValue(getContext(), 150.0f), margin);
