@@ -412,6 +412,7 @@ public class ECoupon extends G9SwipeRefreshListingLayoutBase implements OnListTo
 
 		selectedIndex = event.index;
 		setMCategory(subTabList.get(event.index).code);
+		page = 1;
 		buildECouponCppBody(PAGE_SIZE, false);
 	}
 
