@@ -58,6 +58,7 @@ public class ECouponCppBrandGridCell extends G9BaseListCell<ECouponCppG9BrandLis
         gridLayout.setCurPage(data.curPage);
         gridLayout.bindMoreButton(llShowMore, viewShowMoreWrapper, false);
 
+        if (data.brandBannerList != null)
         for (ECouponCppG9BrandInfo brandInfo : data.brandBannerList)
         {
             ECouponCppBrandGridItemLayout layout = new ECouponCppBrandGridItemLayout(getContext());
