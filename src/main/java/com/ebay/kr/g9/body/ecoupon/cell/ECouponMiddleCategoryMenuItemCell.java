@@ -43,13 +43,13 @@ public class ECouponMiddleCategoryMenuItemCell extends BorderLayout {
     public void setSelected(boolean selected) {
         // The underline is sized to the title's current width, which is 0 before the first layout.
         UnderlineAnimation animation = new UnderlineAnimation(indicator, this.title.getWidth(), -1);
-        // A true call shows the indicator only when it is GONE. If it is visible or INVISIBLE, it
-        // is animated away and the title is greyed.
-        if( selected == false || this.indicator.getVisibility() != View.GONE ) {
+        // A true call animates the indicator in unless it is already visible. A false call
+        // animates it away and greys the title.
+        if( selected == false ) {
             animation.startGoneAnimation();
             title.setTextColor(getResources().getColor(R.color.Basic_80));
         } else {
-            animation.startVisibleAnimation();
+            if( this.indicator.getVisibility() != View.VISIBLE ) animation.startVisibleAnimation();
             title.setTextColor(getResources().getColor(R.color.Point_00c6ff));
         }
     }
