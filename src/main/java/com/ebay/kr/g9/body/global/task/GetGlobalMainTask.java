@@ -73,6 +73,7 @@ public class GetGlobalMainTask extends ServiceTaskBase {
             @Override
             public void onError(int code, String message) {
                 EbayLog.e(LOG_TAG, message);
+                notifyTaskCompleted();
             }
         });
     }
