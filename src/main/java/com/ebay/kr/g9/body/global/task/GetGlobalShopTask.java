@@ -115,6 +115,7 @@ public class GetGlobalShopTask extends ServiceTaskBase {
                         @Override
                         public void onError(int pageType, String message) {
                             EbayLog.e(LOG_TAG, message);
+                            notifyTaskCompleted();
                         }
 
                         @Override
