@@ -58,6 +58,7 @@ public class CouponAlarmCell extends G9BaseListCell<AlarmModel> {
         // other type changes neither view, so both keep whatever state they already had.
         if (TextUtils.equals("A", data.AlarmMsgType)) {
             couponText.setVisibility(View.VISIBLE);
+            adminText.setVisibility(View.VISIBLE);
             couponText.setText(data.AlarmMsg1);
             // AlarmMsg2 is put in front of the fixed suffix, so "3" shows as "3종 발급해 드렸습니다.".
             adminText.setText(data.AlarmMsg2 + "종 발급해 드렸습니다.");
