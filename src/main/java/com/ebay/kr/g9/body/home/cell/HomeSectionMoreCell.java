@@ -67,6 +67,9 @@ public class HomeSectionMoreCell extends G9BaseListCell<HomeSectionMoreModel> {
             title.setText(data.title);
             textType.setVisibility(View.VISIBLE);
             imageType.setVisibility(View.GONE);
+        } else {
+            textType.setVisibility(View.GONE);
+            imageType.setVisibility(View.GONE);
         }
 
         // The listener is attached for every type, including types that are neither "A" nor "B".
