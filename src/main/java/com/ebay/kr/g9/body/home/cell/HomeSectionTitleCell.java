@@ -49,7 +49,7 @@ public class HomeSectionTitleCell extends G9BaseListCell<HomeSectionTitleModel> 
         super.setData(data);
 
         title.setText(data.title);
-        // When url is empty, no listener is attached in this bind.
+        // When url is empty, any listener from an earlier bind is cleared.
         if (!TextUtils.isEmpty(data.url)) {
             titleBtn.setOnClickListener(new View.OnClickListener() {
 
@@ -59,6 +59,8 @@ public class HomeSectionTitleCell extends G9BaseListCell<HomeSectionTitleModel> 
                     Navigator.getInstance().go(data.url, getContext());
                 }
             });
+        } else {
+            titleBtn.setOnClickListener(null);
         }
         // The arrow's visibility is set on both branches, so a view bound again does not keep the
         // previous state.
