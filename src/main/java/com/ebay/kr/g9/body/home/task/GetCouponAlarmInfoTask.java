@@ -60,6 +60,9 @@ public class GetCouponAlarmInfoTask extends ServiceTaskBase {
 
 				@Override
 				public void onError(int errorCode, String errorMessage) {
+					if (AppSession.currentUser != null)
+						AppSession.currentUser.setCouponAlarmYN("Y");
+					notifyTaskCompleted();
 				}
 
 				@Override
