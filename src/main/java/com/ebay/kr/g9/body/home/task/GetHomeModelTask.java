@@ -30,6 +30,8 @@ public class GetHomeModelTask extends ServiceTaskBase {
 			@Override
 			public void onError( int statusCode, String errorMessage) {
 				EbayLog.e(LOG_TAG, errorMessage);
+				putExtra("HOME_LISTS", new HomeModel[0]);
+				notifyTaskCompleted();
 			}
 
 			@Override
