@@ -91,7 +91,7 @@ public class GetHomeThemeTask extends ServiceTaskBase {
 					", displayDateTimeStr => " + this.displayDateTimeStr + " , sort => " + sort);
 			// Only the text before the first "|" is used as the theme id, so "123|abc" gives 123.
 			// That part must parse as a long, or parseLong throws.
-			dealsApi.getThemeDealsWithSize(GridModel.class, Long.parseLong(themeNo.split("\\|")[0]), "best", size, "", new ResultCallback() {
+			dealsApi.getThemeDealsWithSize(GridModel.class, Long.parseLong(themeNo.split("\\|")[0]), sort, size, "", new ResultCallback() {
 				@Override
 				public void onError(int statusCode, String errorMessage) {
 					notifyTaskCompleted();
