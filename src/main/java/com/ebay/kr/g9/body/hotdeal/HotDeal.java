@@ -261,6 +261,10 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
 	}
 
     private void buildFlashDeal(FlashDealGridModel gridModel, FlashDealT flashDeal) {
+        for(View view : flashDealViewList) {
+            itemListView.removeHeaderView(view);
+        }
+        flashDealViewList.clear();
         BlankCell blankCell = new BlankCell(getContext());
 		LayoutInflater layoutInflater = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View blankCellView =  blankCell.onCreateView(getContext(), layoutInflater);
@@ -374,14 +378,14 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
 					itemList.add(bottomBanner);
 				}
 
-                // The anchor position is an index into taskResults. A result of 0 means either not
-                // found or the very first item, and in both cases no scroll happens. The anchor is
-                // cleared only after a scroll, so it applies to one load.
+                // The anchor position is a list position, counting header views and every row
+                // already in the list. A result of 0 means not found, and no scroll happens. The
+                // anchor is cleared only after a scroll, so it applies to one load.
                 int anchorPosition = 0;
-				for(int i = 0; i < taskResults.size(); i++) {
-					ListItem listItem = taskResults.get(i);
+				for(int i = 0; i < itemList.size(); i++) {
+					ListItem listItem = itemList.get(i);
 					if(listItem instanceof ItemInfo && anchor != null && ((ItemInfo)listItem).gdno.equals(anchor)) {
-                        anchorPosition = i;
+                        anchorPosition = i + itemListView.getHeaderViewsCount();
 					}
 				}
                 notifyDataSetChanged();
