@@ -55,7 +55,9 @@ public class HotDealFragment extends G9BaseFragment implements RefreshViewFragme
             @SuppressWarnings("unchecked")
             final String lcatel = ((Map<String, String>) param.getSerializable("PARAMS")).get("catel");
 
-            hotDealLayout.setLCategory(lcatel);
+            if (hotDealLayout != null) {
+                hotDealLayout.setLCategory(lcatel);
+            }
         }
         // This runs whether or not param was given.
         reload();
