@@ -34,8 +34,7 @@ public class G9TodayTitleCell extends G9BaseListCell<G9TodayThemeModel> {
 	}
 	@Override
 	public void setData(G9TodayThemeModel data) {
-		// On a parse failure only the error is logged, and the date view keeps whatever text it
-		// already had.
+		// On a parse failure the error is logged and the date view is cleared.
 		try{
 			Date declaredDate = DateHelper.parseThemeDate(data.DisplayDateTime);
 			// Month and day are printed with no zero padding, and a space is left before "OPEN".
@@ -44,6 +43,7 @@ public class G9TodayTitleCell extends G9BaseListCell<G9TodayThemeModel> {
 			tvDate.setText(dateText);
 		}catch(ParseException pe){
 			EbayLog.e(LOG_TAG, pe.getMessage());
+			tvDate.setText("");
 		}
 	}
 }
