@@ -203,7 +203,7 @@ public class GlobalShopLP extends G9SwipeRefreshRecyclerViewLayoutBase implement
         fixedCountSortCell.setVisibility(View.GONE);
 
         sortPopup = new SortPopupLayout(getContext(), 0);
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(R.dimen.sort_layer_width, R.dimen.sort_layer_height);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.sort_layer_width), getResources().getDimensionPixelSize(R.dimen.sort_layer_height));
         sortPopup.setVisibility(View.GONE);
         addView(sortPopup, params);
 
