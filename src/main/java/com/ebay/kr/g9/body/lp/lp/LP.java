@@ -214,7 +214,7 @@ public class LP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnListTo
 		searchFilterCell.setVisibility(View.GONE);
 
 		sortPopup = new SortPopupLayout(getContext(), 0);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(R.dimen.sort_layer_width, R.dimen.sort_layer_height);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.sort_layer_width), getResources().getDimensionPixelSize(R.dimen.sort_layer_height));
 		sortPopup.setVisibility(View.GONE);
 		addView(sortPopup, params);
 
@@ -381,7 +381,7 @@ public class LP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnListTo
 			code = "";
 
 		ServiceTaskRunner taskRunner = new ServiceTaskRunner();
-		taskRunner.addTask(new GetLpBannerListTask(getContext(), this.lcode, this.mcode, scode));
+		taskRunner.addTask(new GetLpBannerListTask(getContext(), lcode, mcode, scode));
 		taskRunner.addTask(new GetCategoryFocusTask(getContext(), 9, code));
 		taskRunner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
 			@Override
@@ -836,9 +836,9 @@ public class LP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnListTo
 	public void onEvent(com.ebay.kr.g9.display.common.event.SpinnerChangedEvent event) {
 		// Spinner 0 is the sort spinner. Other spinners still log and rebuild page 1 with the
 		// current sort.
+		page = 1;
 		if (event.spinnerId == 0) {
 			sortType = event.position;
-			page = 1;
 			sortPopup.hide();
 		}
 		JSONObject jsonObject = new JSONObject();
