@@ -381,8 +381,8 @@ public class MallLP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnLi
                 sortPopup.setOffset(-20f, -6f);
                 sortPopup.createPopup(sortType);
 
-                // A response of one item or none adds a no-result row, on any page.
-                if (items.size() <= 1) {
+                // A first page holding only its count/sort row adds a no-result row.
+                if (page == 1 && items.size() <= 1) {
                     itemList.add(new NoResultMessageInfo());
                 }
 
