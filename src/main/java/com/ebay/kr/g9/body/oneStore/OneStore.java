@@ -204,7 +204,8 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
 
         sortPopupLayout = new SortPopupLayout(getContext(), 0);
 
-        params = new RelativeLayout.LayoutParams(R.dimen.sort_layer_width, R.dimen.sort_layer_height);
+        params = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.sort_layer_width),
+                getResources().getDimensionPixelSize(R.dimen.sort_layer_height));
         addView(sortPopupLayout, params);
 
         params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -266,6 +267,9 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
 
                         BrandShopZzimListInfo zzimListInfo = (BrandShopZzimListInfo)extraDataMap.get("zzimList");
                         setBrandShopZzim(zzimListInfo);
+
+                        if(brandShopModel == null)
+                            return;
 
                         // IF brand shop has a promotion(exhibition info), promotionSeq is set up default.
 
@@ -745,8 +749,8 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
 
                     categoryMenuInfo.menuList.add(new BaseExpandableGridMenuInfo.MenuItem(cateInfo.Name, MENU_CODE_CATEGORY,
                             facetHashMap.get(cateInfo.Code), isSelectedMenu, bundle));
-                    isSelectedMenu = false;
                 }
+                isSelectedMenu = false;
             }
         }
 
@@ -1108,12 +1112,12 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
     }
 
     public void onEvent(BrandShopCategoryMenuPromotionClickEvent event){
-        // The tasks are created with the sortType in effect before this click. The new
-        // promotionSeq and sortType 4 set below apply to later calls such as buildMore.
-        buildPromotionItemList((int)event.promotionSeq);
+        // The new promotionSeq and sortType 4 are set before the request and also apply to later
+        // calls such as buildMore.
         promotionSeq = String.valueOf(event.promotionSeq);
 
         sortType = 4;
+        buildPromotionItemList((int)event.promotionSeq);
     }
 
     public void onEvent(GoodsItemCellClickedEvent event) {
