@@ -330,7 +330,7 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
         // not change it.
         if (recyclerViewAdapter == null) {
             recyclerViewAdapter = new SRPListAdapter(getContext());
-            recyclerViewAdapter.setRefererUrl(Urls.getInstance().getSrpUrl(this.keyword));
+            recyclerViewAdapter.setRefererUrl(Urls.getInstance().getSrpUrl(this.encodedKeyword));
         }
 
         return recyclerViewAdapter;
@@ -453,9 +453,10 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
                 if (page == 1 && noSearchResult == false) {
                     MultipleFacetGridModel.MultipleFacet allFacet = (MultipleFacetGridModel.MultipleFacet)result.get("allFacet");
 
-                    // Facets are applied only when no filter is set. For filters passed in as a
-                    // parameter, those absent from the facets are dropped first.
-                    if (page == 1 && searchFilterSet.size() == 0) {
+                    // Facets are applied only when no filter is set or filters came from a
+                    // parameter. For filters passed in as a parameter, those absent from the facets
+                    // are dropped first.
+                    if (page == 1 && (searchFilterSet.size() == 0 || hasFilterParam)) {
                         if (hasFilterParam) {
                             removeSearchFilterByFacet(allFacet);
                         }
@@ -583,6 +584,7 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
                 // below the headers.
                 boolean isOn = mSmileFilterViewManager.isOn();
                 searchFilterSet.setBigSmile(isOn);
+                page = 1;
                 buildList(true);
             }
         });
