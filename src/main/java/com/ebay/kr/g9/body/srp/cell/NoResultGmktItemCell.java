@@ -53,7 +53,7 @@ public class NoResultGmktItemCell extends G9BaseListCell<GmktResultInfo> {
         }
         final ArrayList<GmktResultItemInfo> itemList = data.Data.Item;
 
-        if (itemList == null) {
+        if (itemList == null || itemList.isEmpty()) {
             return;
         }
 
