@@ -63,7 +63,7 @@ public class SRPCPCCell extends G9BaseListCell<SRPCPCModel> {
         super.setData(model);
         if(!TextUtils.isEmpty(model.keyword)){
             // Keywords of 15 or more characters keep the first 15 plus "...". A 20-character
-            // keyword shows 15 characters then "...". An empty keyword leaves the text from the
+            // keyword shows 15 characters then "...". An empty keyword clears the text from the
             // previous bind.
             if(model.keyword.length() > 14){
                 String tempText = model.keyword;
@@ -72,6 +72,8 @@ public class SRPCPCCell extends G9BaseListCell<SRPCPCModel> {
             }else{
                 keyword.setText(model.keyword);
             }
+        }else{
+            keyword.setText("");
         }
 
         allContentsButton.setOnClickListener(new OnClickListener() {
