@@ -55,8 +55,7 @@ public class SRPCPCItemCell extends LinearLayout {
         // URLs are captured at bind time, and the click listener uses these copies.
         final String clickUrl = data.dataClick;
 
-        new EbayImageLoader.EbayImageOptions().setPlaceHolder(R.drawable.im_no_img);
-        EbayImageLoader.getInstance().displayImage(getContext(), data.imgSmall, itemImage, new EbayImageLoader.EbayImageOptions().setTransformation(new CircleCropTransformation()));
+        EbayImageLoader.getInstance().displayImage(getContext(), data.imgSmall, itemImage, new EbayImageLoader.EbayImageOptions().setPlaceHolder(R.drawable.im_no_img).setTransformation(new CircleCropTransformation()));
         price.setText(data.formattedSalePrice);
         final String displayUrl = "gmarket://item?itemid="+data.gdno;
         final String landingUrl = data.landing;
