@@ -93,7 +93,12 @@ public class SRPItemCell extends G9BaseListCell<SRPItemModel> {
 						Navigator.getInstance().go(goodUrl, getContext());
 					}
 				});
+			} else {
+				itemSelect.setOnClickListener(null);
 			}
+		} else {
+			ivItemImage.setImageDrawable(null);
+			itemSelect.setOnClickListener(null);
 		}
 	}
 }
