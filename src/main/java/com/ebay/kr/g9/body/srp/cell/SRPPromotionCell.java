@@ -69,6 +69,7 @@ public class SRPPromotionCell extends G9BaseListCell<SRPPromotionModel>  {
 		
 		
 		// bind data		
+		promotionTitle.setText("");
 		if( !TextUtils.isEmpty(model.sectionTitle) )
 		{
 			String tmpTextTitle = TextUtils.join("\n", TextUtils.split(model.sectionTitle, ";"));
