@@ -90,6 +90,8 @@ public class SRPPromotionItemCell extends G9BaseListCell<ItemInfo> {
 			ivSoldOutImage.setVisibility(View.INVISIBLE);
 		}
 		
+		itemSelect.setOnClickListener(null);
+		
 		if(TextUtils.isEmpty(imageUrl) == false && imageUrl.equals("http://") == false &&
 				TextUtils.isEmpty(goodUrl) == false && goodUrl.equals("http://") == false) {
 			EbayImageLoader.getInstance().displayImage(getContext(), imageUrl, ivItemImage);
