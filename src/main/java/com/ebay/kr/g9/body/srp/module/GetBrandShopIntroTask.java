@@ -34,6 +34,7 @@ public class GetBrandShopIntroTask extends ServiceTaskBase {
             @Override
             public void onError(int i, String message) {
                 EbayLog.e(LOG_TAG, message);
+                notifyTaskCompleted();
             }
 
             @Override
