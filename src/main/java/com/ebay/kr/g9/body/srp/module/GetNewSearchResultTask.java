@@ -57,6 +57,10 @@ public class GetNewSearchResultTask extends ServiceTaskBase {
             @Override
             public void onComplete(Object result) {
                 MultipleFacetGridModel data = (MultipleFacetGridModel) result;
+                if (data == null) {
+                    notifyTaskCompleted();
+                    return;
+                }
 
                 // The facets and totals are stored before the deals are checked, so they are
                 // present even when the page has no deals.
