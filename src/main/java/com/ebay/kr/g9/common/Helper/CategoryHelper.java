@@ -345,7 +345,7 @@ public class CategoryHelper {
 	}
 	
 	private ArrayList<ListingCategoryItemInfo> getChildCategoryList(JSONArray jsonArray, ListingCategoryItemInfo parentItem){
-		int jsonArrayLen = jsonArray.length();
+		int jsonArrayLen = (jsonArray != null ? jsonArray.length() : 0);
 		ArrayList<ListingCategoryItemInfo> categoryList = new ArrayList<ListingCategoryItemInfo>(); 
 		for(int i = 0; i < jsonArrayLen; i++){
 			try {		
