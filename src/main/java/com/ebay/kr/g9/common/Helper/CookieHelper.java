@@ -62,12 +62,12 @@ public class CookieHelper {
 
 		for (String domain : targetDomainList) {
 			if (cookieManager.getCookie(domain) != null) {
-				// Splits "a=b; c=d" into pairs. A pair whose value contains '=' splits into more
-				// than two parts and is skipped. The name is trimmed but the value is not.
+				// Splits "a=b; c=d" into pairs. Only the first '=' separates the name from the
+				// value, so a value may itself contain '='. The name is trimmed but the value is not.
 				String[] temp = Pattern.compile(";").split(cookieManager.getCookie(domain));
 
 				for (int i = 0; i < temp.length; i++) {
-					String[] temp2 = Pattern.compile("=").split(temp[i]);
+					String[] temp2 = Pattern.compile("=").split(temp[i], 2);
 					if (temp2.length == 2) {
 						if (temp2[0].trim().equals(key)) {
 							value = temp2[1];
