@@ -43,7 +43,7 @@ public class HistoryHelper {
 
         public synchronized void push(T item) {
             if (this.items.size() >= bound) {
-                this.items.removeFirst();
+                this.items.removeLast();
             }
             this.items.push(item);
         }
@@ -156,7 +156,7 @@ public class HistoryHelper {
         if (this.canBack()) {
             HistoryItem historyItem = historyStack.pop();
 
-            if (historyItem.url.contains("www.g9.co.kr/Display/Exhibition")) {
+            if (historyItem.url.contains("www.g9.co.kr/Display/Exhibition") && this.canBack()) {
                 historyItem = historyStack.pop();
             }
 
