@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import com.ebay.kr.common.EbayLog;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -64,12 +63,12 @@ public class ImageHelper {
 
         // Loader threads run at priority 3 (NORM_PRIORITY 5 minus 2), below normal, so image
         // decoding yields to the UI thread. The memory cache holds 10485760 bytes (10 MB). The
-        // disk cache is capped at 209715200 bytes (200 MB) and 1500 files.
+        // disk cache is capped at 209715200 bytes (200 MB) and 1500 files; the loader builds it
+        // from these sizes, in its own folder of the cache directory.
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
                 .defaultDisplayImageOptions(defaultOptions)
                 .threadPriority(Thread.NORM_PRIORITY - 2)
                 .threadPoolSize(IMAGE_LOADER_THREAD_SIZE)
-                .diskCache(new UnlimitedDiskCache(cacheDir))
                 .diskCacheSize(IMAGE_LOADER_DISK_CACHE_SIZE)
                 .diskCacheFileCount(IMAGE_LOADER_DISK_CACHE_FILE_COUNT)
                 .memoryCacheSizePercentage(13)
