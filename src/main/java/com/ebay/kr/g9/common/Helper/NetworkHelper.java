@@ -69,9 +69,11 @@ public class NetworkHelper {
 						if (isConnected) {
 							URL url = new URL(targetUrl);
 							HttpURLConnection urlc = (HttpURLConnection) url.openConnection();
+							try {
 							urlc.setRequestProperty("Connection", "close");
-						    // Only connecting is limited, to 2000 ms; no read timeout is set here.
+						    // Connecting and reading are each limited to 2000 ms.
 						    urlc.setConnectTimeout(1000 * 2); // 2초
+						    urlc.setReadTimeout(1000 * 2); // 2초
 						    urlc.connect();
 						    if (urlc.getResponseCode() == 200) {
 						    	retVal.setValue(true);
@@ -79,6 +81,9 @@ public class NetworkHelper {
 						    	EbayLog.d("NO INTERNET", "NO INTERNET");
 						    	retVal.setValue(false);
 						    }
+							} finally {
+								urlc.disconnect();
+							}
 						}
 					} catch (Exception e) {
 						EbayLog.e(LOG_TAG, Log.getStackTraceString(e));
