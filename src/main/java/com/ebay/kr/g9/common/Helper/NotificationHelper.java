@@ -226,8 +226,8 @@ public class NotificationHelper implements TransactionCallback {
             notificationChannel.setDescription(context.getString(R.string.push_desc));
             notificationChannel.enableLights(true);
             notificationChannel.setLightColor(notification.ledARGB);
-            notificationChannel.setVibrationPattern(new long[] {500L});
-            notificationChannel.enableVibration(notification.sound == null ? false : true);
+            notificationChannel.setVibrationPattern(new long[] {0L, 500L});
+            notificationChannel.enableVibration(!isNotificationSilentMode());
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
@@ -300,7 +300,12 @@ public class NotificationHelper implements TransactionCallback {
         Bitmap bitmap = null;
         try {
             URL url = new URL(imageUrl);
-            bitmap = BitmapFactory.decodeStream((InputStream) url.getContent());
+            InputStream inputStream = (InputStream) url.getContent();
+            try {
+                bitmap = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (IOException e) {
             EbayLog.e(LOG_TAG, Log.getStackTraceString(e));
         }
