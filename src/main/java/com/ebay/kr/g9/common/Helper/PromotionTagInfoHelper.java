@@ -274,7 +274,7 @@ public class PromotionTagInfoHelper {
 
                     promotionTagInfo = getSellerPromotionTagInfo(itemInfo.promTagSeqSellerList.get(i));
 
-                    if (promotionTagInfo != null && arrayTotalSize - 1 > arrayIndex) {
+                    if (promotionTagInfo != null && arrayTotalSize > arrayIndex) {
                         ImageView tagImage = tagImageList.get(arrayIndex++);
                         EbayImageLoader.getInstance()
                                 .displayImage(mContext, promotionTagInfo.MobileTagImg, tagImage);
