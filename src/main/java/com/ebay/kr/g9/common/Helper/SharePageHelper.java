@@ -174,7 +174,7 @@ public class SharePageHelper {
             }
         }
 
-        else if (url != null && url.contains(hostURL)) {
+        else if (url != null && url.startsWith(hostURL)) {
 
             // getSaiphUrlInfo removes the host by its length, so the host must be at the very
             // start of the URL.
@@ -401,7 +401,7 @@ public class SharePageHelper {
             url = url.substring(saiphSchemes.length());
 
             mInfo = new SaiphUrlInfo();
-            final String [] paramArr = url.substring(1).split("/");
+            final String [] paramArr = url.isEmpty() ? new String[0] : url.substring(1).split("/");
 
             if (paramArr != null && paramArr.length >= 2) {
                 mInfo.apps = paramArr[0];
