@@ -51,6 +51,8 @@ public class UserHelper {
 
     public static void clearUserContext() {
         AppSession.deviceId = null;
+        AppSession.currentUser = null;
+        AppSession.loggedIn = false;
     }
 
     public static boolean isLoggedIn() {
