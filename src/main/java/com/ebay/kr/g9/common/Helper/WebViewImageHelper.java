@@ -35,6 +35,7 @@ public class WebViewImageHelper {
     private ValueCallback<Uri> mUploadMessage;
     private final static String TYPE_IMAGE = "image/*";
     private Uri mSavedCameraImagePath;
+    private File mSavedCameraImageFile;
     /**
      * Static, so the width passed to the most recent constructor also applies to other instances
      * and to the static getSamplingRatio.
@@ -159,7 +160,9 @@ public class WebViewImageHelper {
                 try {
                     in = context.getContentResolver().openInputStream(imagePath);
                     bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imagePath);
-                    exif = new ExifInterface(in);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        exif = new ExifInterface(in);
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
                 } catch (IOException e) {
@@ -192,7 +195,7 @@ public class WebViewImageHelper {
                 int w = bitmap.getWidth();
                 int h = bitmap.getHeight();
                 Matrix m = new Matrix();
-                if (h > mDisplayWidth) {
+                if (w > mDisplayWidth) {
                     float resize = ((float) mDisplayWidth / w);
                     m.postScale(resize, resize);
                 }
@@ -202,14 +205,19 @@ public class WebViewImageHelper {
                 Bitmap resized = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
                 try {
                     FileOutputStream fos = new FileOutputStream(newPath);
-                    resized.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    boolean saved = resized.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                     fos.flush();
                     fos.close();
                     bitmap.recycle();
+                    if (!saved) {
+                        return null;
+                    }
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    return null;
                 } catch (IOException e) {
                     e.printStackTrace();
+                    return null;
                 }
 
                 // The URI of the new file in the cache folder goes back to the page, never the
@@ -314,6 +322,11 @@ public class WebViewImageHelper {
     public boolean onActivityResult(Context context, int requestCode, int resultCode, Intent data){
         boolean results = true;
         Uri image = getResultUri(context, data);
+        // A camera target that stayed empty (cancelled or gallery pick) is removed.
+        if (mSavedCameraImageFile != null && mSavedCameraImageFile.length() == 0) {
+            mSavedCameraImageFile.delete();
+        }
+        mSavedCameraImageFile = null;
         // On failure both callbacks get null so the page's input can be used again.
         if(requestCode != 4020 || resultCode != Activity.RESULT_OK || image == null){
             if(mFilePathCallback != null){
@@ -363,6 +376,7 @@ public class WebViewImageHelper {
             // The photo goes to DCIM, not the cache folder. The file is created empty beforehand
             // so a URI can be built for an existing file.
             File myMediaFile = new File(Environment.getExternalStorageDirectory() + "/DCIM", fileFullname);
+            mSavedCameraImageFile = myMediaFile;
 
             try {
                 if (!myMediaFile.exists()) {
