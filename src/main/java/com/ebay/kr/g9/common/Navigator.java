@@ -178,15 +178,15 @@ public class Navigator {
 		// Stays empty when no target is found. Then no branch below starts anything, but the
 		// finish() calls and the delayed panel close still run.
 		String componentName = "";
-		// These substring checks override the routing table and match anywhere in the URL,
-		// including the query string. They are case-sensitive, so "Cart" does not match.
-		if (url.contains("Claim") || url.contains("SSO") ||
+		Class target = controller.getTarget(path, fragmentPath);
+		// These substring checks override the web view fallback of the routing table and match
+		// anywhere in the URL, including the query string. They are case-sensitive, so "Cart" does not match.
+		if ((target == null || target == SubWebViewActivity.class) &&
+				(url.contains("Claim") || url.contains("SSO") ||
                 url.contains("cart") || url.contains("order") ||
-                url.contains("ordercomplete") || url.contains("orderfail")) {
+                url.contains("ordercomplete") || url.contains("orderfail"))) {
 			componentName = LoginRequiredActivity.class.getSimpleName();
 		} else {
-			Class target = controller.getTarget(path, fragmentPath);
-
 			if (target != null)
 				componentName = target.getSimpleName();
 		}
