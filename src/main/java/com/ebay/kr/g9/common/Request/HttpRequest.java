@@ -96,9 +96,9 @@ public class HttpRequest {
                 String[] cookieArray = Pattern.compile(";").split(cookieManager.getCookie(this.domain));
 
                 for (int i = 0; i < cookieArray.length; i++) {
-                    String[] c = Pattern.compile("=").split(cookieArray[i]);
-                    // Only entries with exactly one "=" are kept. "k=a=b" splits into three parts
-                    // and "k=" into one (split drops trailing empties), so both are skipped.
+                    String[] c = Pattern.compile("=").split(cookieArray[i].trim(), 2);
+                    // Each entry is split at its first "=", so "k=a=b" keeps "a=b" as the value.
+                    // Entries without "=" split into one part and are skipped.
                     if (c.length == 2) {
                         String name = c[0];
                         String value = c[1];
@@ -136,7 +136,12 @@ public class HttpRequest {
         try {
             if (httpClient != null) {
                 System.out.println("Abort.");
-                httpPost.abort();
+                if (httpPost != null) {
+                    httpPost.abort();
+                }
+                if (httpGet != null) {
+                    httpGet.abort();
+                }
             }
         } catch (Exception e) {
             System.out.println("Your App Name Here" + e);
@@ -282,8 +287,11 @@ public class HttpRequest {
             response = httpConn.getResponseCode();
             if (response == HttpURLConnection.HTTP_OK) {
                 in = httpConn.getInputStream();
+            } else {
+                httpConn.disconnect();
             }
         } catch (Exception ex) {
+            ((HttpURLConnection) myConn).disconnect();
             throw new IOException("Error connecting");
         }
         return in;
