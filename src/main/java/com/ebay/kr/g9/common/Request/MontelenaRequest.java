@@ -71,8 +71,9 @@ public class MontelenaRequest implements TrackingRequest {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
         try {
-            HttpURLConnection connection = (HttpURLConnection) (new URL(getTrackingUrl()).openConnection());
+            connection = (HttpURLConnection) (new URL(getTrackingUrl()).openConnection());
             connection.setRequestMethod("POST");
             connection.setRequestProperty("User-Agent", getTrackerContext().getUserAgent());
             connection.setRequestProperty("Cookie", getTrackerContext().getCookies(false, customCookies));
@@ -89,11 +90,14 @@ public class MontelenaRequest implements TrackingRequest {
             connection.setDoOutput(true);
 
             BufferedOutputStream postStream = new BufferedOutputStream(connection.getOutputStream());
-            // getBytes uses the platform default charset, which on Android is UTF-8 and matches
-            // the declared content type.
-            postStream.write(postData.getBytes());
-            postStream.flush();
-            postStream.close();
+            try {
+                // getBytes uses the platform default charset, which on Android is UTF-8 and matches
+                // the declared content type.
+                postStream.write(postData.getBytes());
+                postStream.flush();
+            } finally {
+                postStream.close();
+            }
 
             int statusCode = connection.getResponseCode();
             // Cookies are harvested for every status up to and including 400.
@@ -125,6 +129,10 @@ public class MontelenaRequest implements TrackingRequest {
 
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         TrackerManager.log("[SEND] " + Thread.currentThread().getName() + ", url=" + getTrackingUrl());
 
