@@ -396,17 +396,17 @@ public class Urls {
 
     /**
      * Returns true only when the URL's host is exactly the target or a subdomain of it. The URL is
-     * percent-decoded before parsing, and a leading dot on the target is dropped, so
+     * parsed as given, without percent-decoding, and a leading dot on the target is dropped, so
      * ".shop.example" and "shop.example" behave the same. Example: "m.shop.example" matches
      * "shop.example", but "myshop.example" does not, because the suffix must start at a dot. An
-     * empty URL, an empty target, a URL with no host, or any decode or parse exception gives
+     * empty URL, an empty target, a URL with no host, or any parse exception gives
      * false.
      */
     private boolean checkUrl(String find, String url) {
         boolean result = false;
         if (!TextUtils.isEmpty(url)) {
             try {
-                String host = Uri.parse(URLDecoder.decode(url, "UTF-8")).getHost();
+                String host = Uri.parse(url).getHost();
                 String target = find.trim().toLowerCase(Locale.US);
                 if (target.startsWith(".")) {
                     target = target.substring(1);
