@@ -67,6 +67,7 @@ public class G9BestSetTask extends ServiceTaskBase{
         this.bestType		= bestType;
         this.globalYN		= globalYN;
         this.ppYN			= ppYN;
+        this.anchor			= anchor;
     }
 
     @Override
