@@ -65,6 +65,7 @@ public class CategoryLayerListingLayout extends RelativeLayout {
 	private String lcode, mcode;
 
 	private ArrayList<ListItem> itemList = new ArrayList<ListItem>();
+	private ServiceTaskRunner currentRunner;
 	private CategoryLayerListAdapter listAdapter;
 	private MenuListCell categoryListCell = null;
 	private Context context;
@@ -364,7 +365,8 @@ public class CategoryLayerListingLayout extends RelativeLayout {
 		// finish.
 		itemList.add(new SeparatorModel(ScreenUtils.getDP2PXValue(getContext(), 13.0f)));
 
-		ServiceTaskRunner runner = new ServiceTaskRunner();
+		final ServiceTaskRunner runner = new ServiceTaskRunner();
+		currentRunner = runner;
 		runner.addTask(new GetThemeBannerTask(getContext()));
 		runner.addTask(new GetCategoryAllTask(getContext()));
 
@@ -373,6 +375,9 @@ public class CategoryLayerListingLayout extends RelativeLayout {
 		runner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
 			@Override
 			public void allCompleted(ArrayList<ListItem> resultList, HashMap<String, Object> dataList) {
+				if (runner != currentRunner) {
+					return;
+				}
 				itemList.addAll(resultList);
 				itemList.add(new SeparatorModel(ScreenUtils.getDP2PXValue(getContext(), 13.0f)));
 
