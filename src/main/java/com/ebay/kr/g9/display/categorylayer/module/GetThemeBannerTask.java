@@ -64,8 +64,6 @@ public class GetThemeBannerTask extends ServiceTaskBase {
                     mThemeBannerHelper.setThemeBannerList(response.ThemeBannerList);
 
                     parseThemeBanner(mThemeBannerHelper.getThemeBannerList());
-
-                    GetThemeBannerTask.this.notifyTaskCompleted();
                 }
             });
         }
