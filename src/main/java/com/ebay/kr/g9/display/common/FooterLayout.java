@@ -273,7 +273,7 @@ public class FooterLayout extends RelativeLayout {
                     @Override
                     public void onClick(View v) {
                         // The layer hides on tap, before the server answers. On failure the error
-                        // is only logged and the preference stays true.
+                        // is logged, the preference stays true and the layer is shown again.
                         notification_confirm_layer.setVisibility(View.GONE);
 
                         G9ApiService apiService = new G9ApiService(getContext());
@@ -304,6 +304,8 @@ public class FooterLayout extends RelativeLayout {
                             @Override
                             public void fail(VolleyError error) {
                                 EbayLog.e(LOG_TAG, Log.getStackTraceString(error));
+                                notification_confirm_layer.setVisibility(View.VISIBLE);
+                                notification_confirm_layer.invalidate();
                             }
                         });
                     }
