@@ -38,6 +38,7 @@ public abstract class G9SwipeRefreshListingLayoutBase extends G9ListingLayoutBas
      */
     private AbsListView.OnScrollListener onCustomListingScrollListener = null;
     private OnListingScrollListener onDefaultListingScrollListener;
+    private boolean listFooterBuilt;
 
     public G9SwipeRefreshListingLayoutBase(Context context) {
         super(context);
@@ -190,8 +191,11 @@ public abstract class G9SwipeRefreshListingLayoutBase extends G9ListingLayoutBas
         // Header View와 FooterView는 먼저 등록을 완료한다.
         buildListHeader();
         // On older Android, addFooterView must run before setAdapter or the ListView throws, so
-        // the header and footer are built before line 299.
-        buildListFooter();
+        // the header and footer are built before line 299. The footer is added on the first attach only.
+        if (!listFooterBuilt) {
+            buildListFooter();
+            listFooterBuilt = true;
+        }
 
         if (listView != null) {
             listView.setAdapter(adapter);
@@ -294,12 +298,13 @@ public abstract class G9SwipeRefreshListingLayoutBase extends G9ListingLayoutBas
             PdsTrackerWrapper.sendPdsTrackerLog(getCurrentUrl(), "click", "300000108", "utility", (JSONObject) null);
             String subject = getPageTitle();
             // A fetched short URL is not stored in pageShareInfo, so every share repeats the
-            // request. On error no dialog is shown.
+            // request. On error the page's web URL is shared instead.
             if (TextUtils.isEmpty(pageShareInfo.shortUrl)) {
                 new ServiceApi(getContext()).getShortUrl(GetShortUrlResultModel.class, pageShareInfo.webUrl, new ResultCallback() {
                     @Override
                     public void onError(int i, String s) {
                         EbayLog.e(LOG_TAG, "errorCode => " + i + ", message => " + s);
+                        new ShareHelper(getContext()).showShareDialog("", subject + "\n" + pageShareInfo.webUrl);
                     }
 
                     @Override
