@@ -245,6 +245,7 @@ public abstract class G9SwipeRefreshRecyclerViewLayoutBase extends G9ListingLayo
         RecyclerView recyclerView = getRecyclerView();
 
         // The footer model is added before the adapter receives footerModelList.
+        footerModelList.clear();
         buildListFooter();
 
         if (recyclerView != null) {
@@ -344,6 +345,9 @@ public abstract class G9SwipeRefreshRecyclerViewLayoutBase extends G9ListingLayo
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         EbayLog.e(LOG_TAG, "errorCode => " + errorCode + ", message => " + errorMsg);
+                        String message = title + "\n" + pageShareInfo.webUrl;
+                        ShareHelper shareHelper = new ShareHelper(getContext());
+                        shareHelper.showShareDialog("", message);
                     }
 
                     @Override
