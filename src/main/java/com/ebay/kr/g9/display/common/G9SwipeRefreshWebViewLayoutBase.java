@@ -1,5 +1,6 @@
 package com.ebay.kr.g9.display.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -185,7 +186,11 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
                 Uri source = Uri.parse(url);
 
                 Intent intent = new Intent(Intent.ACTION_VIEW, source);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    EbayLog.e(LOG_TAG, "no activity for download => " + e.getMessage());
+                }
             }
         });
 
@@ -534,6 +539,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
                             @Override
                             public void onError(int errorCode, String message) {
                                 EbayLog.e("G9SwipeRefreshWebViewLayoutBase", "errorCode => " + errorCode + ", message => " + message);
+                                new ShareHelper(getContext()).showShareDialog("", pageShareInfo.baseTitle + "\n" + pageShareInfo.webUrl);
                             }
 
                             @Override
@@ -673,21 +679,24 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
                         @Override
                         public void onComplete(Object object) {
                             final MainMenuModel mainMenuModel = (MainMenuModel)object;
+                            // Without MD info the subject has no MD title.
+                            final String mdTitle = mainMenuModel != null && mainMenuModel.MDInfo != null ? mainMenuModel.MDInfo.MDTitle : "";
                             // The shortUrl check runs only after the exhibition call returns, so
-                            // the MD title is always available when the subject is built.
+                            // the MD title is known when the subject is built.
                             if (TextUtils.isEmpty(pageShareInfo.shortUrl)) {
                                 // shortUrl이 없는경우 짧은 url 변환 서비스 호출
                                 serviceApi.getShortUrl(GetShortUrlResultModel.class, pageShareInfo.webUrl, new ResultCallback() {
                                     @Override
                                     public void onError(int errorCode, String message) {
                                         EbayLog.e("G9SwipeRefreshWebViewLayoutBase", "errorCode => " + errorCode + ", message => " + message);
+                                        new ShareHelper(getContext()).showShareDialog("", mdTitle + pageShareInfo.baseTitle + "\n" + pageShareInfo.webUrl);
                                     }
 
                                     @Override
                                     public void onComplete(Object object) {
                                         GetShortUrlResultModel model = (GetShortUrlResultModel)object;
                                         if(model != null) {
-                                            String subject = mainMenuModel.MDInfo.MDTitle + pageShareInfo.baseTitle + "\n" + model.ShortUrl;
+                                            String subject = mdTitle + pageShareInfo.baseTitle + "\n" + model.ShortUrl;
 
                                             ShareHelper shareHelper = new ShareHelper(getContext());
                                             shareHelper.showShareDialog("", subject);
@@ -695,7 +704,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
                                     }
                                 });
                             } else {    // 있는경우는 바로 해당 url 사용
-                                String subject = mainMenuModel.MDInfo.MDTitle + pageShareInfo.baseTitle + "\n" + pageShareInfo.shortUrl;
+                                String subject = mdTitle + pageShareInfo.baseTitle + "\n" + pageShareInfo.shortUrl;
 
                                 ShareHelper shareHelper = new ShareHelper(getContext());
                                 shareHelper.showShareDialog("", subject);
@@ -709,6 +718,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
                             @Override
                             public void onError(int errorCode, String message) {
                                 EbayLog.e("G9SwipeRefreshWebViewLayoutBase", "errorCode => " + errorCode + ", message => " + message);
+                                new ShareHelper(getContext()).showShareDialog("", pageShareInfo.baseTitle + "\n" + pageShareInfo.webUrl);
                             }
 
                             @Override
@@ -741,6 +751,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
                     @Override
                     public void onError(int errorCode, String message) {
                         EbayLog.e("G9SwipeRefreshWebViewLayoutBase", "errorCode => " + errorCode + ", message => " + message);
+                        new ShareHelper(getContext()).showShareDialog("", pageShareInfo.baseTitle + "\n" + pageShareInfo.webUrl);
                     }
 
                     @Override
