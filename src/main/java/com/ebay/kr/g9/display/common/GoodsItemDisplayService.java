@@ -225,7 +225,7 @@ public class GoodsItemDisplayService {
 
     public String getGddescGdnm() {
         StringBuilder sb = new StringBuilder();
-        sb.append(this.deal.gddesc);
+        sb.append(this.deal.gddesc != null ? this.deal.gddesc : "");
         // The separating space is added only when gddesc is non-empty.
         sb.append(TextUtils.isEmpty(this.deal.gddesc) ? "" : " ");
         sb.append(this.deal.gdnm);
