@@ -149,10 +149,11 @@ public abstract class BaseExpandableGridMenuCell extends G9BaseListCell<BaseExpa
 		if(menuInfo != null)
 		{
 			// The button is hidden when the default rows already hold every item. This check uses
-			// the counts from data, not MENU_ROW_COUNT or MENU_COLUMN_COUNT.
-			if(menuInfo.columnCount * menuInfo.defaultRowCount >= menuInfo.menuList.size())
+			// MENU_ROW_COUNT and MENU_COLUMN_COUNT.
+			if(MENU_COLUMN_COUNT * MENU_ROW_COUNT >= menuInfo.menuList.size())
 			{
 				expandButton.setVisibility(View.GONE);
+				adjustGridLayoutHeight((int) Math.ceil((float) menuInfo.menuList.size() /  (float)MENU_COLUMN_COUNT));
 			}
 			else
 			{
