@@ -518,7 +518,7 @@ public abstract class BaseGoodsItemCell extends G9BaseListCell<ItemInfo>
                     EbayImageLoader.EbayImageOptions options = new EbayImageLoader.EbayImageOptions();
                     options.setDiskCache(true);
                     options.setMemoryCache(true);
-                    EbayImageLoader.getInstance().displayImage(getContext(), data.brandShopLogoUrl, ivBrandLogo);
+                    EbayImageLoader.getInstance().displayImage(getContext(), data.brandShopLogoUrl, ivBrandLogo, options);
                 }
 
                 // An empty seq or "-1" means no brand shop. Any other value must parse as an int,
