@@ -135,14 +135,14 @@ class ItemKeywordTile4Cell(context: Context) : G9BaseListCell<Module>(context) {
         findViewById<LinearLayout>(R.id.second_layout).removeAllViews()
 
         // The first size / 2 cards go in the top row and the rest below. Fewer than two cards
-        // makes this zero, and the division below throws ArithmeticException.
+        // makes this zero, and the width below is then computed as for a single card.
         val position = itemCards.size / 2
         itemCards.forEachIndexed {index, itemCard ->
             val itemLayout = LayoutInflater.from(context).inflate(R.layout.item_keyword_tile4_item, null)
 
             // The screen width minus 30 dp is split among the top-row cards. With four cards on a
             // 1080 px screen at 3x density, each tile is (1080 − 90) / 2 = 495 px.
-            val width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dipToPixel(30, context)).toInt() / position
+            val width = (ScreenUtils.getScreenWidth(context) - ScreenUtils.dipToPixel(30, context)).toInt() / maxOf(position, 1)
             itemLayout.layoutParams = LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT)
 
             itemLayout.findViewById<ImageView>(R.id.item_imageview).layoutParams.apply {
