@@ -19,8 +19,8 @@ import com.ebay.kr.g9.widget.G9TextView
 
 class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
     /**
-     * Index into pagingItemCards of the page on screen. setData does not reset it, so it carries
-     * over when the cell is bound again.
+     * Index into pagingItemCards of the page on screen. setData resets it, so each bind starts
+     * on the first page.
      */
     private var mCurrentIndex = 0
 
@@ -30,6 +30,7 @@ class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
 
     override fun setData(module: Module) {
         super.setData(module)
+        mCurrentIndex = 0
 
         val itemTile6Module = module.itemTile6Module
         // The page number comes from the card's own page field. The total is the list size, so
@@ -60,7 +61,7 @@ class ItemTile6Cell(context: Context) : G9BaseListCell<Module>(context) {
         findViewById<LinearLayout>(R.id.second_layout).removeAllViews()
         // Tiles per row. The first itemCount cards go to the top row and the rest to the bottom.
         // With 6 cards that is 3 and 3; with 5 cards it is 2 on top and 3 below.
-        val itemCount = itemCards.size / 2
+        val itemCount = (itemCards.size / 2).coerceAtLeast(1)
 
         itemCards.forEachIndexed { index, itemCard ->
             val layout = LayoutInflater.from(context).inflate(R.layout.item_tile6_item, null, false)
