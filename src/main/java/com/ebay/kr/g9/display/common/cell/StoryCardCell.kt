@@ -35,6 +35,7 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
     var mTotalIndexCount = 0
     val INIT_DOT_COUNT = 10000
     lateinit var mBeforeDot: ImageView
+    private var mPageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreateView(context: Context?, inflater: LayoutInflater): View{
         return inflater.inflate(R.layout.story_card_cell, null)
@@ -65,9 +66,12 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
 
         initDotView(mTotalIndexCount)
         setIndexIndicator(0)
-        setDotOn(0)
+        if(mTotalIndexCount > 0){
+            setDotOn(0)
+        }
 
-        findViewById<ScrollParentViewPager>(R.id.item_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        mPageChangeListener?.let { findViewById<ScrollParentViewPager>(R.id.item_viewpager).removeOnPageChangeListener(it) }
+        mPageChangeListener = object : ViewPager.OnPageChangeListener {
             lateinit var mOrientation : ORIENTATION
             var mState = 0
             var mIsChecked = false
@@ -134,7 +138,8 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
             override fun onPageSelected(position: Int) {
                 setIndexIndicator(position)
             }
-        })
+        }
+        findViewById<ScrollParentViewPager>(R.id.item_viewpager).addOnPageChangeListener(mPageChangeListener!!)
 
     }
 
