@@ -110,7 +110,7 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
 
                 findViewById<LinearLayout>(R.id.mini_story_layout).addView(row)
 
-                ImageBindings.bindLandingLink(findViewById<LinearLayout>(R.id.mini_story_layout), data.linkUrl)
+                ImageBindings.bindLandingLink(row, data.linkUrl)
             }
         } ?: run {
             findViewById<LinearLayout>(R.id.mini_story_layout).visibility = GONE
