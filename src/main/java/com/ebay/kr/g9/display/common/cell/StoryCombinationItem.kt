@@ -79,7 +79,7 @@ class StoryCombinationItem(context: Context) : G9BaseListCell<StoryCombination>(
                 }
                 mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).addView(itemLayout)
 
-                ImageBindings.bindLandingLink(mRootView.findViewById(R.id.mini_story_layout), contentsBannerStory.linkUrl)
+                ImageBindings.bindLandingLink(itemLayout, contentsBannerStory.linkUrl)
             }
         } else {
             mRootView.findViewById<LinearLayout>(R.id.mini_story_layout).visibility = View.GONE
