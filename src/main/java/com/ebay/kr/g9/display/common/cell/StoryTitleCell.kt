@@ -21,6 +21,8 @@ import com.ebay.kr.g9.widget.ScrollParentViewPager
  */
 class StoryTitleCell(context: Context) : G9BaseListCell<Module>(context) {
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
+
     override fun onCreateView(context: Context, inflater: LayoutInflater): View {
         return inflater.inflate(R.layout.story_title_cell, null)
     }
@@ -59,10 +61,13 @@ class StoryTitleCell(context: Context) : G9BaseListCell<Module>(context) {
             } else {
                 findViewById<LinearLayout>(R.id.page_index_layout).visibility = View.GONE
             }
+        } else {
+            findViewById<LinearLayout>(R.id.page_index_layout).visibility = View.GONE
         }
 
         findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).adapter = adapter
-        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixel: Int) {
 
             }
@@ -75,6 +80,7 @@ class StoryTitleCell(context: Context) : G9BaseListCell<Module>(context) {
                 // "1".
                 findViewById<G9TextView>(R.id.page_index_textview).text = (position + 1).toString()
             }
-        })
+        }
+        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).addOnPageChangeListener(pageChangeListener!!)
     }
 }
