@@ -123,6 +123,8 @@ public class TwoColumnItemCardCell extends ThreeColumnItemCardCell {
 				options.setDiskCache(true);
 				options.setMemoryCache(true);
 				EbayImageLoader.getInstance().displayImage(getContext(), storeLink.getDisplayImage(), mBrandLogoImageView);
+			} else {
+				mBrandLogoImageView.setImageDrawable(null);
 			}
 
 			mBrandExpLayout.setVisibility(View.VISIBLE);
