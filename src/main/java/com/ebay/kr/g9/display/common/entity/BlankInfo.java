@@ -14,10 +14,12 @@ public class BlankInfo extends ListingEntity {
 	}
 	
 	public BlankInfo(int height) {
+		rowType = 17;
 		this.height = height;
 	}
 	
 	public BlankInfo(int height, String color) {
+		rowType = 17;
 		this.height = height;
 		this.color = color;
 	}
