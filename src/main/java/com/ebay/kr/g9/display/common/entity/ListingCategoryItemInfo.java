@@ -83,6 +83,7 @@ public class ListingCategoryItemInfo extends ListingEntity {
 		dest.writeString(GroupCode);
 		dest.writeString(MobileIcon);
 		dest.writeString(MobileSelectedIcon);
+		dest.writeString(PPCategoryIcon);
 		// The boolean goes out as int 1 or 0, since it is written with writeInt.
 		dest.writeInt(isOpened ? 1 : 0);	
 		// Children are written recursively. Each child writes its own fields and children in turn.
@@ -117,6 +118,7 @@ public class ListingCategoryItemInfo extends ListingEntity {
 		GroupCode = in.readString();
 		MobileIcon = in.readString();
 		MobileSelectedIcon = in.readString();
+		PPCategoryIcon = in.readString();
 		// Any nonzero value reads back as true.
 		isOpened = in.readInt() == 0 ? false : true;
 		// Rebuilds the child list through CREATOR, one nested object per written child.
