@@ -45,6 +45,9 @@ public class MultipleFacetGridModel extends ListItem {
          * Returns the count of the first facet whose code is "Y", or 0 when there is none.
          */
         public int getPPCount() {
+        	if (ppYN == null) {
+        		return 0;
+        	}
         	for (Facet facet : ppYN) {
         		if ("Y".equals(facet.code)) {
         			return facet.count;
@@ -57,6 +60,9 @@ public class MultipleFacetGridModel extends ListItem {
          * Same rule as getPPCount, applied to globalYN.
          */
         public int getGlobalCount() {
+            if (globalYN == null) {
+                return 0;
+            }
             for (Facet facet : globalYN) {
                 if ("Y".equals(facet.code)) {
                     return facet.count;
