@@ -5,7 +5,6 @@ import android.os.Parcelable;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
 import com.ebay.kr.g9.layout.pagebuttons.PageChangedListener;
-import com.ebay.kr.g9.models.common.FooterModel;
 
 import org.json.JSONObject;
 
@@ -21,7 +20,7 @@ public class PagingInfo extends ListingEntity {
 	public PageChangedListener changedCallback;
 
 	public PagingInfo() {
-		// rowType 13 is set by each constructor that is not the Parcel one.
+		// rowType 13 is set by each constructor.
 		rowType = 13;
 	}
 	
@@ -42,18 +41,19 @@ public class PagingInfo extends ListingEntity {
     }
     
     public PagingInfo(Parcel in) {
+        rowType = 13;
         readFromParcel(in);
     }
     
-    public static final Parcelable.Creator<FooterModel> CREATOR = new Parcelable.Creator<FooterModel>() {
+    public static final Parcelable.Creator<PagingInfo> CREATOR = new Parcelable.Creator<PagingInfo>() {
         @Override
-        public FooterModel createFromParcel(Parcel source) {
-            return new FooterModel(source);
+        public PagingInfo createFromParcel(Parcel source) {
+            return new PagingInfo(source);
         }
         
         @Override
-        public FooterModel[] newArray(int size) {
-            return new FooterModel[size];
+        public PagingInfo[] newArray(int size) {
+            return new PagingInfo[size];
         }
     };
     
