@@ -182,6 +182,12 @@ public class EqualWidthGridLayout extends RelativeLayout {
                 if (horizontalCellSpacePx > 0) {
                     childLayoutParams.leftMargin = horizontalCellSpacePx;
                 }
+            } else {
+                childLayoutParams.addRule(RIGHT_OF, 0);
+
+                if (horizontalCellSpacePx > 0) {
+                    childLayoutParams.leftMargin = 0;
+                }
             }
 
             // Top Neighbor를 기준으로 정렬
@@ -190,6 +196,12 @@ public class EqualWidthGridLayout extends RelativeLayout {
 
                 if (verticalCellSpacePx > 0) {
                     childLayoutParams.topMargin = verticalCellSpacePx;
+                }
+            } else {
+                childLayoutParams.addRule(BELOW, 0);
+
+                if (verticalCellSpacePx > 0) {
+                    childLayoutParams.topMargin = 0;
                 }
             }
 
