@@ -25,6 +25,7 @@ public class PagerBottomDotIndicator extends LinearLayout {
     private int count;
     private int distance;
     private int lastSelectedDotIndex = 0;
+    private int addedPaddingLeft = 0;
 
     public PagerBottomDotIndicator(Context context) {
         super(context);
@@ -70,7 +71,8 @@ public class PagerBottomDotIndicator extends LinearLayout {
 
         // The extra left padding plus each dot's right margin give the same gap before the first
         // dot and after each dot.
-        setPadding(getPaddingLeft() + distance, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        setPadding(getPaddingLeft() - addedPaddingLeft + distance, getPaddingTop(), getPaddingRight(), getPaddingBottom());
+        addedPaddingLeft = distance;
 
         for (int i = 0; i < count; i++) {
             ImageView tmpImage = new ImageView(context);
