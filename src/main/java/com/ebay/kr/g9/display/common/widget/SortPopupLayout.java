@@ -138,10 +138,13 @@ public class SortPopupLayout extends PopupView {
     }
 
     public void hide() {
-        // The dismiss listener also calls callCloseEvent, so one hide() can post
-        // SortPopupCloseEvent twice.
-        popup.dismiss();
-        callCloseEvent();
+        // The dismiss listener calls callCloseEvent when a shown popup closes, so it is only
+        // called here when the popup was not showing.
+        if (popup.isShowing()) {
+            popup.dismiss();
+        } else {
+            callCloseEvent();
+        }
     }
 
     private void callCloseEvent() {
