@@ -6,11 +6,10 @@ import android.widget.FrameLayout;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.activity.BaseActivity;
+import com.ebay.kr.g9.common.AndroidCompat;
 import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerSupportFragment;
-
-import java.util.Random;
 
 /**
  * Plays one video inside a host FrameLayout. Call setData, then createLayout. The context must be
@@ -39,10 +38,9 @@ public class YouTubeLayout extends YouTubePlayerSupportFragment {
 
     public void createLayout(){
 
-        Random rand = new Random();
-        // The host gets an id from 2131296451 to 2131306449, so replace() has a container to
+        // The host gets a generated id that no other view uses, so replace() has a container to
         // attach this fragment to.
-        int id = rand.nextInt(9999) +2131296451;
+        int id = AndroidCompat.generateViewId();
         videoLayout.setId(id);
         BaseActivity activity = (BaseActivity) context;
         activity.getCurrentFragment().getFragmentManager().beginTransaction().replace(videoLayout.getId(), this).commit();
