@@ -10,7 +10,7 @@ import org.json.JSONObject;
  */
 public class BannerInfo extends ListingEntity {
     /**
-     * Rebuilds banners through the Parcel constructor, which leaves rowType at -1.
+     * Rebuilds banners through the Parcel constructor, which sets rowType to BANNER.
      */
     public final static Parcelable.Creator<BannerInfo> CREATOR = new Parcelable.Creator<BannerInfo>() {
         @Override
@@ -49,6 +49,8 @@ public class BannerInfo extends ListingEntity {
     }
 
     public BannerInfo(Parcel parcel) {
+        rowType = ListingEntityType.BANNER;
+
         readFromParcel(parcel);
     }
 
