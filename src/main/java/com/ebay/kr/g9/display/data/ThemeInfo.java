@@ -16,8 +16,8 @@ public class ThemeInfo extends ListingEntity {
     }
 
     /**
-     * Only JSON construction sets rowType to 3. The Parcel and no-arg constructors leave it
-     * untouched here.
+     * Only JSON construction sets rowType to 3. The Parcel constructor restores it from the
+     * parcel, and the no-arg constructor leaves it untouched here.
      */
     public ThemeInfo(JSONObject json) {
         rowType = 3;
@@ -63,6 +63,9 @@ public class ThemeInfo extends ListingEntity {
         dest.writeString(ThemeTitle);
         dest.writeInt(OpenHour);
         dest.writeString(MatchBannerOpenDt);
+        dest.writeInt(rowType);
+        dest.writeInt(first ? 1 : 0);
+        dest.writeInt(usePadding ? 1 : 0);
     }
 
     @Override
@@ -76,6 +79,9 @@ public class ThemeInfo extends ListingEntity {
         ThemeTitle = in.readString();
         OpenHour = in.readInt();
         MatchBannerOpenDt = in.readString();
+        rowType = in.readInt();
+        first = in.readInt() != 0;
+        usePadding = in.readInt() != 0;
     }
 
     public static final Parcelable.Creator<ThemeInfo> CREATOR = new Parcelable.Creator<ThemeInfo>() {
