@@ -463,9 +463,9 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
     /**
      * Renders the view through its drawing cache, halves it and writes a quality-50 JPEG to a
      * fixed name in external storage, replacing the previous capture. Example: a 1000x1600 view
-     * gives a 500x800 image.
+     * gives a 500x800 image. Returns false when the file could not be written.
      */
-    private void captureLayout(ViewGroup view) {
+    private boolean captureLayout(ViewGroup view) {
 
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
@@ -480,15 +480,20 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
                 File file = new File(extStorage, captureFilename);
 
                 OutputStream fOut = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
-                fOut.flush();
-                fOut.close();
-
-                view.destroyDrawingCache();
+                try {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
+                return true;
             } catch (Exception e) {
                 EbayLog.e(LOG_TAG, e.getMessage());
+            } finally {
+                view.destroyDrawingCache();
             }
         }
+        return false;
     }
 
 
@@ -502,7 +507,9 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
 
         // The capture has to finish before the share URI is built, because the URI points at that
         // same file.
-        captureLayout(llSendGiftWapper);
+        if (!captureLayout(llSendGiftWapper)) {
+            return;
+        }
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         intent.setType("image/*");
         String extStorage = Environment.getExternalStorageDirectory().toString();
@@ -553,7 +560,9 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
 
         final Context context = getActivity();
 
-        captureLayout(llSendGiftWapper);
+        if (!captureLayout(llSendGiftWapper)) {
+            return;
+        }
         Intent intent = new Intent(android.content.Intent.ACTION_SEND);
         String extStorage = Environment.getExternalStorageDirectory().toString();
         intent.setType("image/*");
