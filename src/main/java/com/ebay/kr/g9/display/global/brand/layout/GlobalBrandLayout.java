@@ -151,7 +151,7 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
 
 
     /**
-     * Every attach loads the hot brands and the list again and adds one more footer view.
+     * Every attach loads the hot brands and the list again; the header and footer are added once.
      */
     @Override
     protected void onAttachedToWindow() {
@@ -162,9 +162,12 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
     }
 
     private HotBrandMenuCell hotBrandCell;
+    private boolean hotBrandHeaderAdded;
+    private FooterLayout footerLayout;
 
     protected void buildHotBrandList() {
-        hotBrandCell = new HotBrandMenuCell(getContext());
+        if (hotBrandCell == null)
+            hotBrandCell = new HotBrandMenuCell(getContext());
 
         ServiceTaskRunner taskRunner = new ServiceTaskRunner();
         taskRunner.addTask(new GetHotBrandListTask(getContext(), "o", 0));
@@ -178,14 +181,18 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
 
                 HotBrandList hotBrandList = (HotBrandList) items.get(0);
                 hotBrandCell.setData(hotBrandList);
-                if (hotBrandList != null && hotBrandList.BrandList != null && hotBrandList.BrandList.size() > 0)
+                if (!hotBrandHeaderAdded && hotBrandList != null && hotBrandList.BrandList != null && hotBrandList.BrandList.size() > 0) {
                     brandListView.addHeaderView(hotBrandCell);
+                    hotBrandHeaderAdded = true;
+                }
             }
         });
         taskRunner.runTask();
     }
 
     public void buildList() {
+        final String keyword = searchKeyword;
+        final boolean korean = isSearchKorean;
         ServiceTaskRunner taskRunner = new ServiceTaskRunner();
         taskRunner.addTask(new GetGlobalBrandSearchTask(getContext(), searchKeyword, isSearchKorean));
         taskRunner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
@@ -199,14 +206,14 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
 
                 if (brandList != null) {
                     // 검색어가 없으면,
-                    if (org.apache.commons.lang3.StringUtils.isEmpty(searchKeyword)) {
-                        if (isSearchKorean) {
+                    if (org.apache.commons.lang3.StringUtils.isEmpty(keyword)) {
+                        if (korean) {
                             brandListView.setKoreanBrandList(brandList);
                         } else {
                             brandListView.setEnglishBrandList(brandList);
                         }
                     } else {
-                        brandListView.setBrandListBySearchKeyword(searchKeyword, brandList);
+                        brandListView.setBrandListBySearchKeyword(keyword, brandList);
                     }
                 }
 
@@ -216,7 +223,10 @@ public class GlobalBrandLayout extends G9ListingLayoutBase {
     }
 
     protected void buildListFooter() {
-        brandListView.addFooterView(new FooterLayout(getContext()));
+        if (footerLayout != null)
+            return;
+        footerLayout = new FooterLayout(getContext());
+        brandListView.addFooterView(footerLayout);
     }
 
 }
