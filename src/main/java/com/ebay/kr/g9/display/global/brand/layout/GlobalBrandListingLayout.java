@@ -245,10 +245,11 @@ public class GlobalBrandListingLayout  extends G9SwipeRefreshListingLayoutBase i
     }
 
     /**
-     * The page is not reset here. If page is above 1, the result is appended to the existing rows
-     * instead of replacing them.
+     * The page is reset to 1 here, so the result replaces the existing rows instead of being
+     * appended to them.
      */
     public void onEvent(GridMenuChangedEvent event) {
+        page = 1;
         buildList();
     }
 }
