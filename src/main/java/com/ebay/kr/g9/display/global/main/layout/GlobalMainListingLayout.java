@@ -603,6 +603,13 @@ public class GlobalMainListingLayout extends G9SwipeRefreshListingLayoutBase imp
     }
 
     @Override
+    public void onRefresh() {
+        // A refresh rebuilds the list from page 1 instead of appending the current page.
+        page = 1;
+        super.onRefresh();
+    }
+
+    @Override
     public void next() {
         // The page advances before the request, so page 1 logic is skipped for "more" loads.
         page++;
