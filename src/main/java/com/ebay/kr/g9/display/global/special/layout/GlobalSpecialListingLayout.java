@@ -519,6 +519,10 @@ public class GlobalSpecialListingLayout extends G9SwipeRefreshListingLayoutBase 
 	private List<String> addMatchingMDGoodsGroup(List<G9SiteMDGoodsGroupT> mdGoodsGroupList, List<Facet> facetList) {
 		List<String> nameList = new ArrayList<String>();
 
+		if(mdGoodsGroupList == null || facetList == null) {
+			return nameList;
+		}
+
 		for(int i = 0; i < mdGoodsGroupList.size(); i++) {
 			G9SiteMDGoodsGroupT mdGoodsGroup = mdGoodsGroupList.get(i);
 			// A seq of 0 is skipped. Matching compares the decimal string, which is also the code
