@@ -111,7 +111,7 @@ public class AppNoticeLayout extends PopupView {
      * 공지사항 이미지 셋
      */
     public void setNoticeImageView() {
-        if (noticeContent != null || noticeContent != "") {
+        if (!TextUtils.isEmpty(noticeContent)) {
             EbayImageLoader.getInstance().displayImage(getContext(), noticeContent, noticeImageView);
         }
 
