@@ -152,7 +152,9 @@ public class FlashDealFlipperLayout extends FlashDealLayoutBase {
     protected void onAttachedToWindow() {
         // init and updateView run before super.onAttachedToWindow. This binds the timer text views
         // before the base class starts its timer.
-        init();
+        if (dotImageList.isEmpty()) {
+            init();
+        }
 
         updateView();
 
