@@ -67,7 +67,8 @@ public class FlashDealLayoutBase extends PopupView {
      * and then no task is scheduled.
      */
     private void updateRemainTime() {
-        timer = new Timer();
+        final Timer currentTimer = new Timer();
+        timer = currentTimer;
 
         DateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault());
 
@@ -100,24 +101,24 @@ public class FlashDealLayoutBase extends PopupView {
 
                             if (displayEndDate.getTime() > currDate.getTime()) {
                                 Calendar calendar = new GregorianCalendar();
-                                // 남은 시간에서 9시간(KST 오프셋)을 뺀 값
-                                long remainMillisecond = displayEndDate.getTime() - currDate.getTime() - 9 * 60 * 60 * 1000;
+                                // 남은 시간(UTC 기준으로 표시)
+                                long remainMillisecond = displayEndDate.getTime() - currDate.getTime();
                                 calendar.setTimeInMillis(remainMillisecond);
 
                                 DateFormat formatter1 = new SimpleDateFormat("HH:mm:", Locale.getDefault());
                                 formatter1.setCalendar(calendar);
-                                formatter1.setTimeZone(TimeZone.getDefault());
+                                formatter1.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                                 DateFormat formatter2 = new SimpleDateFormat("ss", Locale.getDefault());
                                 formatter2.setCalendar(calendar);
-                                formatter2.setTimeZone(TimeZone.getDefault());
+                                formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                                 remainHourMinute.setText(formatter1.format(calendar.getTime()));
                                 remainSecond.setText(formatter2.format(calendar.getTime()));
                             } else {
                                 EbayLog.i(LOG_TAG, "flash deal closed");
                                 // Once the end time passes, ticks stop and the layer hides.
-                                timer.cancel();
+                                currentTimer.cancel();
                                 setVisibility(View.GONE);
                             }
                         }
