@@ -39,7 +39,9 @@ public class FlashDealSingleLayout extends FlashDealLayoutBase {
     protected void onAttachedToWindow() {
         // Views are built on attach rather than in the constructor, so setItem must be called
         // before this layout is attached.
-        init();
+        if (dimmedLayout == null) {
+            init();
+        }
         super.onAttachedToWindow();
     }
 
