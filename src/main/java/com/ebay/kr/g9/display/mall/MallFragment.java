@@ -140,10 +140,10 @@ public class MallFragment
             index = 1;
         }
         else if (url.contains("/Display/Mall/Brand")) { //브랜드검색
-            index = 2;
+            index = showSpTab ? 2 : 1;
         }
         else if (url.contains("/Display/Mall/Search")) { //상품검색
-            index = 3;
+            index = showSpTab ? 3 : 2;
         }
         else {
             index = 0;
