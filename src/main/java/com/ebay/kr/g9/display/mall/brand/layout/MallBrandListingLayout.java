@@ -293,7 +293,7 @@ public class MallBrandListingLayout extends G9SwipeRefreshListingLayoutBase impl
                     selectSortTypeIndex));
         }
 
-        if (mallItemList != null) {
+        if (mallItemList != null && mallItemList.deals != null) {
             this.itemList.addAll(mallItemList.deals);
         }
 
@@ -382,10 +382,13 @@ public class MallBrandListingLayout extends G9SwipeRefreshListingLayoutBase impl
 
     @Override
     public void next() {
-        // The page is advanced before appendList runs. appendList returns early after the last
+        // The page is advanced before appendList runs only when the last request gave a usable
+        // result, so a failed page is requested again. appendList returns early after the last
         // page, but page is still incremented.
         if (hasItemData == true) {
-            page += 1;
+            if (mallItemList != null) {
+                page += 1;
+            }
             appendList();
         }
     }
