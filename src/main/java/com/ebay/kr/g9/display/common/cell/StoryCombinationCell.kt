@@ -21,6 +21,7 @@ import com.ebay.kr.g9.widget.ScrollParentViewPager
 
 class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(context) {
 
+    private var pageChangeListener: ViewPager.OnPageChangeListener? = null
 
     override fun onCreateView(context: Context, inflater: LayoutInflater) =
             inflater.inflate(R.layout.story_combination_cell, null)
@@ -33,8 +34,8 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
         // attached.
         ScreenUtils.setViewHeightRate(context, findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager), 218, 360)
 
-        // A fresh adapter is built on each bind. A null card list leaves it empty and leaves the
-        // page indicator's visibility as it was.
+        // A fresh adapter is built on each bind. A null card list leaves it empty and hides the
+        // page indicator.
         val viewPagerAdapter = ContentsBannerCardViewPagerAdapter(context)
         storyCombination.contentsBannerCardList?.let {
             viewPagerAdapter.setDataList(it)
@@ -48,11 +49,14 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
             } else {
                 findViewById<LinearLayout>(R.id.page_index_layout).visibility = GONE
             }
+        } ?: run {
+            findViewById<LinearLayout>(R.id.page_index_layout).visibility = GONE
         }
 
         findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).adapter = viewPagerAdapter
 
-        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        pageChangeListener?.let { findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).removeOnPageChangeListener(it) }
+        pageChangeListener = object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
 
@@ -64,7 +68,8 @@ class StoryCombinationCell(context: Context) : G9BaseListCell<StoryCombination>(
                 findViewById<G9TextView>(R.id.page_index_textview).setText((position + 1).toString())
             }
 
-        })
+        }
+        findViewById<ScrollParentViewPager>(R.id.contents_banner_card_viewpager).addOnPageChangeListener(pageChangeListener!!)
 
         storyCombination.contentsStory?.let {
             findViewById<LinearLayout>(R.id.story_layout).visibility = VISIBLE
