@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.activity.srp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.popup.tutorial.TutorialPopupView;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.common.views.ToggleImageView;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.srp.SRP;
 import com.ebay.kr.g9.common.Urls;
@@ -126,6 +128,22 @@ public class SRPActivityTest {
         TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000022")));
         assertTrue(!screen.findViewById(R.id.search_detail_layer).isShown());
         assertTrue(srp.getListItems().get(1) instanceof SearchFilterInfo);
+    }
+
+    @Test
+    public void choosingASortTurnsTheSortArrowBackOff() throws Exception {
+        final SRP srp = open("러닝화");
+        Activity screen = (Activity) srp.getContext();
+        Start.tap(shown(srp, R.id.sort_option_button_wrapper));
+        Start.settle(screen);
+        assertTrue(((ToggleImageView) shown(srp, R.id.sort_option_arrow)).getIsOn());
+        for (View window : ((ShadowWindowManagerImpl) Shadow.extract(screen.getWindowManager())).getViews()) {
+            if (Start.findText(window, "가격높은순") != null) {
+                Start.tap(Start.findText(window, "가격높은순")); // in the sort popup
+            }
+        }
+        TabHostActivity.waitFor(() -> deals(srp).equals(Arrays.asList("1000022", "1000002", "1000001")));
+        assertFalse(((ToggleImageView) shown(srp, R.id.sort_option_arrow)).getIsOn());
     }
 
     @Test
