@@ -131,13 +131,12 @@ public class FlashDealPopupView extends PopupView implements PopupView.OnPopupVi
 							
 							if (displayEndDate.getTime() > now.getTime()) {
 								final Calendar calendar = new GregorianCalendar();
-								// Subtracts 32,400,000 ms (9 h) and formats in the default zone,
-								// so 3,723,000 ms left shows 01:02:03 only where that zone is
-								// UTC+9; beyond 24 h the hours wrap.
-								calendar.setTimeInMillis(displayEndDate.getTime() - now.getTime() - 9 * 60 * 60 * 1000);
+								// The time left is formatted in UTC, so 3,723,000 ms left shows
+								// 01:02:03 in any zone; beyond 24 h the hours wrap.
+								calendar.setTimeInMillis(displayEndDate.getTime() - now.getTime());
 								SimpleDateFormat timeFormat = new SimpleDateFormat("HH:mm:ss", Locale.getDefault());
 								timeFormat.setCalendar(calendar);
-								timeFormat.setTimeZone(TimeZone.getDefault());
+								timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 								tvRemainTime.setText(timeFormat.format(calendar.getTime()));
 							} else {
 								EbayLog.i(LOG_TAG, "flash deal closed");
