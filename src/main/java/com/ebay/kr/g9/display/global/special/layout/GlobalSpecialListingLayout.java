@@ -600,6 +600,12 @@ public class GlobalSpecialListingLayout extends G9SwipeRefreshListingLayoutBase 
 	}
 
 	@Override
+	public void onRefresh() {
+		page = 1;
+		super.onRefresh();
+	}
+
+	@Override
 	public void next() {
 		page++;
 		buildList();
