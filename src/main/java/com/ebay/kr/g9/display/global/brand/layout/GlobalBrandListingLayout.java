@@ -196,6 +196,12 @@ public class GlobalBrandListingLayout  extends G9SwipeRefreshListingLayoutBase i
     }
 
     @Override
+    public void onRefresh() {
+        page = 1;
+        super.onRefresh();
+    }
+
+    @Override
     public void next() {
         // The page number goes up before the request, so the fetch is for the next page and its
         // items are appended.
