@@ -315,6 +315,12 @@ public class GlobalCategoryListingLayout extends G9SwipeRefreshListingLayoutBase
 	}
 
 	@Override
+	public void onRefresh() {
+		page = 1;
+		super.onRefresh();
+	}
+
+	@Override
 	public void next() {
 		// The next page is appended below the current items.
 		page++;
