@@ -221,6 +221,12 @@ public class GlobalSearchResultListingLayout extends G9SwipeRefreshListingLayout
         super.onAttachedToWindow();
     }
 
+    @Override
+    public void onRefresh() {
+        this.page = 1;
+        super.onRefresh();
+    }
+
     /**
      * Called for more results. It requests the page after the last one loaded and appends it.
      */
