@@ -200,7 +200,7 @@ public class MallSearchResultListingLayout extends G9SwipeRefreshListingLayoutBa
 		if (page == 1 && total == 0) {
 			//전시항목이 없는 경우 비어있음을 룩업하기 위해 사용
 			itemList.add(new ListItem());
-		} else if (mallItemList != null) {
+		} else if (mallItemList != null && mallItemList.deals != null) {
 			itemList.addAll(mallItemList.deals);
 		}
 		
@@ -321,9 +321,12 @@ public class MallSearchResultListingLayout extends G9SwipeRefreshListingLayoutBa
 	
 	@Override
 	public void next() {
-		// Ignored until the first response arrives. The page is advanced before the fetch.
+		// Ignored until the first response arrives. The page is advanced before the fetch, unless
+		// the last request failed, so that page is requested again.
 		if (hasItemData) {
-			page++;
+			if (mallItemList != null) {
+				page++;
+			}
 			appendList();
 		}
 	}
