@@ -387,7 +387,7 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 							if(total > 0) {
 								MallSpecialListingLayout.this.mallItemList = mallItemList;
 
-								if(MallSpecialListingLayout.this.mallItemList != null)
+								if(MallSpecialListingLayout.this.mallItemList != null && MallSpecialListingLayout.this.mallItemList.deals != null)
 									itemList.addAll(MallSpecialListingLayout.this.mallItemList.deals);
 								
 								notifyDataSetChanged();
