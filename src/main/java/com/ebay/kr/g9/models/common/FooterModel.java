@@ -37,6 +37,7 @@ public class FooterModel extends ListingEntity {
 	 * @param jo Parcel
 	 */
 	public FooterModel(Parcel jo) {
+		this.rowType = 2;
 		readFromParcel(jo);
 	}
 
