@@ -40,6 +40,7 @@ public class NoResultMessageInfo extends ListingEntity {
      * @param jo Parcel
      */
     public NoResultMessageInfo(Parcel jo) {
+        this.rowType = 5;
         readFromParcel(jo);
     }
 
