@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * The hot deal tab shows its title banner and today's first theme; scrolling to the end of the list pages in the
- * next theme below it, and the title banner stays the one at the top. A goods cell fits the screen: tapped at its
- * middle, it opens its item.
+ * next theme below it, and the title banner stays the one at the top. Tapping "전체" again shows the flash deal's
+ * cards once. A goods cell fits the screen: tapped at its middle, it opens its item.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,6 +60,21 @@ public class HotDealTest {
         assertEquals(2, count(items, G9TodayThemeModel.class));
         assertTrue(count(items, ItemInfo.class) > firstThemeDeals);
         assertEquals(1, count(items, HotDealTitleBannerImage.class));
+    }
+
+    @Test
+    public void tappingAllAgainShowsTheFlashDealCardsOnce() throws Exception {
+        TabHostActivity host = TabHostActivity.start();
+        HotDeal hotDeal = host.show(new HotDeal(host));
+        TabHostActivity.waitFor(() -> count(hotDeal.getListItems(), ItemInfo.class) > 0);
+        ListView list = hotDeal.getListView();
+        int headers = list.getHeaderViewsCount(); // the spacer and the flash deal's cards
+        assertTrue(headers > 1);
+
+        Start.tap(Start.findText(hotDeal, "전체"));
+        TabHostActivity.settle();
+        assertTrue(count(hotDeal.getListItems(), ItemInfo.class) > 0);
+        assertEquals(headers, list.getHeaderViewsCount());
     }
 
     @Test

@@ -58,4 +58,13 @@ public class CategoryHelperTest {
         assertTrue(helper.isMiddleCategory("21"));
         assertNull(helper.getMiddleCategory("111"));
     }
+
+    @Test
+    public void aLargeCategoryWithoutMiddleOnesHasNoChildren() throws Exception {
+        CategoryHelper helper = new CategoryHelper(RuntimeEnvironment.getApplication());
+        helper.parseGetG9Category(new JSONObject(CATEGORIES.replace(",\"2\":[{\"MCode\":\"21\",\"Code\":\"21\",\"Name\":\"Fruit\"}]", "")));
+
+        assertTrue(helper.getLargeCategory("2").childrenList.isEmpty());
+        assertEquals("Shoes", helper.getMiddleCategory("11").Name);
+    }
 }
