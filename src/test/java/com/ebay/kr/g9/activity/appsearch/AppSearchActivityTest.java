@@ -92,6 +92,19 @@ public class AppSearchActivityTest {
     }
 
     @Test
+    public void aKeywordWithoutSuggestionsBringsTheKeywordListsBack() throws Exception {
+        Activity screen = open();
+        final View suggestions = screen.findViewById(R.id.search_keyword_view);
+        EditText field = screen.findViewById(R.id.header_search_et);
+        field.setText("러닝화");
+        TabHostActivity.waitFor(() -> suggestions.getVisibility() == View.VISIBLE);
+        field.setText("우산");
+        TabHostActivity.waitFor(() -> suggestions.getVisibility() == View.GONE);
+        Start.settle(screen);
+        assertTrue(screen.findViewById(R.id.recently_and_popular_keyword_view).isShown());
+    }
+
+    @Test
     public void searchedKeywordsAreKeptAsRecentAndRemovedOneByOneOrAll() throws Exception {
         Activity screen = open();
         AppSearchFragment fragment = (AppSearchFragment) ((AppSearchActivity) screen).getCurrentFragment();
