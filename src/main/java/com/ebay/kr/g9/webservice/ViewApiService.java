@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.webservice;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.ebay.kr.base.api.OnResultListener;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
@@ -63,12 +64,12 @@ public class ViewApiService extends ApiServiceBase {
 	/* 최근검색어 추가 */
 	public void addRecenltySearchKeyword(Type type, String pguid, String keyword, OnResultListener onResultListener) {
 		G9ApiClient apiClient = new G9ApiClient(context);
-		apiClient.setOnApiResultListener(type, onResultListener).sendGet(getUrl("/common/rsk_add?pguid="+pguid+"&keyword="+keyword));
+		apiClient.setOnApiResultListener(type, onResultListener).sendGet(getUrl("/common/rsk_add?pguid="+pguid+"&keyword="+Uri.encode(keyword)));
 	}
 	/* 최근검색어 삭제 */
 	public void removeRecentlySearchKeyword(Type type, String pguid, String keyword, OnResultListener onResultListener) {
 		G9ApiClient apiClient = new G9ApiClient(context);
-		apiClient.setOnApiResultListener(type, onResultListener).sendGet(getUrl("/common/rsk_remove?pguid="+pguid+"&keyword="+keyword));
+		apiClient.setOnApiResultListener(type, onResultListener).sendGet(getUrl("/common/rsk_remove?pguid="+pguid+"&keyword="+Uri.encode(keyword)));
 	}
 	/* 최근검색어 전체삭제 */
 	public void removeAllRecentlySearchKeyword(Type type, String pguid, OnResultListener onResultListener) {
