@@ -203,6 +203,11 @@ public class SRPActivityTest {
     }
 
     @Test
+    public void keywordHoldingCartOrOrderOpensTheSearchResultsToo() throws Exception {
+        assertTrue(Start.visibleTexts(open("cartoon")).contains("검색결과가 없습니다."));
+    }
+
+    @Test
     public void scrollingToTheEndAppendsTheNextPage() throws Exception {
         // 33 deals match: the catalogue's three running shoes, each ten times more
         try (AutoCloseable copy = serveCatalogueWithCopies(deal -> deal.get("keywords").toString().contains("러닝화"), 10)) {
