@@ -3,9 +3,11 @@ package com.ebay.kr.g9.common.Helper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.preference.PreferenceManager;
@@ -44,5 +46,14 @@ public class NotificationHelperTest {
         assertEquals(0, silent.defaults & (Notification.DEFAULT_SOUND | Notification.DEFAULT_VIBRATE));
         assertNull(silent.sound);
         assertArrayEquals(new long[]{0}, silent.vibrate);
+    }
+
+    @Test
+    public void pushesVibrateThroughTheirChannelWhileTheSwitchIsOff() {
+        Notification loud = show(false);
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationChannel channel = manager.getNotificationChannel(loud.getChannelId());
+        assertTrue(channel.shouldVibrate());
+        assertArrayEquals(new long[]{0, 500}, channel.getVibrationPattern());
     }
 }
