@@ -3,6 +3,7 @@ package com.ebay.kr.g9.web;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -156,11 +157,15 @@ public class WebViewLayout extends RelativeLayout {
 		webView.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				// Downloads are handed to an ACTION_VIEW activity. If no app handles the URI,
-				// startActivity throws ActivityNotFoundException, which is not caught here.
+				// Downloads are handed to an ACTION_VIEW activity. If no app handles the URI, the
+				// download is only logged.
 				Uri url_uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, url_uri);
-				WebViewLayout.this.getContext().startActivity(intent);
+				try {
+					WebViewLayout.this.getContext().startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					EbayLog.d("WebViewLayout", "no activity for download => " + e.getMessage());
+				}
 			}
 		});
 	}
