@@ -60,7 +60,7 @@ public class HomeBannerCell extends G9BaseListCell<HomeBannerModel> {
         EbayImageLoader.EbayImageOptions options = new EbayImageLoader.EbayImageOptions();
         options.setMemoryCache(true);
         options.setDiskCache(true);
-        EbayImageLoader.getInstance().displayImage(getContext(), data.BannerImagePath, homeBanner);
+        EbayImageLoader.getInstance().displayImage(getContext(), data.BannerImagePath, homeBanner, options);
 
         homeBanner.setOnClickListener(new View.OnClickListener() {
 
