@@ -174,7 +174,7 @@ public class AppIntroModule extends SynchronizedModuleBase implements AbstractMo
             options.setError(R.drawable.default_android);
             options.setDiskCache(true);
 
-            EbayImageLoader.getInstance().displayImage(getContext(), introImageInfo.BannerImageUrl, imageView, new EbayImageLoader.OnLoadingListener() {
+            EbayImageLoader.getInstance().displayImage(getContext(), introImageInfo.BannerImageUrl, imageView, options, new EbayImageLoader.OnLoadingListener() {
                 @Override
                 public void onSuccess(String imageUri, Bitmap loadedBitmap) {
                 }
