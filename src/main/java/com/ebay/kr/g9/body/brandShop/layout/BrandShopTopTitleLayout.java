@@ -207,7 +207,7 @@ public class BrandShopTopTitleLayout extends G9BaseListCell<BrandShopTopTitleBan
         String[] splitUrl = url.split("#/");  // Split url
         String pageID = splitUrl[splitUrl.length - 1]; // Assign pageId with last separated string
 
-        PdsTrackerWrapper.sendPdsTrackerLog(pageID, "click", "3000000075", "utility", pdsLogging );
+        PdsTrackerWrapper.sendPdsTrackerLog(pageID, "click", "300000075", "utility", pdsLogging );
 
     }
 }
