@@ -223,7 +223,7 @@ public class BrandShopTitleBannerCell extends G9BaseListCell<BrandShopTitleBanne
 
         PdsTrackerWrapper.sendPdsTrackerLog(urlSplit[urlSplit.length - 1]
                 , "click"
-                , "3000000075"
+                , "300000075"
                 , "utility"
                 , desc);
     }
