@@ -186,6 +186,7 @@ public class TrackerConfig {
                     // first is key, second is value
                     int eq = cookie.indexOf("=");
                     int sc = cookie.indexOf(";");
+                    if (sc == -1) sc = cookie.length();
                     key = cookie.substring(0, eq).trim();
                     value = cookie.substring(eq + 1, sc).trim();
                     editor.putString(key, value);
