@@ -48,10 +48,8 @@ public abstract class BasePagerAdapter<T> extends PagerAdapter{
 		}
 		
 		mItemObjectList.add(itemClass);
-		// The key is the map size before the insert, so the n-th registered item class gets view
-		// type n, which is also its index in mItemObjectList. Explicit keys from the other
-		// overload shift this numbering.
-		mItemViewMap.put(mItemViewMap.size(), viewClass);
+		// The n-th registered item class gets view type n, its index in mItemObjectList.
+		mItemViewMap.put(mItemObjectList.size() - 1, viewClass);
 	}
 	
 	public void addItemViewType(int viewType, Class viewClass) {
