@@ -68,7 +68,10 @@ import com.ebay.kr.g9.util.Util;
             } catch (ActivityNotFoundException e) {
                 if (!packageName.isEmpty()) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-                    context.startActivity(intent);
+                    try {
+                        context.startActivity(intent);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
                 return urlOverrided;
             }
