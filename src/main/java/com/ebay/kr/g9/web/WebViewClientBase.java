@@ -75,7 +75,10 @@ public class WebViewClientBase extends CommonWebViewClient
 			catch(ActivityNotFoundException anfe) {
 				if (!packageName.isEmpty()) {
 					final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
-					context.startActivity(intent);
+					try {
+						context.startActivity(intent);
+					} catch (ActivityNotFoundException ignored) {
+					}
 				}
 				return result;
 			}
