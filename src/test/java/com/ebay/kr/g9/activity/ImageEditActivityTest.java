@@ -1,13 +1,16 @@
 package com.ebay.kr.g9.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -79,6 +82,33 @@ public class ImageEditActivityTest {
         shadowOf(page).receiveResult(start, 3002, shadowOf(edit).getResultIntent());
         TabHostActivity.waitFor(() -> SubWebViewActivityTest.loaded(page).stream().anyMatch(url ->
                 url.matches("javascript:processImage\\(3, \"http://image\\.shop\\.example/review/tmp/\\d+\\.jpg\"\\)")));
+    }
+
+    @Test
+    public void photoTakenUprightIsPutInTheSlotUpright() throws Exception {
+        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, new Intent().putExtra("imageSeq", "3")).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View canvas = edit.findViewById(R.id.image_edit_layout);
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(canvas, 160, 220);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        // a phone held upright stores its photo sideways, with the turn to show it in its orientation tag
+        File photo = new File(edit.getCacheDir(), "upright.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        File[] put = edit.getFilesDir().listFiles((dir, name) -> name.startsWith("FromGallery"));
+        BitmapFactory.Options size = new BitmapFactory.Options();
+        size.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(put[0].getPath(), size);
+        assertTrue(size.outWidth + "x" + size.outHeight, size.outHeight > size.outWidth);
     }
 
     private static void tap(View view, float x, float y) {

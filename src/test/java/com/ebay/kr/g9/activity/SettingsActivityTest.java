@@ -1,5 +1,6 @@
 package com.ebay.kr.g9.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -50,7 +51,8 @@ import stubs.server.ShopServer;
  * turning auto login on is stored by the server, and the push switches open. The push switch sends
  * its choice to the server; silent needs push. Opened logged out, the screen sends its opener to
  * the login page. The version row offers the server's newer version from the store; the cache row
- * clears once confirmed. The logout button, once confirmed, signs out at the server and goes to the main screen.
+ * clears once confirmed. The e-mail row writes to the help desk. The logout button, once confirmed, signs out at the
+ * server and goes to the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -187,6 +189,22 @@ public class SettingsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("삭제되었습니다.", ShadowToast.getTextOfLatestToast());
         assertFalse(((CheckBoxPreference) settings.findPreference(SettingsActivity.CHECK_CLEAR_CACHE)).isChecked());
+    }
+
+    @Test
+    public void emailRowWritesToTheHelpDesk() throws Exception {
+        UserHelper.isLoggedIn(true);
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        ListView list = settings.getListView();
+        int row = 0;
+        while (list.getAdapter().getItem(row) != settings.findPreference(SettingsActivity.EMAIL_KEY)) {
+            row++;
+        }
+
+        Start.tap(shownRow(list, row));
+        TabHostActivity.settle(); // a list clicks its row once the press has shown
+        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertArrayEquals(new String[]{"help@shopapp.example"}, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test
