@@ -280,12 +280,13 @@ public class MainOldHeaderLayout extends RelativeLayout implements OldHeaderLayo
         }
 
         // Replaces whatever search icon listener was set before, including the one from
-        // setSearchFocusable(true). The landing URL is read from the stored field at click time.
+        // setSearchFocusable(true). The landing URL is the argument's, not the stored field's.
         if( !TextUtils.isEmpty(model.searchRedirectionLandingURL) ) {
+            final String landingURL = model.searchRedirectionLandingURL;
             ivSearch.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Navigator.getInstance().go(searchRedirectionResultModel.searchRedirectionLandingURL, context);
+                    Navigator.getInstance().go(landingURL, context);
                 }
             });
         } else {
