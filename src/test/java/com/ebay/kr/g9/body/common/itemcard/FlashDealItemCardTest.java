@@ -1,5 +1,6 @@
 package com.ebay.kr.g9.body.common.itemcard;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,10 @@ import com.ebay.kr.g9.common.Helper.DateHelper;
 import com.ebay.kr.g9.display.today.g9today.entity.FlashDealGridModel;
 import com.ebay.kr.g9.display.today.g9today.entity.FlashDealT;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import com.google.gson.JsonArray;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +28,12 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Date;
 import java.util.TimeZone;
 
+import stubs.server.ShopServer;
+
 /**
  * The flash deal badge of the hot deal cards counts down to the deal's DisplayEndDate from the server's "now":
- * with 1h 02m 30s left it reads "01:02:" and the seconds, whatever the device's time zone.
+ * with 1h 02m 30s left it reads "01:02:" and the seconds, whatever the device's time zone. An ended deal's card hides,
+ * also when the server's time arrives after the screen paused.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -72,5 +80,43 @@ public class FlashDealItemCardTest {
         String[] parts = shown.split(":");
         int seconds = Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60 + Integer.parseInt(parts[2]);
         assertTrue(shown, seconds <= 3750 && seconds > 3690);
+    }
+
+    @Test
+    public void anEndedDealsCardHidesWhenTheTimeArrivesAfterTheScreenPaused() throws Exception {
+        TabHostActivity host = TabHostActivity.start();
+        final FlashDealGridModel[] grid = new FlashDealGridModel[1];
+        new DealsApi(host).getFlashDeals(FlashDealGridModel.class, new String[] { "1000009" }, new ResultCallback() {
+            @Override
+            public void onError(int code, String message) {
+            }
+
+            @Override
+            public void onComplete(Object result) {
+                grid[0] = (FlashDealGridModel) result;
+            }
+        });
+        TabHostActivity.settle();
+
+        FlashDealT flashDeal = new FlashDealT();
+        FlashDealItemCard card = new FlashDealItemCard(host, flashDeal);
+        host.show(card.onCreateView(host, LayoutInflater.from(host)));
+        TabHostActivity.settle();
+        flashDeal.DisplayEndDate = DateHelper.format(DateHelper.THEME_DATE_FORMAT, new Date(System.currentTimeMillis() - 3600 * 1000L));
+        int before = ShopServer.startOnce().hits().size();
+        card.setData(grid[0].deals.get(0));
+        // the countdown has asked the server's time; the screen pauses before its answer is handled
+        long end = System.currentTimeMillis() + 15000;
+        for (boolean asked = false; !asked; Thread.sleep(20)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            JsonArray hits = ShopServer.startOnce().hits();
+            for (int i = before; i < hits.size(); i++) {
+                asked |= hits.get(i).getAsJsonObject().get("path").getAsString().endsWith("/now");
+            }
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(host);
+        TabHostActivity.settle();
+
+        assertEquals(View.GONE, card.getVisibility());
     }
 }
