@@ -24,6 +24,7 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.popup.tutorial.TutorialPopupView;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.body.TabHostActivity;
+import com.ebay.kr.g9.body.common.headers.SrpHeader;
 import com.ebay.kr.g9.body.common.views.ToggleImageView;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.srp.SRP;
@@ -60,7 +61,7 @@ import stubs.server.ShopServer;
 /**
  * The search results screen opened by a search link: the catalogue's matches, changed by sort, filter, listing
  * type and the next page; a keyword without hits. Each row fits the list, and each card, ad or search result, opens
- * its item by a tap at its middle.
+ * its item by a tap at its middle. A keyword chip tapped in the header searches the other keywords.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -187,6 +188,14 @@ public class SRPActivityTest {
             gdnos.add(link.substring(link.lastIndexOf('/') + 1));
         }
         return gdnos;
+    }
+
+    @Test
+    public void aKeywordChipTappedInTheHeaderSearchesTheOtherKeywords() throws Exception {
+        SRP srp = open("나이키 러닝화");
+        Activity screen = (Activity) srp.getContext();
+        Start.tap(Start.findText(GlobalTest.find(screen.getWindow().getDecorView(), SrpHeader.class), "나이키"));
+        assertEquals(Urls.getInstance().getSearchResultUrl("러닝화"), Start.settle(screen).getStringExtra("HOME_URL"));
     }
 
     @Test
