@@ -122,7 +122,7 @@ public class TwoColumnItemCardCell extends ThreeColumnItemCardCell {
 				EbayImageLoader.EbayImageOptions options = new EbayImageLoader.EbayImageOptions();
 				options.setDiskCache(true);
 				options.setMemoryCache(true);
-				EbayImageLoader.getInstance().displayImage(getContext(), storeLink.getDisplayImage(), mBrandLogoImageView);
+				EbayImageLoader.getInstance().displayImage(getContext(), storeLink.getDisplayImage(), mBrandLogoImageView, options);
 			} else {
 				mBrandLogoImageView.setImageDrawable(null);
 			}
