@@ -273,7 +273,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
 
                         // IF brand shop has a promotion(exhibition info), promotionSeq is set up default.
 
-                        if(brandShopModel.ExhibitionExposeList.size() > 0)
+                        if(brandShopModel.ExhibitionExposeList != null && brandShopModel.ExhibitionExposeList.size() > 0)
                             promotionSeq = String.valueOf(brandShopModel.ExhibitionExposeList.get(0).MdNo);
                                                 
                         // promotionSeq must be numeric here, since Integer.parseInt throws
@@ -694,7 +694,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
         boolean isSelectedMenu = false;
 
         //add exhibition list
-        if(kind.equals("all") && keyword.isEmpty() && brandShopModel.ExhibitionExposeList.size() > 0){
+        if(kind.equals("all") && keyword.isEmpty() && brandShopModel.ExhibitionExposeList != null && brandShopModel.ExhibitionExposeList.size() > 0){
             for(BrandShopExhibitionInfo info : brandShopModel.ExhibitionExposeList){
                 Bundle bundle = new Bundle();
                 bundle.putString("promotionSeq", String.valueOf(info.MdNo));
