@@ -6,7 +6,6 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -26,6 +25,7 @@ import android.widget.Toast;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.util.BannerPage;
 import com.ebay.kr.g9.util.Util;
 import com.ebay.kr.imageedit.ImageEditLayout;
 import com.ebay.kr.imageedit.TemplateObject;
@@ -343,11 +343,12 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 
 				ExifInterface exif = null;
 				try {
-					String srcPath = getGalleryImagePath(dataUri);
+					String srcPath = "file".equals(dataUri.getScheme()) ? dataUri.getPath()
+							: BannerPage.getRealPath(this, dataUri);
 					if (srcPath != null) {
 						exif = new ExifInterface(srcPath);
 					}
-				} catch (IOException e) {
+				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
@@ -562,27 +563,6 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 		}
 
 		return 0;
-	}
-
-	private String getGalleryImagePath(Uri uri) {
-		if ("file".equals(uri.getScheme())) {
-			return uri.getPath();
-		}
-		Cursor cursor = null;
-		try {
-			cursor = getContentResolver().query(uri,
-					new String[] { MediaStore.Images.Media.DATA }, null, null, null);
-			if (cursor != null && cursor.moveToFirst()) {
-				return cursor.getString(0);
-			}
-		} catch (Exception e) {
-			e.printStackTrace();
-		} finally {
-			if (cursor != null) {
-				cursor.close();
-			}
-		}
-		return null;
 	}
 
 	// //////////////////////////////////////////////////
