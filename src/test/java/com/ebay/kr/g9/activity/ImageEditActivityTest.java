@@ -61,18 +61,9 @@ public class ImageEditActivityTest {
 
         // A tap on the lower half of the first template's empty slot (the square under the 20dp margins of the
         // 320dp screen) opens the album, after yes to album access.
-        View canvas = edit.findViewById(R.id.image_edit_layout);
-        // Robolectric draws no frames: draw the screen once, as a device does, so the slot takes its place.
-        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
-        tap(canvas, 160, 220);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Intent pick = openAlbum(edit);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File photo = new File(edit.getCacheDir(), "picked.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo(edit, "picked.jpg");
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         Start.tap(edit.findViewById(R.id.complete_button));
@@ -88,17 +79,9 @@ public class ImageEditActivityTest {
     public void photoTakenUprightIsPutInTheSlotUpright() throws Exception {
         ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, new Intent().putExtra("imageSeq", "3")).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        View canvas = edit.findViewById(R.id.image_edit_layout);
-        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
-        tap(canvas, 160, 220);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent pick = shadowOf(edit).getNextStartedActivity();
+        Intent pick = openAlbum(edit);
         // a phone held upright stores its photo sideways, with the turn to show it in its orientation tag
-        File photo = new File(edit.getCacheDir(), "upright.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        File photo = photo(edit, "upright.jpg");
         ExifInterface exif = new ExifInterface(photo.getPath());
         exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
         exif.saveAttributes();
@@ -109,6 +92,26 @@ public class ImageEditActivityTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(put[0].getPath(), size);
         assertTrue(size.outWidth + "x" + size.outHeight, size.outHeight > size.outWidth);
+    }
+
+    /** Taps the lower half of the first template's empty slot and says yes to album access: the album's pick intent. */
+    private static Intent openAlbum(ImageEditActivity edit) {
+        View canvas = edit.findViewById(R.id.image_edit_layout);
+        // Robolectric draws no frames: draw the screen once, as a device does, so the slot takes its place.
+        canvas.draw(new Canvas(Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888)));
+        tap(canvas, 160, 220);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(edit).getNextStartedActivity();
+    }
+
+    /** An 800x600 JPEG in the screen's cache folder. */
+    private static File photo(Activity screen, String name) throws Exception {
+        File photo = new File(screen.getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return photo;
     }
 
     private static void tap(View view, float x, float y) {

@@ -45,11 +45,8 @@ public class FlashDealItemCardTest {
         TimeZone.setDefault(zone);
     }
 
-    @Test
-    public void badgeShowsTheTimeLeftUntilTheDealEnds() throws Exception {
-        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
-        TabHostActivity host = TabHostActivity.start();
-
+    /** The server's flash deal of the catalogue, as the home's flash deal row asks for it. */
+    private static FlashDealGridModel flashDeals(TabHostActivity host) {
         final FlashDealGridModel[] grid = new FlashDealGridModel[1];
         new DealsApi(host).getFlashDeals(FlashDealGridModel.class, new String[] { "1000009" }, new ResultCallback() {
             @Override
@@ -63,6 +60,15 @@ public class FlashDealItemCardTest {
         });
         TabHostActivity.settle();
         assertNotNull(grid[0]);
+        return grid[0];
+    }
+
+    @Test
+    public void badgeShowsTheTimeLeftUntilTheDealEnds() throws Exception {
+        TimeZone.setDefault(TimeZone.getTimeZone("UTC"));
+        TabHostActivity host = TabHostActivity.start();
+
+        FlashDealGridModel grid = flashDeals(host);
 
         FlashDealT flashDeal = new FlashDealT();
         FlashDealItemCard card = new FlashDealItemCard(host, flashDeal);
@@ -70,7 +76,7 @@ public class FlashDealItemCardTest {
         host.show(view);
         long left = (60 * 60 + 2 * 60 + 30) * 1000L;
         flashDeal.DisplayEndDate = DateHelper.format(DateHelper.THEME_DATE_FORMAT, new Date(System.currentTimeMillis() + left));
-        card.setData(grid[0].deals.get(0));
+        card.setData(grid.deals.get(0));
         final TextView remain = card.getTvFlashDealRemainHourMinute();
         TabHostActivity.waitFor(() -> remain.getText().length() > 0);
 
@@ -85,18 +91,7 @@ public class FlashDealItemCardTest {
     @Test
     public void anEndedDealsCardHidesWhenTheTimeArrivesAfterTheScreenPaused() throws Exception {
         TabHostActivity host = TabHostActivity.start();
-        final FlashDealGridModel[] grid = new FlashDealGridModel[1];
-        new DealsApi(host).getFlashDeals(FlashDealGridModel.class, new String[] { "1000009" }, new ResultCallback() {
-            @Override
-            public void onError(int code, String message) {
-            }
-
-            @Override
-            public void onComplete(Object result) {
-                grid[0] = (FlashDealGridModel) result;
-            }
-        });
-        TabHostActivity.settle();
+        FlashDealGridModel grid = flashDeals(host);
 
         FlashDealT flashDeal = new FlashDealT();
         FlashDealItemCard card = new FlashDealItemCard(host, flashDeal);
@@ -104,7 +99,7 @@ public class FlashDealItemCardTest {
         TabHostActivity.settle();
         flashDeal.DisplayEndDate = DateHelper.format(DateHelper.THEME_DATE_FORMAT, new Date(System.currentTimeMillis() - 3600 * 1000L));
         int before = ShopServer.startOnce().hits().size();
-        card.setData(grid[0].deals.get(0));
+        card.setData(grid.deals.get(0));
         // the countdown has asked the server's time; the screen pauses before its answer is handled
         long end = System.currentTimeMillis() + 15000;
         for (boolean asked = false; !asked; Thread.sleep(20)) {
