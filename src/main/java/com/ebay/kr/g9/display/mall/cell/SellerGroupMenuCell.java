@@ -195,7 +195,7 @@ public class SellerGroupMenuCell extends LinearLayout {
         }
 
         if (sellerGroupSeq <= 0) {
-            View allOption = layout.getChildAt(0);
+            View allOption = allTextView;
             onSelected(allOption);
         } else {
             // An unknown seq leaves the current selection unchanged.
