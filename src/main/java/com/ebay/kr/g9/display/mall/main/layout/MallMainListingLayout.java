@@ -165,7 +165,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                     if (null != this.selectSubCategory)
                     {
                         if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                                this.selectSubCategory.equals("0") == false)
+                                this.selectSubCategory.code.equals("0") == false)
                         {
                             this.cates = this.selectSubCategory.code;
                         }
@@ -176,7 +176,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                     if (null != this.selectSubCategory)
                     {
                         if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                                this.selectSubCategory.equals("0") == false)
+                                this.selectSubCategory.code.equals("0") == false)
                         {
                             this.catem = this.selectSubCategory.code;
                         }
@@ -197,7 +197,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                         if (null != this.selectSubCategory)
                         {
                             if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                                    this.selectSubCategory.equals("0") == false)
+                                    this.selectSubCategory.code.equals("0") == false)
                             {
                                 this.mdgdgroup = this.selectSubCategory.code;
                             }
@@ -210,7 +210,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                         if (null != this.selectSubCategory)
                         {
                             if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                                    this.selectSubCategory.equals("0") == false)
+                                    this.selectSubCategory.code.equals("0") == false)
                             {
                                 this.catel = this.selectSubCategory.code;
                             }
@@ -223,7 +223,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                         if (null != this.selectSubCategory)
                         {
                             if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                                    this.selectSubCategory.equals("0") == false)
+                                    this.selectSubCategory.code.equals("0") == false)
                             {
                                 this.catem = this.selectSubCategory.code;
                             }
@@ -236,7 +236,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                         if (null != this.selectSubCategory)
                         {
                             if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                                    this.selectSubCategory.equals("0") == false)
+                                    this.selectSubCategory.code.equals("0") == false)
                             {
                                 this.cates = this.selectSubCategory.code;
                             }
@@ -250,7 +250,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                 if (null != this.selectSubCategory)
                 {
                     if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                            this.selectSubCategory.equals("0") == false)
+                            this.selectSubCategory.code.equals("0") == false)
                     {
                         this.catel = this.selectSubCategory.code;
                     }
@@ -261,7 +261,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                 if (null != this.selectSubCategory)
                 {
                     if (TextUtils.isEmpty(this.selectSubCategory.code) == false &&
-                            this.selectSubCategory.equals("0") == false)
+                            this.selectSubCategory.code.equals("0") == false)
                     {
                         this.catel = this.selectSubCategory.code;
                     }
@@ -283,6 +283,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
      * This is the last page accepted into the list; 0 means none has been loaded yet.
      */
     private int curPage = 0;
+    private int requestSerial = 0;
     @ViewId(id = R.id.listing_listview)
     private ListView itemListView;
     @ViewId(id = R.id.listing_top)
@@ -524,6 +525,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
 
                 if (null != goodsGroupInfo) {
                     final int requestPage = this.curPage + 1;
+                    final int serial = this.requestSerial;
                     final GetItemListParameter parameter = new GetItemListParameter(goodsGroupInfo, getSelectedSubCategory(), requestPage, pageSize);
                     taskRunner.addTask(new GetMallGoodsGroupItemListTask(getContext(),
                             parameter.seq,
@@ -540,6 +542,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                     taskRunner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
                         @Override
                         public void allCompleted(ArrayList<ListItem> items, HashMap<String, Object> extra) {
+                            if (serial != requestSerial) return;
                             // Page 1 replaces everything. The old rows stay visible until this
                             // response arrives, because clearItemList resets only the paging
                             // state.
@@ -637,11 +640,11 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
     }
 
     /**
-     * Loading more is ignored until the category header data has arrived.
+     * Loading more is ignored until the category header data and a first page have arrived.
      */
     @Override
     public void next() {
-        if (hasCategoryData) {
+        if (hasCategoryData && curPage > 0) {
             appendList();
         }
     }
@@ -650,6 +653,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
      * Only the paging state is reset here; itemList is cleared when the page-1 response arrives.
      */
     protected void clearItemList() {
+        requestSerial++;
         curPage = 0;
         mallItemList = null;
     }
