@@ -137,6 +137,26 @@ public class PopupsTest {
     }
 
     @Test
+    public void recentlyViewedLayerOfItemsSinceRemovedSaysNoneIsLeft() throws Exception {
+        ShopServer.startOnce();
+        String viewApi = Urls.getInstance().getViewApiUrl();
+        new URL(Urls.getInstance().getGridURL() + "/vip/1000003").openStream().close();
+        String home = Urls.getInstance().getHostURL() + "/" + Urls.getInstance().Home;
+        BaseActivity screen = (BaseActivity) Start.launch(Uri.parse("g9mobile://redirect?redirectUrl=" + URLEncoder.encode(home, "UTF-8")));
+        // the viewed items are removed elsewhere (another screen of the same user) before the button is tapped
+        String items = new java.util.Scanner(new URL(viewApi + "/common/rvi_get?pguid=").openStream(), "UTF-8").useDelimiter("\\A").next();
+        java.util.regex.Matcher no = java.util.regex.Pattern.compile("\"gdno\":\"?(\\d+)").matcher(items);
+        while (no.find()) {
+            new URL(viewApi + "/common/rvi_remove?pguid=&itemNos=" + no.group(1)).openStream().close();
+        }
+
+        Start.tap(screen.getRecentlyViewedButton());
+        final RecentlyViewedItemPopupView layer = shown(screen.getPopupViewContainer(), RecentlyViewedItemPopupView.class);
+        TabHostActivity.waitFor(() -> !layer.findViewById(R.id.recently_viewed_item_config_area).isShown());
+        assertTrue(layer.findViewById(R.id.recently_viewed_item_none).isShown());
+    }
+
+    @Test
     public void mallMoreTileOpensTheSellerGroupLayer() throws Exception {
         final TabHostActivity activity = TabHostActivity.start();
         final Mall mall = activity.show(new Mall(activity));

@@ -147,6 +147,8 @@ public class RecentlyViewedItemPopupView extends PopupView implements PopupView.
 			
 			@Override
 			public void onClick(View v) {
+				if(recentlyViewedItemModelList == null)
+					return;
 				toggleButtonView();
 				// Runs after the mode switch and rebuilds the list as unselected selectable
 				// models.
@@ -261,6 +263,8 @@ public class RecentlyViewedItemPopupView extends PopupView implements PopupView.
 					RecentlyViewedItemListModel tmp = (RecentlyViewedItemListModel) additionalData.get("RecentlyViewedItemList");
 					recentlyViewedItemModelList = tmp.itemList;
 					recentlyViewedItemsListAdapter.setDataList(recentlyViewedItemModelList);
+					if(recentlyViewedItemModelList != null)
+						showNoneMessage();
 				}
 			}
 		});
