@@ -66,7 +66,7 @@ public class MoreTreeListView extends TreeListView {
 				// tracked. The group is then revealed, and result stays true without calling the
 				// base click handling.
 				case POSITION_TYPE_MORE:
-					Object model = mAdapter.getItem(position);
+					Object model = mAdapter.getItem(adapterPosition);
 					if(model instanceof MoreModel){
 						String type = ((MoreModel) model).type;
 						if(!TextUtils.isEmpty(type)){
