@@ -64,8 +64,8 @@ public class SellerGroupCell extends G9BaseListCell<SellerGroupModel> {
 
         try {
             // The code must be a decimal integer. A null or non-numeric code throws
-            // NumberFormatException, which is logged. The promotion views then keep their earlier
-            // text and visibility.
+            // NumberFormatException, which is logged. The promotion label is then cleared and its
+            // wrapper hidden.
             final int sellerType = Integer.parseInt(data.code);
             final String promotionText = CategoryHelper.getInstance().getSellerPromotionText(sellerType);
             // Null or empty promotion text clears the label and hides its wrapper, so it takes no
@@ -79,6 +79,8 @@ public class SellerGroupCell extends G9BaseListCell<SellerGroupModel> {
             }
         } catch (final NumberFormatException e) {
             EbayLog.e(LOG_TAG, e.getMessage());
+            tvMallPromotion.setText("");
+            promotionWrapper.setVisibility(View.GONE);
         }
 
         checkBox.setChecked(data.checked);
