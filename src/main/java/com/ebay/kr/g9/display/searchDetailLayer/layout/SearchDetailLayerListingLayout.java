@@ -491,16 +491,15 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
                 setCodeChecked(new SearchDetailTreeEvent(true, filter.getFilterText()), TREE_CODE_CATE, catelFilter.code);
             } else if (filter instanceof SearchFilterSet.CatemSearchFilter) {
                 SearchFilterSet.CatemSearchFilter catemFilter = (SearchFilterSet.CatemSearchFilter) filter;
-                // The middle code must resolve in CategoryHelper, because its LCode is needed to
-                // build the path cate/L/M.
+                // Its LCode is needed to build the path cate/L/M; an unknown code checks no node.
                 ListingCategoryItemInfo mCategory = categoryHelper.getMiddleCategory(catemFilter.code);
 
-                setCodeChecked(new SearchDetailTreeEvent(true, filter.getFilterText()), TREE_CODE_CATE, mCategory.LCode, catemFilter.code);
+                if (mCategory != null) setCodeChecked(new SearchDetailTreeEvent(true, filter.getFilterText()), TREE_CODE_CATE, mCategory.LCode, catemFilter.code);
             } else if (filter instanceof SearchFilterSet.CatesSearchFilter) {
                 SearchFilterSet.CatesSearchFilter catesFilter = (SearchFilterSet.CatesSearchFilter) filter;
                 ListingCategoryItemInfo sCategory = categoryHelper.getSmallCategory(catesFilter.code);
 
-                setCodeChecked(new SearchDetailTreeEvent(true, filter.getFilterText()), TREE_CODE_CATE, sCategory.LCode, sCategory.MCode, catesFilter.code);
+                if (sCategory != null) setCodeChecked(new SearchDetailTreeEvent(true, filter.getFilterText()), TREE_CODE_CATE, sCategory.LCode, sCategory.MCode, catesFilter.code);
             } else if (filter instanceof SearchFilterSet.SellerGroupSeqSearchFilter) {
                 SearchFilterSet.SellerGroupSeqSearchFilter sellerFilter = (SearchFilterSet.SellerGroupSeqSearchFilter) filter;
                 setCodeChecked(new SearchDetailTreeEvent(true, filter.getFilterText()), TREE_CODE_MALL, sellerFilter.code);
@@ -615,7 +614,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
         if (!TextUtils.isEmpty(lcode)) {
             ArrayList<ListItem> largeList = depthSearchTree.getSiblingsData(TREE_CODE_CATE, lcode);
             for(int i=0; i<largeList.size(); i++){
-                if (lcode.equals(((LargeModel) largeList.get(i)).code)) {
+                if (largeList.get(i) instanceof LargeModel && lcode.equals(((LargeModel) largeList.get(i)).code)) {
                     listView.expandGroup(i+1);
                 }
             }
@@ -1156,12 +1155,14 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
 
             CategoryHelper categoryHelper = CategoryHelper.getInstance();
             ListingCategoryItemInfo itemInfo = categoryHelper.getMiddleCategory(event.code);
-            // Checking a middle category replaces its large parent's filter. The code must resolve
-            // in CategoryHelper, because itemInfo is read without a null check.
-            SearchFilterSet.CatelSearchFilter catelFilter = new SearchFilterSet.CatelSearchFilter(itemInfo.LCode);
+            // Checking a middle category replaces its large parent's filter. If the code is
+            // unknown to CategoryHelper, the parent is left alone.
+            if (itemInfo != null) {
+                SearchFilterSet.CatelSearchFilter catelFilter = new SearchFilterSet.CatelSearchFilter(itemInfo.LCode);
 
-            if (searchFilterSet.contains(catelFilter)) {
-                searchFilterSet.remove(catelFilter);
+                if (searchFilterSet.contains(catelFilter)) {
+                    searchFilterSet.remove(catelFilter);
+                }
             }
         } else {
             if (searchFilterSet.contains(catemFilter)) {
@@ -1215,7 +1216,7 @@ public class SearchDetailLayerListingLayout extends RelativeLayout implements Pi
             // not in the filter set: only uncheck the tree node
 
             CategoryHelper categoryHelper = CategoryHelper.getInstance();
-            ListingCategoryItemInfo itemInfo = categoryHelper.getMiddleCategory(event.code);
+            ListingCategoryItemInfo itemInfo = categoryHelper.getSmallCategory(event.code);
             if (itemInfo != null) {
                 setCodeChecked(new SearchDetailTreeEvent(false), TREE_CODE_CATE, itemInfo.LCode, itemInfo.MCode, event.code);
             }
