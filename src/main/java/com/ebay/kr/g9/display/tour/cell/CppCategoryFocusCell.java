@@ -84,7 +84,7 @@ public class CppCategoryFocusCell extends G9BaseListCell<CategoryFocusModel> {
             @Override
             public void onClick(View v) {
                 int moveTo;
-                if (currentPosition - 1 < 0) moveTo = adapter.getCount();
+                if (currentPosition - 1 < 0) moveTo = adapter.getCount() - 1;
                 else moveTo = currentPosition - 1;
                 viewPager.setCurrentItem(moveTo);
             }
