@@ -168,22 +168,33 @@ public class CppListingCategoryFocusItemLayout
         isShowTag(itemInfo.tags, itemInfo.catel, itemInfo.encoreYN);
 
         try {
-            //상품가 , 정가 있을때
-            if (discount > 0) {
+            if (itemInfo.sprice == 0) {
+                //판매 가격만 보여야 할때
+                g9_ori_price.setVisibility(View.GONE);
+            } else if (discount > 0) {
+                //상품가 , 정가 있을때
                 g9_ori_price.setVisibility(View.VISIBLE);
                 // %,d groups thousands by the default locale, e.g. 12500 shows as "12,500".
                 g9_ori_price.setText(String.format("%,d", itemInfo.sprice));
-                // The strike-through flag is added to the existing flags; nothing in this class
+                // The strike-through flag is added to the existing flags; the special-price branch
                 // removes it.
                 g9_ori_price.setPaintFlags(g9_ori_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             } else {
                 //G9특가상품이면
                 if (itemInfo.pricetag.equals("1")) {
+                    g9_ori_price.setVisibility(View.VISIBLE);
                     g9_ori_price.setText("G9특별가");
+                    g9_ori_price.setPaintFlags(g9_ori_price.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                 }
 
             }
             g9_dis_price.setText(String.format("%,d", itemInfo.dprice2));
+
+            //정가가 없으면 할인율 안보이게...
+            int discountVisibility = itemInfo.sprice == 0 ? View.GONE : View.VISIBLE;
+            g9_discount_ll.setVisibility(discountVisibility);
+            g9_discount_tv.setVisibility(discountVisibility);
+            g9_discount_tv2.setVisibility(discountVisibility);
 
         } catch (java.lang.NumberFormatException e) {
 
