@@ -138,7 +138,6 @@ public class TourCppLayout extends G9SwipeRefreshListingLayoutBase {
         taskRunner.addTask(new CategoryFocusSetTask(getContext(), LCODE));
         taskRunner.addTask(new LatestDealsSetTask(getContext(), LCODE));
         taskRunner.addTask(new BrandDealSwiperSetTask(getContext(), LCODE));
-        taskRunner.addTask(new CategoryMenuSetTask(getContext(), LCODE));
         taskRunner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
 
             @Override
