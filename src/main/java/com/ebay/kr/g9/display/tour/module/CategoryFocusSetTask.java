@@ -59,6 +59,8 @@ public class CategoryFocusSetTask extends ServiceTaskBase {
                     notifyTaskCompleted();
                 }
             });
+        } else {
+            notifyTaskCompleted();
         }
     }
 }
