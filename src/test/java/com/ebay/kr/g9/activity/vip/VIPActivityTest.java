@@ -104,6 +104,26 @@ public class VIPActivityTest {
     }
 
     @Test
+    public void orderTappedAgainAfterTheOptionWaitEndedOpensTheOptionsOnceBuilt() throws Exception {
+        ShopServer.startOnce();
+        Urls urls = Urls.getInstance();
+        String url = urls.getHostURL() + "/" + urls.VIPUrl + "/1003";
+        Activity screen = SubWebViewActivityTest.open(url, VIPActivity.class);
+        WebView itemPage = find(screen.getWindow().getDecorView(), url);
+        WebChromeClient page = shadowOf(itemPage).getWebChromeClient();
+        View order = screen.findViewById(R.id.vip_bottom_goto_order_button);
+        final View options = screen.findViewById(R.id.vip_option);
+
+        page.onJsAlert(itemPage, url, "g9message://$vipCmd/init", new JsResult(null));
+        Start.tap(order);
+        Thread.sleep(3000); // the first wait for the options has given up
+        assertFalse(options.isShown());
+        Start.tap(order);
+        page.onJsAlert(itemPage, url, "g9message://$vipOptionCmd/{\"setOptScrollCreated\":\"true\"}", new JsResult(null));
+        TabHostActivity.waitFor(() -> options.isShown());
+    }
+
+    @Test
     public void relatedButtonEnabledByThePageOpensTheRelatedItems() throws Exception {
         ShopServer.startOnce();
         Urls urls = Urls.getInstance();

@@ -71,8 +71,9 @@ public class VIPBottomLayout extends BaseLayout  implements ProcessCmdHandler {
 	 */
 	private void showCart() {
 		if (!optionLayout.getOptScrollCreated()) {
-			if (optionWaitThread == null) {
+			if (optionWaitThread == null || !optionWaitThread.isAlive()) {
 				showMessage(getResources().getString(R.string.vip_option_loading), 500L);
+				optionShowRetry = 0;
 				optionWaitThread = new Thread() {
 					@Override
 					public void run() {
