@@ -134,10 +134,11 @@ public class VIPItemImageLayout extends RelativeLayout {
         // current list size.
         adapter.setVipImageUrls(vipImageUrls);
         viewPager.setAdapter(adapter);
+        currentPosition = 0;
         leftArrow.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // currentPosition changes only in onPageSelected and starts at 0.
+                // currentPosition changes in onPageSelected and is reset to 0 with each new adapter.
                 final int currentPos = currentPosition;
                 // Wraps backwards: with 3 images, left from page 0 goes to page 2.
                 int go2Pos = currentPos - 1 < 0 ? adapter.getCount() - 1 : currentPos - 1;
