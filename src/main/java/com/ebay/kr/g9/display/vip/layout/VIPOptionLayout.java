@@ -252,7 +252,7 @@ public class VIPOptionLayout extends BaseLayout implements
 	 * 텍스트(input) or textarea focus 해제
 	 */
 	public void clearTextOrTextareaFocus(){
-		cartWebView.loadUrl("javascript:$('input textarea').each(function(){ $(this).trigger('blur');});");
+		cartWebView.loadUrl("javascript:$('input, textarea').each(function(){ $(this).trigger('blur');});");
 	}
 	
 	/**
