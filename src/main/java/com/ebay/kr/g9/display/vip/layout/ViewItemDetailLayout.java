@@ -175,6 +175,8 @@ public class ViewItemDetailLayout extends RelativeLayout implements Backwardable
                         public void onPageStarted(WebView view, String url, Bitmap favicon) {
                             EbayLog.d(LOG_TAG, "url => " + url);
                             webView.loadUrl(url);
+                            view.stopLoading();
+                            view.destroy();
                         }
                     };
                     newWebView.setWebViewClient(basicWebViewClient);
@@ -219,6 +221,7 @@ public class ViewItemDetailLayout extends RelativeLayout implements Backwardable
     }
 
     public void closeLayer() {
+        tabBarLayout.setVisibility(View.VISIBLE);
         setVisibility(GONE);
         Animation slideOut = AnimationUtils.loadAnimation(context, R.anim.slide_out_left);
         itemDetailView.startAnimation(slideOut);
