@@ -27,7 +27,7 @@ public class RelatedGoodsEvent {
     }
 
 
-    public static void onHide(Context ctx){
+    public synchronized static void onHide(Context ctx){
         if(callStatus.intValue() == CALL_SHOW) {
             callStatus.decrementAndGet();
             HideRelatedGoodsEvent evt = new HideRelatedGoodsEvent();
