@@ -65,7 +65,7 @@ public class DefaultLoginRequiredViewHandler extends ViewHandlerBase {
         }
         // The header is first shown above and then hidden here for claim and SSO login pages.
         // Swapping the two steps would leave the header visible on those pages.
-        if (nextUrl.contains("shop.example/Claim") || nextUrl.contains("GMKTLoginSSO")) {
+        if (null != headerLayout && (nextUrl.contains("shop.example/Claim") || nextUrl.contains("GMKTLoginSSO"))) {
             headerLayout.hide(true);
         }
 
