@@ -49,9 +49,9 @@ public class BalloonTextObject extends LayoutObject {
 		mObjectType = 2;
 
 		mObjectType = 2;
-		this.zOrder = 0;
-		this.left = 0.0f;
-		this.top = 0.0f;
+		this.zOrder = zOrder;
+		this.left = left;
+		this.top = top;
 
 		mCenterXY = new PointF(0.0f, 0.0f);
 
@@ -337,6 +337,9 @@ public class BalloonTextObject extends LayoutObject {
 
 	@Override
 	public void setAlpha(int alpha) {
+		if (mPaint == null) {
+			mPaint = new Paint();
+		}
 		mPaint.setAlpha(alpha);
 	}
 }
