@@ -31,13 +31,14 @@ public class BitmapObject extends LayoutObject {
         mObjectType = 1;
 
         mObjectType = 1;
-        this.zOrder = 0;
-        this.left = 0.0f;
-        this.top = 0.0f;
+        this.zOrder = zOrder;
+        this.left = left;
+        this.top = top;
 
         mCenterXY = new PointF(0.0f, 0.0f);
 
         mBitampObjectMatrix = new Matrix();
+        mPaint = new Paint();
     }
 
     /**
@@ -65,7 +66,7 @@ public class BitmapObject extends LayoutObject {
     @Override
     public boolean setBitmap(Bitmap bitmap, float initialZoomRatio, PointF pos, Region regionClip) {
         if (bitmap != null) {
-            if (mBitmap != null && !mBitmap.isRecycled()) {
+            if (mBitmap != null && mBitmap != bitmap && !mBitmap.isRecycled()) {
                 // The previous bitmap is recycled, so it is unusable after a replacement.
                 mBitmap.recycle();
             }
