@@ -322,6 +322,23 @@ public class ClipObject extends LayoutObject
  			System.err.print(e.toString());
 			fileName = null;
 		}
+		finally
+		{
+			if (null != out)
+			{
+				try
+				{
+					out.close();
+				}
+				catch (Exception e)
+				{
+				}
+			}
+			if (false == bitmapResult.isRecycled())
+			{
+				bitmapResult.recycle();
+			}
+		}
 		
 		return fileName;
 	}
