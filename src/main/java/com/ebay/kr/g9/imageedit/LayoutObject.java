@@ -95,7 +95,7 @@ public class LayoutObject {
         mBorderPaint.setDither(true);
         mBorderPaint.setAntiAlias(true);
         mBorderPaint.setFilterBitmap(false);
-        mBorderPaint.setColor(0xFFFFFF);
+        mBorderPaint.setColor(0xFFFFFFFF);
         mBorderPaint.setStrokeWidth(3f);
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeJoin(Paint.Join.ROUND);
@@ -343,7 +343,7 @@ public class LayoutObject {
      * @param 크기 변환 비율 (scaleGap)
      */
     public void zoomRotateObjectWithTwoPoints(PointF[] prevPoints, PointF[] curPoints, float scaleGap) {
-        float angleDegrees = getRotateAngleDegreeWithTwoPoints(prevPoints, curPoints);
+        float angleDegrees = getRotateAngleDegreeWithTwoPoints(curPoints, prevPoints);
 
         if (mObjectType == OT_CLIP) {
             angleDegrees = 0;
@@ -371,7 +371,7 @@ public class LayoutObject {
      * @param 현재 좌표 (curPoints)
      */
     public void zoomRotateObjectWithTwoPoints(PointF[] prevPoints, PointF[] curPoints) {
-        float angleDegrees = getRotateAngleDegreeWithTwoPoints(prevPoints, curPoints);
+        float angleDegrees = getRotateAngleDegreeWithTwoPoints(curPoints, prevPoints);
 
         if (mObjectType == OT_CLIP) {
             angleDegrees = 0;
@@ -425,10 +425,10 @@ public class LayoutObject {
     public float getZoomRatioWithTwoPoints(PointF[] oldPoints, PointF[] newPoints) {
         double b = Math.sqrt(Math.pow((oldPoints[0].x - oldPoints[1].x), 2) + Math.pow((oldPoints[0].y - oldPoints[1].y), 2)); // 거리1
         double c = Math.sqrt(Math.pow((newPoints[0].x - newPoints[1].x), 2) + Math.pow((newPoints[0].y - newPoints[1].y), 2)); // 거리2
-        // The ratio is old distance over new, so pointers moving from 100 px to 200 px apart give
-        // 0.5. Coincident new points make c zero, and the double division yields Infinity or NaN
+        // The ratio is new distance over old, so pointers moving from 100 px to 200 px apart give
+        // 2. Coincident old points make b zero, and the double division yields Infinity or NaN
         // rather than throwing.
-        double Ratio = b / c;
+        double Ratio = c / b;
         return (float) Ratio;
     }
 
@@ -455,6 +455,10 @@ public class LayoutObject {
 
         // 코사인 법칙으로 중심점에서의 각의 cos 값을 구한다.
         double crssValueb  = (Math.pow(b, 2) + Math.pow(c, 2) - Math.pow(a, 2)) / (2 * (b) *  c);
+        if (Double.isNaN(crssValueb)) {
+            return 0;
+        }
+        crssValueb = Math.max(-1.0, Math.min(1.0, crssValueb));
 
         EbayLog.d("TTT", "" + rotateDirection(ctrPoint, btPoint, p2));
         // acos gives 0 to 180 degrees and rotateDirection supplies the sign; when it returns 0,
@@ -487,6 +491,10 @@ public class LayoutObject {
 
         // 코사인 법칙으로 p0Point에서의 각의 cos 값을 구한다.
         double crssValueb = (Math.pow(b, 2) + Math.pow(c, 2) - Math.pow(a, 2)) / (2 * (b) * c);
+        if (Double.isNaN(crssValueb)) {
+            return 0;
+        }
+        crssValueb = Math.max(-1.0, Math.min(1.0, crssValueb));
         return (float) (rotateDirection(p0Point, p1Point, p2Point) * Math.toDegrees(Math.acos(crssValueb)));
     }
 
