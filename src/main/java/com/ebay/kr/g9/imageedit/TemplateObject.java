@@ -87,6 +87,7 @@ public class TemplateObject extends LayoutObject {
 			mRectRegion.right = mRectRegion.left + mBitmap.getWidth();
 			mRectRegion.bottom = mRectRegion.top + mBitmap.getHeight();
 		} else {
+			mRemoveBitmap = null;
 			mRectRegion.left = 0;
 			mRectRegion.top = 0;
 			// With no bitmap, the placeholder takes the clip region's size. That size is kept in
@@ -121,6 +122,10 @@ public class TemplateObject extends LayoutObject {
 			mRectRegion.right = mRectRegion.left + mBitmap.getWidth();
 			mRectRegion.bottom = mRectRegion.top + mBitmap.getHeight();
 		}
+		if (mBitmap == null) {
+			return;
+		}
+		bmBg = mBitmap;
 		// Resets the matrix so the new fit starts from the bitmap's own pixels rather than from
 		// the last zoom or move.
 		mBitmapObjectMatrix.set(null);
@@ -240,7 +245,7 @@ public class TemplateObject extends LayoutObject {
 				// Other types stack the buttons, with IMAGE_BUTTON_SPACING above and below the
 				// center line.
 				canvas.drawBitmap(cameraBt, centerX - mCameraImageWidth/2, centerY - mCameraImageHeight - IMAGE_BUTTON_SPACING, new Paint());
-				canvas.drawBitmap(galleryBt, centerX - mCameraImageWidth/2, centerY + IMAGE_BUTTON_SPACING, new Paint());
+				canvas.drawBitmap(galleryBt, centerX - mGalleryImageWidth/2, centerY + IMAGE_BUTTON_SPACING, new Paint());
 			}
 			super.DrawObject(canvas, bShowBorder, bShowResizer, type);
 		}
