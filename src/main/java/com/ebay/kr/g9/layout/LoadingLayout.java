@@ -15,6 +15,7 @@ import com.ebay.kr.g9.common.ScreenUtils;
 
 public class LoadingLayout extends LinearLayout {
     private AnimationDrawable animation;
+    private Handler hideHandler;
 
     public LoadingLayout(Context context) {
         this(context, null);
@@ -40,17 +41,22 @@ public class LoadingLayout extends LinearLayout {
     }
 
     public void start() {
+        if (this.hideHandler != null) {
+            this.hideHandler.removeCallbacksAndMessages(null);
+        }
         this.animation.start();
         this.setVisibility(View.VISIBLE);
     }
 
     /**
-     * Hiding is posted, not run directly: it happens on a later loop turn, so a start() in the
-     * same turn is undone. Must be called on a thread with a Looper.
+     * Hiding is posted, not run directly: it happens on a later loop turn, and a start() before
+     * then cancels it. Must be called on a thread with a Looper.
      */
     public void stopAndHide() {
-        Handler handler = new Handler();
-        handler.postDelayed(new Runnable() {
+        if (this.hideHandler == null) {
+            this.hideHandler = new Handler();
+        }
+        this.hideHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 LoadingLayout.this.animation.stop();
