@@ -69,6 +69,7 @@ public class ToggleLayout extends LinearLayout {
 		super.setVisibility(visibility);
 		if (visibility == View.GONE) {
 			close();
+			isClose = true;
 		}
 	}
 
@@ -92,7 +93,7 @@ public class ToggleLayout extends LinearLayout {
 		} else {
 			close();
 		}
-		// isClose changes only here and in setBody. Calling open() or close() directly leaves it
+		// isClose changes only here, in setBody and in setVisibility(GONE). Calling open() or close() directly leaves it
 		// unchanged.
 		isClose = !isClose;
 	}
