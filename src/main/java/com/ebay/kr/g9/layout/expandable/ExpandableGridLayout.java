@@ -69,7 +69,7 @@ public class ExpandableGridLayout extends LinearLayout{
             // Placeholders keep unfilled slots at their share of the width. With 3 columns each
             // slot gets weight 1/3, so a lone parent in a row still takes a third.
             for (int i = 0; i < parentColumnCount; i++) {
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
                 params.weight = 1.0f / (float) parentColumnCount;
                 currParents.addView(new View(getContext()), params);
             }
@@ -100,6 +100,7 @@ public class ExpandableGridLayout extends LinearLayout{
 
         // addView already gave the parent LinearLayout params, so this cast holds.
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) parent.getLayoutParams();
+        params.width = 0;
         params.weight = 1.0f / parentColumnCount;
         parent.setLayoutParams(params);
 
@@ -137,7 +138,9 @@ public class ExpandableGridLayout extends LinearLayout{
     public void removeAllViews() {
         super.removeAllViews();
         parentCount = 0;
+        prevSelected = -1;
         parentRowViews.clear();
+        childViews.clear();
     }
 
     /**
