@@ -194,7 +194,7 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 				// 240px scrolls to x=240.
 				if (index < 2) {
 					menuScrollView.smoothScrollTo(0, 0);
-				} else if (index >= 2) {
+				} else if (index < menuIndicator.getChildCount()) {
 					menuScrollView.smoothScrollTo(getMenuLeftOffset(index), 0);
 				}
 			}
@@ -387,6 +387,9 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 			final boolean isRtl = ViewCompat.getLayoutDirection(this) == ViewCompat.LAYOUT_DIRECTION_RTL;
 
 			final View targetView = getChildAt(index);
+			if (targetView == null) {
+				return;
+			}
 			final int targetLeft = targetView.getLeft();
 			final int targetRight = targetView.getRight();
 
@@ -436,7 +439,7 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 			EbayLog.d("MenuIndicator", "updateIndicatorPosition : mIndicatorLeft => " + indicatorLeft
 					+ ", mIndicatorRight => " + indicatorRight);
 
-			if (selectedIndex >= getChildCount() - 1 || selectedIndex < 0) {
+			if (selectedIndex > getChildCount() - 1 || selectedIndex < 0) {
 				return;
 			}
 			final View selectedTitleView = getChildAt(selectedIndex);
