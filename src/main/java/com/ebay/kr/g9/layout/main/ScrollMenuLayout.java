@@ -570,9 +570,9 @@ public class ScrollMenuLayout extends RelativeLayout implements ViewPager.OnPage
 
             EbayLog.d(LOG_TAG, "updateIndicatorPosition : mIndicatorLeft => " + mIndicatorLeft + ", mIndicatorRight => " + mIndicatorRight);
 
-            // A cleared selection (-1) or the last menu index returns here, so the indicator keeps
-            // whatever bounds it already has.
-            if (mSelectedPosition >= getChildCount() - 1 || mSelectedPosition < 0)
+            // A cleared selection (-1) or an index past the last menu returns here, so the indicator
+            // keeps whatever bounds it already has.
+            if (mSelectedPosition >= getChildCount() || mSelectedPosition < 0)
                 return;
 
             final View selectedTitle = this.getChildAt(mSelectedPosition);
