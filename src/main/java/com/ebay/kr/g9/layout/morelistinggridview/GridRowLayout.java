@@ -60,13 +60,13 @@ public class GridRowLayout extends LinearLayout {
 
         // Only the first columnCount items are added; later ones are still counted.
         if (addedCount>1 && addedCount<columnCount) {
-            addView(item);
+            addView(item, params);
         }
         else if (addedCount == 1) {
-            addView(item);
+            addView(item, params);
         } else if (addedCount == columnCount)
         {
-            addView(item);
+            addView(item, params);
         }
     }
 
