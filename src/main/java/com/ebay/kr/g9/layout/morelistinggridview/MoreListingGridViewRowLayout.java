@@ -80,11 +80,11 @@ public class MoreListingGridViewRowLayout extends LinearLayout {
         // Callers should check isFull before adding. An item past columnCount is still counted but
         // not added, and isFull then returns false again.
         if (childCount > 1 && childCount < columnCount) {
-            this.addView(view);
+            this.addView(view, params);
         } else if (childCount == 1) {
-            this.addView(view);
+            this.addView(view, params);
         } else if (childCount == columnCount) {
-            this.addView(view);
+            this.addView(view, params);
         }
     }
 
