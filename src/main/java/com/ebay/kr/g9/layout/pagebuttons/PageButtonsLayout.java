@@ -154,12 +154,12 @@ public class PageButtonsLayout extends LinearLayout {
 	 * arrows.
 	 */
 	public void selectPage(int pageNumber, boolean triggeredByUser) {
-		int count = pageNumberContainer.getChildCount();
-
 		currentPage = pageNumber;
 		firstShownPage = computeFirstPage(currentPage);
 
 		rebuildPageButtons();
+
+		int count = pageNumberContainer.getChildCount();
 
 		for (int i=0; i<count; i++) {
 			Button btnPageNumber = (Button)pageNumberContainer.getChildAt(i);
@@ -290,7 +290,7 @@ public class PageButtonsLayout extends LinearLayout {
 		if (pageNumber<=roundedValue)
 			ret = 1;
 		else if (pageNumber > totalPage-roundedValue)
-			ret = totalPage-(maxShownPages-1);
+			ret = Math.max(1, totalPage-(maxShownPages-1));
 		else
 			ret = pageNumber - roundedValue;
 
