@@ -272,7 +272,7 @@ public class ScrollableLayout
             }
 
             if (false == bScrollParent) {
-                child.layout(left, measuredTop, right, measuredTop + childHeight);
+                child.layout(0, measuredTop, right - left, measuredTop + childHeight);
 
                 if (View.GONE != child.getVisibility()) {
                     measuredTop += childHeight;
@@ -296,13 +296,13 @@ public class ScrollableLayout
                 ViewGroup.LayoutParams lp = child.getLayoutParams();
 
                 if (ViewGroup.LayoutParams.MATCH_PARENT == lp.height) {
-                    child.layout(left, measuredTop, right, measuredTop + matchHeight);
+                    child.layout(0, measuredTop, right - left, measuredTop + matchHeight);
                 } else {
-                    child.layout(left, measuredTop, right, measuredTop + child.getMeasuredHeight());
+                    child.layout(0, measuredTop, right - left, measuredTop + child.getMeasuredHeight());
                 }
 
                 if (View.GONE != child.getVisibility()) {
-                    measuredTop += child.getMeasuredHeight();
+                    measuredTop += (ViewGroup.LayoutParams.MATCH_PARENT == lp.height) ? matchHeight : child.getMeasuredHeight();
                 }
             }
         }
@@ -382,10 +382,11 @@ public class ScrollableLayout
     @Override
     public boolean onStartNestedScroll(View child, View target, int nestedScrollAxes) {
 
-        // For a SwipeRefreshLayout, its first child is what actually scrolls.
+        // For a SwipeRefreshLayout, its content child, added after the refresh indicator, is what
+        // actually scrolls.
         if (target instanceof SwipeRefreshLayout) {
             SwipeRefreshLayout view = (SwipeRefreshLayout) target;
-            mScrollTarget = view.getChildAt(0);
+            mScrollTarget = view.getChildAt(view.getChildCount() - 1);
         } else {
             mScrollTarget = target;
         }
