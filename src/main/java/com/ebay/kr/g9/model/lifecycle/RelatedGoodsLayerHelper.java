@@ -25,7 +25,7 @@ public class RelatedGoodsLayerHelper {
         }
     }
 
-    public static void hide(Context context) {
+    public static synchronized void hide(Context context) {
         // Fires only after a show, so a hide on its own posts nothing.
         if(referenceCount.intValue() == STATE_ACTIVE) {
             referenceCount.decrementAndGet();
