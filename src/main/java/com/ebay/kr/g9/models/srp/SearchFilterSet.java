@@ -490,7 +490,7 @@ public class SearchFilterSet extends
 			builder.append("scustno:" + TextUtils.join(",", scust) + ";");
 
 		if (!TextUtils.isEmpty(detailKeyword))
-			builder.append("searchQuery:" + detailKeyword);
+			builder.append("searchQuery:" + detailKeyword + ";");
 
 		if (isBigSmile)
 			builder.append("bigsmile;");

@@ -29,12 +29,12 @@ public class SearchFilterSetTest {
         assertTrue(set.add(new SearchFilterSet.BrandSeqSearchFilter("9", "Puma")));
         assertFalse(set.add(new SearchFilterSet.BrandSeqSearchFilter("11", "Fila")));
         assertTrue(set.add(new SearchFilterSet.IsCashbackSearchFilter()));
-        assertEquals("cashback;brandSeqs:7,9;searchQuery:red", set.getStringFilterParam());
+        assertEquals("cashback;brandSeqs:7,9;searchQuery:red;", set.getStringFilterParam());
 
         // unticking a brand frees its place under the cap
         assertTrue(set.remove(new SearchFilterSet.BrandSeqSearchFilter("7")));
         assertTrue(set.add(new SearchFilterSet.BrandSeqSearchFilter("11", "Fila")));
-        assertEquals("cashback;brandSeqs:9,11;searchQuery:red", set.getStringFilterParam());
+        assertEquals("cashback;brandSeqs:9,11;searchQuery:red;", set.getStringFilterParam());
 
         // reset empties the state
         set.clear();
