@@ -27,11 +27,11 @@ public class SynchronizedModuleBase {
     }
 
     /**
-     * This constructor leaves extraDataMap null, so putExtra and getExtra throw
-     * NullPointerException and notifyRunCompleted passes null, which the runner skips.
+     * This constructor uses the given id instead of taking one from globalId.
      */
     public SynchronizedModuleBase(Context context, int id) {
         this.id = id;
+        this.extraDataMap = new HashMap<String, Object>();
         this.context = context;
 
         this.apiService = new G9ApiService(context);
