@@ -72,7 +72,7 @@ public class AppCookieModule implements AbstractModule {
                 // The high 64 bits come from the Android ID hash and the low 64 bits combine the
                 // device and serial hashes. For example, device hash 0x1 and serial hash 0x2 give
                 // 0x0000000100000002.
-                UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+                UUID deviceUuid = new UUID(androidId.hashCode(), ((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 
                 sharedPreferenceHelper.setMetaInfoString(UUID, deviceUuid.toString());
                 return deviceUuid.toString();
