@@ -166,8 +166,10 @@ public class AuthenticationModule implements AbstractModule {
 				{
 					if( headerLayout instanceof VipHeader )
 					{
-						if (result.CartCount != null) {
+						if (!TextUtils.isEmpty(result.CartCount) && !result.CartCount.equals("null")) {
 							((VipHeader)headerLayout).setCartCount(Integer.parseInt(result.CartCount));
+						} else {
+							((VipHeader)headerLayout).setCartCount(0);
 						}
 					}
 				}
