@@ -230,7 +230,6 @@ public class FlashDealPopupView extends PopupView implements PopupView.OnPopupVi
 	@Override
 	public void onAfterClosed() {
 		eventBus.unregister(this);
-		((G9Application) ((Activity)getContext()).getApplication()).setDebugMode(true);
 		// Cancelling here ends the countdown on every close path, including closeLayer() called
 		// from outside.
 		removeTimer();
