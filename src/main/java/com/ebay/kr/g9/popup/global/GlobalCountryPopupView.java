@@ -59,6 +59,7 @@ public class GlobalCountryPopupView extends PopupView implements PopupView.OnPop
             // per gap.
             final int horizontalMargin = horizontalPadding / 3;
 
+            gridLayout.removeAllViews();
             for (int index = 0; index < countryList.size(); index++) {
                 final G9TabGoodsGroupT groupModel = countryList.get(index);
 
