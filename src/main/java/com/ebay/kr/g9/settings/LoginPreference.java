@@ -68,6 +68,7 @@ public class LoginPreference extends Preference {
             loginButton.setVisibility(View.GONE);
             loginTitle.setVisibility(View.GONE);
             userInfoLayout.setVisibility(View.VISIBLE);
+            usernameText.setVisibility(View.VISIBLE);
             // "님" is appended as a Korean honorific after the stored name.
             usernameText.setText(username + "님");
         } else {
