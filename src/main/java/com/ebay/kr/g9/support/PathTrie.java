@@ -31,6 +31,8 @@ public class PathTrie<T> {
 				return URLDecoder.decode(value, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				return value;
+			} catch (IllegalArgumentException e) {
+				return value;
 			}
 		}
 	};

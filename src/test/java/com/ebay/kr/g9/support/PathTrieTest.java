@@ -35,6 +35,16 @@ public class PathTrieTest {
     }
 
     @Test
+    public void keywordWithAPlainPercentSignIsKeptAsItIs() {
+        PathTrie<String> trie = new PathTrie<String>(PathTrie.UTF8_DECODER);
+        trie.insert("/Search/{keyword}", "search");
+
+        Map<String, String> params = new HashMap<String, String>();
+        assertEquals("search", trie.retrieve("/Search/100%", params));
+        assertEquals("100%", params.get("keyword"));
+    }
+
+    @Test
     public void fixedSegmentWinsAndFallsBackToParameter() {
         PathTrie<String> trie = new PathTrie<String>();
         trie.insert("/Display/BrandShop", "shop");
