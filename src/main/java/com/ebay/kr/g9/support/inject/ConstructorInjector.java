@@ -136,7 +136,7 @@ public class ConstructorInjector<T> implements Injector {
 					}
 
 					// 생성자 매개변수 클래스로 Resolve 처리
-					Injector.Resolve<T> resolve = resolve(paramType);
+					Injector.Resolve<T> resolve = resolve(paramType, new ArrayList<Class<T>>(searchList));
 
 					if (resolve != null) {
 						// 특정 매개변수로 Resolve 성공 시 Object 생성
