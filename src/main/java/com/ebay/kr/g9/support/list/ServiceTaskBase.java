@@ -44,6 +44,7 @@ public abstract class ServiceTaskBase {
     public ServiceTaskBase(Context context, int id) {
         this.id = id;
         resultsList = new ArrayList<ListItem>();
+        extraDataMap = new HashMap<String, Object>();
         this.context = context;
         apiService = new G9ApiService(context);
         gridService = new GridService(context);
