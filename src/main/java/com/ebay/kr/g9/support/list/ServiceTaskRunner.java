@@ -67,6 +67,8 @@ public class ServiceTaskRunner {
                             if (checkResultCompleted.valueAt(i)) {
                                 listViewItemList.addAll(allResultsMap.get(checkResultCompleted.keyAt(i)));
                                 lastCompletedId = checkResultCompleted.keyAt(i);
+                            } else {
+                                break;
                             }
                         }
                     }
