@@ -143,6 +143,9 @@ public class Util {
             return false;
         }
 
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setComponent(null);
+        intent.setSelector(null);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
@@ -187,6 +190,8 @@ public class Util {
         final String boundary = "------------Ef1GI3ae0gL6Ef1KM7ei4Ij5Ef1GI3";
 
         HttpURLConnection http = null;
+        DataOutputStream dos = null;
+        FileInputStream fileInputStream = null;
         try {
             http = (HttpURLConnection) new URL(url).openConnection();
             http.setDoInput(true);
@@ -199,7 +204,7 @@ public class Util {
             }
             http.setRequestProperty("Content-Type", "multipart/form-data;boundary=" + boundary);
 
-            DataOutputStream dos = new DataOutputStream(http.getOutputStream());
+            dos = new DataOutputStream(http.getOutputStream());
             if (params != null) {
                 for (Map.Entry<String, String> param : params.entrySet()) {
                     dos.writeBytes(twoHyphens + boundary + lineEnd);
@@ -213,7 +218,7 @@ public class Util {
             dos.writeBytes(twoHyphens + boundary + lineEnd);
             dos.writeBytes("Content-Disposition: form-data; name=\"file\"; filename=\"" + imagePath + "\"" + lineEnd);
             dos.writeBytes(lineEnd);
-            FileInputStream fileInputStream = new FileInputStream(imagePath);
+            fileInputStream = new FileInputStream(imagePath);
             byte[] buffer = new byte[1024];
             int bytesRead;
             while ((bytesRead = fileInputStream.read(buffer)) > 0) {
@@ -236,6 +241,18 @@ public class Util {
             EbayLog.e(LOG_TAG, Log.getStackTraceString(e));
             return null;
         } finally {
+            if (fileInputStream != null) {
+                try {
+                    fileInputStream.close();
+                } catch (Exception ignored) {
+                }
+            }
+            if (dos != null) {
+                try {
+                    dos.close();
+                } catch (Exception ignored) {
+                }
+            }
             if (http != null) {
                 http.disconnect();
             }
