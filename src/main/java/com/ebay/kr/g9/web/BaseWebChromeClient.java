@@ -94,7 +94,7 @@ public class BaseWebChromeClient extends AppWebChromeClient {
 	public void onGeolocationPermissionsShowPrompt(String origin,
 			GeolocationPermissions.Callback callback) {
 		boolean bPermission = ((BaseActivity)context).getPermissionHelper().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION);
-		if(bPermission) {
+		if(bPermission && isAppPageUrl(origin)) {
 			callback.invoke(origin, true, false);
 		} else {
 			callback.invoke(origin, false, false);
@@ -203,6 +203,8 @@ public class BaseWebChromeClient extends AppWebChromeClient {
                                 result.cancel();
                             }
                         }).create().show();
+            } else {
+                result.cancel();
             }
 
         }
@@ -238,6 +240,10 @@ public class BaseWebChromeClient extends AppWebChromeClient {
     public boolean onJsConfirm(WebView view, String url, String message,
                                final JsResult result) {
 
+        if (context == null || ((Activity) context).isFinishing()) {
+            result.cancel();
+            return true;
+        }
         new AlertDialog.Builder(context)
                 .setTitle(R.string.app_name).setMessage(message)
                 .setPositiveButton(android.R.string.ok,

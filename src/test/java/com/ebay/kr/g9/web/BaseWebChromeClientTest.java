@@ -155,6 +155,14 @@ public class BaseWebChromeClientTest {
     }
 
     @Test
+    public void anAlertOnAClosingScreenIsAnswered() {
+        ((Activity) webView.getContext()).finish();
+        assertTrue(alert(shopPage, "Sold out"));
+        assertTrue(answered);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void otherSitesCannotSendCommands() {
         assertTrue(alert("https://other.example/page", "g9message://$vipCmd/{\"onGoCart\":\"1\"}"));
         assertTrue(alert("https://shop.example.other.example/", "g9message://$setHeaderTitle/Hijacked"));
