@@ -47,7 +47,7 @@ public class TransactionTask extends AsyncTask<ArrayList<NameValuePair>, String,
 				// form-encoded body. A GET ignores the arguments.
 				ArrayList<NameValuePair> nameValuePairs = params[0];
 
-				response = new HttpRequest(baseUrl, userAgent).sendPost(url, new UrlEncodedFormEntity(nameValuePairs), null);
+				response = new HttpRequest(baseUrl, userAgent).sendPost(url, new UrlEncodedFormEntity(nameValuePairs, "UTF-8"), null);
 			}
 
 			EbayLog.d("TransactionTask", "statusCode => " + response.getStatusLine().getStatusCode());
