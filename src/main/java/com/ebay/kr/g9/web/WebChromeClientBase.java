@@ -160,7 +160,9 @@ public class WebChromeClientBase extends AppWebChromeClient
 	public boolean onJsAlert(final WebView view, String url, String message, final JsResult result){
 		EbayLog.d(LOG_TAG, "onJsAlert() message => " + message);
 		if (message.startsWith("g9message://")) {
-			doJSAction(view, message);
+			if (Urls.getInstance().checkG9Url(url)) {
+				doJSAction(view, message);
+			}
 			result.cancel();
 		} else {
 			final JsResult thisResult = result;
