@@ -145,7 +145,7 @@ public class WebViewClientBase extends CommonWebViewClient
 		}
 
         // 결제 완료 페이스북 이벤트 발송
-        if (url.contains("/Buy/PayComplete")) {
+        if (url.contains("/Buy/PayComplete/")) {
             String cartNo = url.substring(url.indexOf("/Buy/PayComplete/")
                     + "/Buy/PayComplete/".length());
             G9FBAppEvents.getInstance().sendPurchaseEvent(context, cartNo);
