@@ -16,6 +16,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -147,7 +148,7 @@ public class G9ApiClient extends BaseApiClient {
 	private Object getEmptyResult() {
 		Object result = null;
 		try {
-			result = mType.getClass().newInstance();
+			result = TypeToken.get(mType).getRawType().newInstance();
 		} catch (final Exception ex) {
 		}
 		return result;
