@@ -217,7 +217,7 @@ public class NewGridService extends ApiServiceBase {
 		sb.append("page=" + Integer.toString(page));
 		sb.append("&size=" + Integer.toString(pageSize));
 		sb.append("&sort=" + (TextUtils.isEmpty(sortType) ? "" : sortType));
-		sb.append("&excludeDealItemYN=");
+		sb.append("&excludeDealItemYN=" + (excludeDealItemYN ? "Y" : ""));
 
 		new G9ApiClient(this.context).setOnApiResultListener(type, onResultListener).sendGet(getUrl("/deals/mall/category/" + sb.toString()));
 	}
