@@ -51,9 +51,11 @@ public class PremimumReviewImageUploadTask extends
 			} else {
 				// The response is comma-separated, and the fourth field is the image URL, so at
 				// least four fields are needed.
-				imgUrl = ret.split(",")[3];
+				String[] fields = ret.split(",");
+				if (fields.length > 3)
+					imgUrl = fields[3];
 				vo = new ImageInfoEntity(entity.getImagePath(), fileName,
-						entity.getImageSeq(), imgUrl, 0);
+						entity.getImageSeq(), imgUrl, imgUrl == null ? -1 : 0);
 			}
 		}
 		return vo;
