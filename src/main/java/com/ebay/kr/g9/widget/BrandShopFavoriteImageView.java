@@ -175,10 +175,11 @@ public class BrandShopFavoriteImageView extends ImageView {
     }
 
     /**
-     * Called by EventBus for every change event, with no check on the brand, so any posted info
-     * replaces this view's data.
+     * Called by EventBus for every change event. Only info for this view's brand replaces its data.
      */
     public void onEvent(BrandShopFavoriteChangeEvent event) {
+        if (favoriteInfo == null || event.info.brandGroupSeq != favoriteInfo.brandGroupSeq)
+            return;
         setData(event.info);
     }
 
@@ -204,7 +205,9 @@ public class BrandShopFavoriteImageView extends ImageView {
         HistoryHelper helper = ((BaseActivity)getContext()).getInjector().getInstance(HistoryHelper.class);
         String currentUrl = helper.getCurrentUrl();
         // The page name is the text after the last "#/", for example "a#/b#/c" gives "c". A URL
-        // without "#/" is used whole. Here currentUrl must not be null, unlike on the login path.
+        // without "#/" is used whole. Nothing is logged when no current URL is recorded.
+        if (currentUrl == null)
+            return;
         String[] split = currentUrl.split("#/");
         String pageName = split[split.length - 1];
         PdsTrackerWrapper.sendPdsTrackerLog(pageName, "click", "300000074", "utility", option);
