@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.ebay.kr.g9.R;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -90,6 +91,7 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		messageDigest.update(("com.ebay.kr.g9.widget.CircleCropTransformation_" + borderColor + "_" + borderWidth + "_" + fillColorRes).getBytes(Charset.forName("UTF-8")));
 	}
 	
 	public Transformation setBorderWidth(float width) {
