@@ -153,6 +153,13 @@ public class FavoriteCheckBox extends CheckBox {
             @Override
             public void fail(VolleyError err) {
                 EbayLog.e(TAG, err.getMessage());
+
+                setOnCheckedChangeListener(null);
+                setChecked(true);
+                setOnCheckedChangeListener(checkedListener);
+
+                if(applyListener != null)
+                    applyListener.onFailure(0);
             }
         });
     }
@@ -192,6 +199,13 @@ public class FavoriteCheckBox extends CheckBox {
                 @Override
                 public void fail(VolleyError err) {
                     EbayLog.e(TAG, err.getMessage());
+
+                    setOnCheckedChangeListener(null);
+                    setChecked(false);
+                    setOnCheckedChangeListener(checkedListener);
+
+                    if(applyListener != null)
+                        applyListener.onFailure(1);
                 }
             });
         } catch (UnsupportedEncodingException e) {
