@@ -100,6 +100,7 @@ public class FavoriteImageView extends ImageView {
                 if (item == null) {
                     return;
                 }
+                final ItemInfo clicked = item;
 
                 if (item.isFavorite) {
                     // Non-members go to login, which returns to the current URL, or to the home
@@ -120,26 +121,33 @@ public class FavoriteImageView extends ImageView {
                                 // Only Type 0 counts as success. A null body keeps type -1, and
                                 // the toast then shows the literal "null".
                                 if (type == 0) {
-                                    item.isFavorite = false;
+                                    clicked.isFavorite = false;
                                     getMyFavoriteModule.getMyFavorite();
 
-                                    int cnt = getFavoriteCount();
+                                    int cnt = clicked.fcnt;
                                     // The count never drops below zero, and fcnt changes only when
                                     // a count view is attached. Example: fcnt 1 shows "0", fcnt
                                     // becomes 0, and the text and wrapper are hidden.
                                     if (cnt > 0 && favoriteCountView != null) {
-                                        favoriteCountView.setText(String.valueOf(cnt - 1));
-                                        item.fcnt--;
-                                        if (item.fcnt == 0){
-                                            favoriteCountView.setVisibility(GONE);
-                                            if(favoriteCountWrapper !=null){
-                                                favoriteCountWrapper.setVisibility(GONE);
+                                        clicked.fcnt--;
+                                        if (item == clicked) {
+                                            favoriteCountView.setText(String.valueOf(cnt - 1));
+                                            if (clicked.fcnt == 0){
+                                                favoriteCountView.setVisibility(GONE);
+                                                if(favoriteCountWrapper !=null){
+                                                    favoriteCountWrapper.setVisibility(GONE);
+                                                }
                                             }
                                         }
                                     }
 
-                                    setImageResource(unfavoriteIconRes);
+                                    if (item == clicked) {
+                                        setImageResource(unfavoriteIconRes);
+                                    }
                                     ((BaseActivity) getContext()).showFavoriteHeart(FavoriteHeartPopupView.HeartState.OFF);
+                                    if (favoriteListener != null) {
+                                        favoriteListener.remove(v, clicked);
+                                    }
                                 } else {
                                     showMessage(msg);
                                 }
@@ -152,12 +160,6 @@ public class FavoriteImageView extends ImageView {
                                 EbayLog.e("FavoriteImageView", error.getMessage());
                             }
                         });
-
-                        // This runs as soon as the request is sent, before any response, so the
-                        // listener fires even if the removal later fails.
-                        if (favoriteListener != null) {
-                            favoriteListener.remove(v, item);
-                        }
                     }
                 } else {
                     if (!UserHelper.isMember()) {
@@ -178,24 +180,31 @@ public class FavoriteImageView extends ImageView {
 
                                     if (type == 0) {
                                         PdsTrackerWrapper.sendPdsTrackerLog(((BaseActivity) getContext()).getCurrentHomeUrl(),"click", "300000123","utility", (JSONObject) null);
-                                        item.isFavorite = true;
+                                        clicked.isFavorite = true;
                                         getMyFavoriteModule.getMyFavorite();
 
-                                        int cnt = getFavoriteCount();
+                                        int cnt = clicked.fcnt;
                                         // Adding always shows the count and its wrapper. Example:
                                         // fcnt 0 shows "1" and both views become VISIBLE.
                                         if (favoriteCountView != null) {
-                                            favoriteCountView.setText(String.valueOf(cnt + 1));
-                                            item.fcnt++;
-                                            favoriteCountView.setVisibility(VISIBLE);
-                                            if(favoriteCountWrapper !=null){
-                                                favoriteCountWrapper.setVisibility(VISIBLE);
+                                            clicked.fcnt++;
+                                            if (item == clicked) {
+                                                favoriteCountView.setText(String.valueOf(cnt + 1));
+                                                favoriteCountView.setVisibility(VISIBLE);
+                                                if(favoriteCountWrapper !=null){
+                                                    favoriteCountWrapper.setVisibility(VISIBLE);
+                                                }
                                             }
                                         }
 
-                                        setImageResource(favoriteIconRes);
+                                        if (item == clicked) {
+                                            setImageResource(favoriteIconRes);
+                                        }
                                         ((BaseActivity) getContext()).showFavoriteHeart(FavoriteHeartPopupView.HeartState.ON);
-                                        G9FacebookEvents.getInstance().sendWishlistEvent(getContext(), item.gdno);
+                                        G9FacebookEvents.getInstance().sendWishlistEvent(getContext(), clicked.gdno);
+                                        if (favoriteListener != null) {
+                                            favoriteListener.add(v, clicked);
+                                        }
                                     } else {
                                         showMessage(msg);
                                     }
@@ -208,13 +217,6 @@ public class FavoriteImageView extends ImageView {
                             });
                         } catch (UnsupportedEncodingException e) {
                             EbayLog.e("FavoriteImageView", e.getMessage());
-                        }
-
-
-                        // As with removal, the listener fires when the request is sent, not on a
-                        // confirmed success.
-                        if (favoriteListener != null) {
-                            favoriteListener.add(v, item);
                         }
                     }
                 }
