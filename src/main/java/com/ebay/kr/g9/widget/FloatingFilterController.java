@@ -157,7 +157,7 @@ public class FloatingFilterController implements OnScrollEvent
                 }
             } );
             
-            this.textAnimView.setProgress( this.on ? 1F : 0F );
+            this.toggleAnimView.setProgress( this.on ? 1F : 0F );
         }
     }
     
