@@ -30,10 +30,12 @@ public class G9TextView extends TextView {
 	}
 
 	private void init(Context context, AttributeSet attrs) {
-		boolean isBold = context.obtainStyledAttributes(attrs, R.styleable.G9TextView).getBoolean(2, false);
-		String fontname = context.obtainStyledAttributes(attrs, R.styleable.G9TextView).getString(0);
+		TypedArray g = context.obtainStyledAttributes(attrs, R.styleable.G9TextView);
+		boolean isBold = g.getBoolean(2, false);
+		String fontname = g.getString(0);
+		g.recycle();
 		if(isBold){
-			setPaintFlags(getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+			setPaintFlags(getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
 		}
 		// A fontFamily set on the view replaces the font name read from the G9TextView attributes.
 		TypedArray a = context.obtainStyledAttributes (attrs, new int[] {
@@ -43,7 +45,7 @@ public class G9TextView extends TextView {
 		if (a != null) {
 			try {
 				a.getResourceId(2, -1);
-				fontname = a.getString(0);
+				if (a.hasValue(0)) fontname = a.getString(0);
 				a.getFloat(1, 0.0f);
 			} catch (Exception e) {
 				EbayLog.e("ERROR", e.getMessage());
