@@ -36,6 +36,15 @@ public class LoopingViewPager extends ViewPager {
 	}
 	
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (pageListener != null) {
+			removeOnPageChangeListener(pageListener);
+			addOnPageChangeListener(pageListener);
+		}
+	}
+	
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		if (pageListener != null) {
