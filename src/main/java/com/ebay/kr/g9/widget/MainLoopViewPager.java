@@ -86,6 +86,7 @@ public class MainLoopViewPager extends LoopingViewPager {
 	public boolean onTouchEvent(MotionEvent ev) {
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				// Clearing the flag at gesture end limits each takeover to a single gesture.
 				scrollEnabled = false;
 				break;
@@ -106,6 +107,7 @@ public class MainLoopViewPager extends LoopingViewPager {
 				break;
 
 			case MotionEvent.ACTION_UP:
+			case MotionEvent.ACTION_CANCEL:
 				scrollEnabled = false;
 				break;
 		}
