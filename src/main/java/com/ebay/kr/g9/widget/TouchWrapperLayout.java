@@ -176,7 +176,7 @@ public class TouchWrapperLayout extends RelativeLayout {
         canvas.drawRect(
                 getPaddingLeft() + 0,
                 getPaddingTop() + 0,
-                getRight() - getPaddingRight(),
+                getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom(),
                 scrimPaint
         );
