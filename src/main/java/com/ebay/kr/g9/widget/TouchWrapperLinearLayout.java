@@ -171,7 +171,7 @@ public class TouchWrapperLinearLayout extends LinearLayout {
         canvas.drawRect(
                 getPaddingLeft() + 0,
                 getPaddingTop() + 0,
-                getRight() - getPaddingRight(),
+                getWidth() - getPaddingRight(),
                 getHeight() - getPaddingBottom(),
                 scrimPaint);
 
