@@ -17,6 +17,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  *  자르기 영역 객체 
@@ -252,17 +253,25 @@ public class CropObject extends LayoutObject {
     	c.drawBitmap(bitmap, rect, rectf, paint);
     	
     	String file = layout.getSaveFileName();
+        FileOutputStream out = null;
         try {
-        	FileOutputStream out = new FileOutputStream(file);
+        	out = new FileOutputStream(file);
         	// JPEG at quality 100, so any alpha in the crop is dropped.
         	canvasBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         	out.flush();
         	out.close();
-        	canvasBitmap.recycle();
         } catch (Exception e) {
         	// Any write failure returns null instead of the file name.
         	System.err.print(e.toString());
         	file = null;
+        } finally {
+        	if (out != null) {
+        		try {
+        			out.close();
+        		} catch (IOException ignored) {
+        		}
+        	}
+        	canvasBitmap.recycle();
         }
         
         return file;
