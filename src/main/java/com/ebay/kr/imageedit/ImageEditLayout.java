@@ -399,6 +399,8 @@ public class ImageEditLayout extends FrameLayout{
     private int deviceHeight = -1;
     
 	private boolean layoutReady = false;
+
+	private ViewTreeObserver.OnGlobalLayoutListener globalLayoutListener = null;
     
     /**
      * 지연 후 프레임을 불투명하게 다시 그리기 위한 Runnable 객체
@@ -441,9 +443,24 @@ public class ImageEditLayout extends FrameLayout{
     }
     
     @Override
+    protected void onDetachedFromWindow() {
+    	if (globalLayoutListener != null)
+    		getViewTreeObserver().removeGlobalOnLayoutListener(globalLayoutListener);
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onAttachedToWindow() {
-    	// Runs on every attach, so all listeners are created again each time.
-    	initListeners(context);
+    	// Listeners are created on the first attach; later attaches only register the layout listener again.
+    	if (layoutReady == false)
+    	{
+    		initListeners(context);
+    		layoutReady = true;
+    	}
+    	else if (globalLayoutListener != null)
+    	{
+    		getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener);
+    	}
         super.onAttachedToWindow();
     };    
     
@@ -503,7 +520,7 @@ public class ImageEditLayout extends FrameLayout{
     	});
     	
     	// 소프트 키보드가 나타났을때를 감지하기 위한 리스너 
-		this.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener(){
+		this.getViewTreeObserver().addOnGlobalLayoutListener(globalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener(){
 
 			@Override
 			public void onGlobalLayout() 
@@ -1055,13 +1072,13 @@ public class ImageEditLayout extends FrameLayout{
 			Rect srcRect = new Rect( 
 					templateLeft, 
 					templateTop, 
-					templateWidth, 
-					templateHeight);
+					templateLeft + templateWidth, 
+					templateTop + templateHeight);
 			Rect dstRect = new Rect( 
 					templateLeft, 
 					templateTop, 
-					templateWidth, 
-					templateHeight);
+					templateLeft + templateWidth, 
+					templateTop + templateHeight);
 			c.drawBitmap(backgroundBitmap, srcRect, dstRect, new Paint());
 		}
 		else 
@@ -1105,8 +1122,9 @@ public class ImageEditLayout extends FrameLayout{
     	Bitmap bitmap = renderBitmap(true); 
     	result = getSaveFileName();
     	
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(result);
+            out = new FileOutputStream(result);
         	bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
         	out.flush();
             out.close();
@@ -1114,6 +1132,12 @@ public class ImageEditLayout extends FrameLayout{
         } catch (Exception e) {
             System.err.print(e.toString());
             result = null;
+            if (out != null)
+            {
+                try { out.close(); } catch (Exception ignored) {}
+            }
+            if (bitmap.isRecycled() == false)
+                bitmap.recycle();
         }
           
     	return result;
@@ -1541,7 +1565,7 @@ public class ImageEditLayout extends FrameLayout{
 		    				
 		    				if (draggingSticker == true && selectedObject != null)
 		    				{
-		    					if (((TemplateObject)selectedObject).getImage() != null)
+		    					if (selectedObject.mode != 6 || ((TemplateObject)selectedObject).getImage() != null)
 		    						selectedObject.translate(point.x-lastTouchX, point.y-lastTouchY);
 		    				}
 		    				
