@@ -76,7 +76,7 @@ public class LayoutObject {
 		borderPaint.setDither(true);
 		borderPaint.setAntiAlias(true);
 		borderPaint.setFilterBitmap(false);
-	    borderPaint.setColor(0xFFFFFF);	    
+	    borderPaint.setColor(0xFFFFFFFF);	    
 	    borderPaint.setStrokeWidth(3.0f);	    
 	    borderPaint.setStyle(Paint.Style.STROKE);
 	    borderPaint.setStrokeJoin(Paint.Join.ROUND);

@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.Region;
@@ -18,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 /**
  * Objects on the edit canvas: the subclass calls reach the base outline, so hit tests follow
@@ -58,5 +60,16 @@ public class LayoutObjectTest {
         // Stacked buttons: camera in the upper half, album in the lower.
         assertTrue(t.hitButton(100, 20));
         assertFalse(t.hitButton(100, 80));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void selectedObjectShowsItsOutline() {
+        Bitmap drawn = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        BitmapObject o = new BitmapObject(context, null, new Paint());
+        // a clear 100x50 image at (10,20): its outline's bottom edge runs along y 75
+        o.acceptBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), 1.0f, new PointF(10, 20), null);
+        o.drawObject(new Canvas(drawn), true);
+        assertTrue(Color.alpha(drawn.getPixel(60, 75)) > 0);
     }
 }
