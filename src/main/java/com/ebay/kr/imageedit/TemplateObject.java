@@ -87,8 +87,10 @@ public class TemplateObject extends LayoutObject {
 		EbayLog.d(tag, "RECT REGION RIGHT[" + this.bounds.right + "] BOTTOM[" + this.bounds.bottom + "]");
 		this.region = reg;
 				
+		matrix.set(null);
+		
 		super.resetCenter();
-		// updateBounds gives transform a fresh identity, but matrix is not reset here.
+		// updateBounds gives transform a fresh identity, and matrix is reset above to match.
 		super.updateBounds();
 		
 		applyScaleAndMove(scale, strPostiton);
