@@ -232,6 +232,9 @@ public class TrackerFactory {
         public void tagExposure() {
             // Direct dispatch sends immediately and skips view tags. The policy is not part of the
             // sent data.
+            if (directDispatch && policy == TrackingPolicy.NEVER) {
+                return;
+            }
             if (directDispatch) {
                 TrackingData trackingData = TrackingData.createPageData(pageId, pageParams);
                 MontelenaManager.getInstance().notifyNewTrackingData(trackingData);
@@ -247,6 +250,9 @@ public class TrackerFactory {
 
         @Override
         public void tagEvent() {
+            if (directDispatch && policy == TrackingPolicy.NEVER) {
+                return;
+            }
             if (directDispatch) {
                 TrackingData trackingData = TrackingData.createClickData(pageId, pageParams);
                 MontelenaManager.getInstance().notifyNewTrackingData(trackingData);

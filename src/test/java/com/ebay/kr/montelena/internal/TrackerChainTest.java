@@ -91,6 +91,22 @@ public class TrackerChainTest {
     }
 
     @Test
+    public void activityActionOfADisabledTrackerIsNotSent() {
+        MontelenaManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        controller.get().setContentView(new FrameLayout(controller.get()));
+        controller.start().resume();
+
+        TrackerFactory.trackerForActivity(controller.get())
+                .withPageId("300000153")
+                .setEnabled(false)
+                .withDirectDispatch(true)
+                .tagEvent();
+
+        assertEquals(0, sent.size());
+    }
+
+    @Test
     public void tappedAreaIsReportedUnderItsPageWithItsModel() {
         Context context = RuntimeEnvironment.getApplication();
         FrameLayout page = new FrameLayout(context);
