@@ -58,8 +58,8 @@ class ClickManager {
 
     /**
      * The walk is depth-first with the parent before its children, so the last clickable area hit
-     * in traversal order becomes the tracked view. setView only attaches the listener; mView is
-     * set when that listener later sees ACTION_DOWN.
+     * in traversal order becomes the tracked view. setView attaches the listener and records the
+     * view as mView.
      */
     private void detectClickView(@NonNull final View view, final MotionEvent event) {
         try {
@@ -148,6 +148,7 @@ class ClickManager {
 
         public void setView(@NonNull final View view){
             view.setOnTouchListener(this);
+            mView = view;
         }
         @Nullable
         public View getView(){
