@@ -96,6 +96,7 @@ public class PremiumFeedbackImageAdapter extends BaseAdapter
         if ( item == null )
         {
             // 사진 추가 버튼
+            ImageLoader.getInstance().cancelDisplayTask( holder.ivImage );
             holder.ivImage.setScaleType( ImageView.ScaleType.CENTER );
             holder.ivImage.setImageResource( R.drawable.photoapp_ic_camera );
             holder.ivDelete.setVisibility( View.GONE );
