@@ -60,6 +60,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.display.SimpleBitmapDisplayer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -940,10 +941,10 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
         protected void onPostExecute(Boolean result) {
             // The review is registered only after every image has uploaded. setPhotoFeedbackRegist
             // reads the uploaded URLs that doInBackground stored on the items.
+            mUploadProgressDialog.dismiss();
             if (result) {
                 setPhotoFeedbackRegist();
             } else {
-                mUploadProgressDialog.dismiss();
                 Toast.makeText(mContext, "상품평이 등록되지 않았습니다.", Toast.LENGTH_SHORT).show();
             }
         }
@@ -1026,12 +1027,13 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
             if (inputStream == null)
                 inputStream = http.getErrorStream();
 
+            ByteArrayOutputStream responseBytes = new ByteArrayOutputStream();
             byte[] buf = new byte[1024];
             int numRead = 0;
             while ((numRead = inputStream.read(buf, 0, buf.length)) != -1) {
-                String tmpString = new String(buf);
-                response.append(tmpString);
+                responseBytes.write(buf, 0, numRead);
             }
+            response.append(new String(responseBytes.toByteArray()));
 
         } catch (Exception e) {
             // Errors are only logged here. The caller learns of them through the empty result.

@@ -1,6 +1,7 @@
 package com.ebay.kr.premiumfeedback;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -156,6 +157,28 @@ public class PremiumFeedbackWriteActivityTest {
         type(write.findViewById(R.id.premium_feedback_content_edit), " 그냥 그래요, 보통입니다. ");
         tap(register);
         assertEquals("사진을 한 장 이상 등록해주세요.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void registeredReviewLeavesTheFormFreeOfTheUploadDialog() throws Exception {
+        PremiumFeedbackWriteActivity write = open("{\"ContrNo\":\"5300\",\"ItemNo\":\"1000001\"}");
+        tap(write.findViewById(R.id.item_good));
+        tap(write.findViewById(R.id.delivery_good));
+        type(write.findViewById(R.id.premium_feedback_title_edit), "괜찮아요");
+        type(write.findViewById(R.id.premium_feedback_content_edit), "생각보다 괜찮은 상품입니다.");
+        // The plus cell and yes to album and camera access; the gallery gives back one photo.
+        tap(((ViewGroup) write.findViewById(R.id.premium_feedback_photo_grid_layout)).getChildAt(0));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        File file = new File(write.getFilesDir(), "e.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(write).receiveResult(shadowOf(write).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("CROP_FILE_PATH", new String[]{file.getPath()}));
+        tap(write.findViewById(R.id.premium_feedback_regist_btn));
+
+        TabHostActivity.waitFor(() -> "상품평이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /**
