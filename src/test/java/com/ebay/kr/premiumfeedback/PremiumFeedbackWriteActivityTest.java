@@ -48,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
@@ -179,6 +180,27 @@ public class PremiumFeedbackWriteActivityTest {
 
         TabHostActivity.waitFor(() -> "상품평이 등록되었습니다.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void galleryKeepsItsLimitAfterComingBackFromTheCamera() throws Exception {
+        photo("c.jpg");
+        photo("d.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // The gallery as the form's plus cell opens it with one photo still to add.
+        ActivityController<GalleryActivity> controller = Robolectric.buildActivity(GalleryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GalleryActivity.class).putExtra("MAX_COUNT", 1)).setup();
+        GalleryActivity gallery = controller.get();
+        GridView grid = gallery.findViewById(R.id.gallery_gridview);
+        TabHostActivity.waitFor(() -> grid.getChildCount() >= 3 && !ShadowDialog.getLatestDialog().isShowing());
+        tap(grid.getChildAt(1));
+        // Off to the camera screen and back without a picture.
+        controller.pause().stop().restart().start().resume();
+        tap(grid.getChildAt(2));
+        tap(gallery.findViewById(R.id.selection_done_layout));
+
+        assertEquals(1, shadowOf(gallery).getNextStartedActivity().getStringArrayListExtra("URI_DATA").size());
     }
 
     /**

@@ -136,7 +136,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		
 		//toast 메시지로 몇장까지 선택할수 있는지 알려준다.
 		Toast.makeText(mContext, String.format(getResources().getString(R.string.gallery_upto_n_pictures),
-				10), Toast.LENGTH_SHORT).show();
+				mMaxCount), Toast.LENGTH_SHORT).show();
 
 		//이미지 파일 저장 폴더 리스트를 구한다.
 		getImageDirectoryList();
@@ -146,8 +146,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 	protected void onResume() {
 		super.onResume();
 
-		// The selected-count display starts from 0 each time the screen resumes.
+		// The selected count is recomputed from the selected items each time the screen resumes.
 		mSelectedItemCount = 0;
+		for(int i=0; i<mGridItemList.size(); i++) {
+			if(mGridItemList.get(i) instanceof GalleryImageItem
+					&& ((GalleryImageItem)mGridItemList.get(i)).number != -1) {
+				mSelectedItemCount++;
+			}
+		}
 		setSelectedItemCountText();
 	}
 
@@ -270,7 +276,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 				if(mSelectedItemCount >= mMaxCount) {
 					Toast.makeText(mContext, String.format(
 							mContext.getResources().getString(R.string.gallery_upto_n_pictures),
-							10), Toast.LENGTH_SHORT).show();
+							mMaxCount), Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent = new Intent(mContext, TakePictureActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
@@ -303,7 +309,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 						}else {
 							if(mSelectedItemCount >= mMaxCount) {
 								Toast.makeText(mContext, String.format(mContext.getResources().getString(
-										R.string.gallery_upto_n_pictures), 10),
+										R.string.gallery_upto_n_pictures), mMaxCount),
 										Toast.LENGTH_SHORT).show();
 							}else {
 								mSelectedItemCount++;
@@ -350,6 +356,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
 			@Override
 			public void onDeniedPermission() {
+				if(mProgressDialog != null && mProgressDialog.isShowing()) {
+					mProgressDialog.dismiss();
+				}
 
 			}
 		});
