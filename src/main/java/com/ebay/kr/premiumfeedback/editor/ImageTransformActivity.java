@@ -731,7 +731,6 @@ public class ImageTransformActivity extends Activity implements View.OnClickList
 					}
 				}
 			});
-			mProgressDialog.dismiss();
 		}else{
 			/** COPY이미지 INDEX를 돌면서 존재 여부 확인 후 없을 시 orign List에서 넣어준다. */
 			for(int i = 0; i < mCopyImagePathList.length; i++){
