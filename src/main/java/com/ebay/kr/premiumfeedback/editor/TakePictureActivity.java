@@ -224,7 +224,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
             if (Math.abs(mAccelVal[0] - event.values[0]) >= ACCEL_SENSOR_TORELANCE ||
                     Math.abs(mAccelVal[1] - event.values[1]) >= ACCEL_SENSOR_TORELANCE ||
                     Math.abs(mAccelVal[2] - event.values[2]) >= ACCEL_SENSOR_TORELANCE) {
-                mAccelVal = event.values;
+                mAccelVal = event.values.clone();
                 mAutoFocusHandler.removeCallbacks(mFocusRunnable);
                 mAutoFocusHandler.postDelayed(mFocusRunnable, REQUEST_FOCUS_DELAY);
             }
@@ -483,24 +483,28 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                 Camera.Parameters params = mCamera.getParameters();
                 List<String> flashModes = params.getSupportedFlashModes();
                 if (flashModes != null && flashModes.contains(Camera.Parameters.FLASH_MODE_ON)) {
-                    params.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_ON);
                 }
                 mCamera.setParameters(params);
                 mCamera.startPreview();
             }
             // Only the JPEG callback, the third one, does work. Its bytes are processed off the UI
             // thread.
-            mCamera.takePicture(new Camera.ShutterCallback() {
-                public void onShutter() {
-                }
-            }, new Camera.PictureCallback() {
-                public void onPictureTaken(byte[] data, Camera camera) {
-                }
-            }, new Camera.PictureCallback() {
-                public void onPictureTaken(byte[] data, Camera camera) {
-                    new ImageCaptureTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
-                }
-            });
+            try {
+                mCamera.takePicture(new Camera.ShutterCallback() {
+                    public void onShutter() {
+                    }
+                }, new Camera.PictureCallback() {
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                    }
+                }, new Camera.PictureCallback() {
+                    public void onPictureTaken(byte[] data, Camera camera) {
+                        new ImageCaptureTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, data);
+                    }
+                });
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             break;
         case R.id.btn_camera_ratio:
             // 사진 비율 (4:3 or 1:1) 조정
