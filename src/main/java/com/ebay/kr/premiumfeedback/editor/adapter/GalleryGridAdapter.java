@@ -97,9 +97,10 @@ public class GalleryGridAdapter extends BaseAdapter {
 		int type = getItemViewType(position);
 		Object tag = holder.galleryImage.getTag();
 		if (type == GRID_ITEM_TYPE_CAMERA) {
-			// The image tag records the position it last loaded for. Rebinding the same position
-			// skips the reload, while a view recycled from another position reloads.
-			if (tag == null || ((Integer)tag).intValue() != position) {
+			// The image tag records the position it last loaded for (the file path for images).
+			// Rebinding the same position skips the reload, while a view recycled from another
+			// position or from an image reloads.
+			if (!(tag instanceof Integer) || ((Integer)tag).intValue() != position) {
 				holder.galleryImage.setTag(position);
 				holder.galleryImage.setImageDrawable(null);
 				// The loaded bitmap is not kept. On completion the callback replaces it with the
@@ -121,8 +122,8 @@ public class GalleryGridAdapter extends BaseAdapter {
 		
 			// With no thumbnail path nothing is loaded, and the tag and image are left as they
 			// were.
-			if (!TextUtils.isEmpty(item.thumbData) && (tag == null || ((Integer)tag).intValue() != position)) {
-				holder.galleryImage.setTag(fPosition);
+			if (!TextUtils.isEmpty(item.thumbData) && !item.thumbData.equals(tag)) {
+				holder.galleryImage.setTag(item.thumbData);
 				holder.galleryImage.setImageDrawable(null);
 				ImageLoader.getInstance().displayImage("file://" + item.thumbData, holder.galleryImage, mDisplayOptions);
 			}
