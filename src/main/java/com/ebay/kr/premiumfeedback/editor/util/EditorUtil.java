@@ -335,18 +335,19 @@ public class EditorUtil {
 	public static String writeImgFileFromBitmap(Bitmap bitmap, File outputFile, boolean isThumb){
 
 		String createPath = null;
+		FileOutputStream fos = null;
 
 		try {
 			outputFile.createNewFile();
-			FileOutputStream fos = new FileOutputStream(outputFile);
+			fos = new FileOutputStream(outputFile);
 			BufferedOutputStream bos = new BufferedOutputStream(fos, 8 * 1024);
 
 
-			// Only names ending in .png or .jpg are compressed. Any other extension leaves the
-			// file created but empty, and its path is still returned.
+			// Names ending in .png are compressed as PNG; any other extension is compressed as
+			// JPEG.
 			if(outputFile.getAbsolutePath().toLowerCase(Locale.KOREAN).endsWith(".png")){
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, bos);
-			}else if(outputFile.getAbsolutePath().toLowerCase(Locale.KOREAN).endsWith(".jpg")){
+			}else{
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
 			}
 
@@ -360,6 +361,14 @@ public class EditorUtil {
 		} catch(OutOfMemoryError e){
 		} catch(Exception e){
 
+		} finally {
+			if(fos != null){
+				try {
+					fos.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Null means the file could not be opened or writing failed; all errors are swallowed.
@@ -461,9 +470,9 @@ public class EditorUtil {
 				// The cache name comes only from the source file name, so two sources with the
 				// same name share one cache file.
 				File file = EditorUtil.getCacheImageFile("Image_" + new File(path).getName());
-				EditorUtil.writeImgFileFromBitmap(middleBitmap, file, false);
+				String written = EditorUtil.writeImgFileFromBitmap(middleBitmap, file, false);
 				middleBitmap.recycle();
-				result = file.getAbsolutePath();
+				result = written != null ? written : path;
 			}
 		}
 		return result;
@@ -490,8 +499,8 @@ public class EditorUtil {
 				// Same naming rule as the middle image, but with a different prefix, so the two
 				// never collide.
 				File file = EditorUtil.getCacheImageFile("Thumbnail_" + new File(path).getName());
-				EditorUtil.writeImgFileFromBitmap(miniBitmap, file, false);
-				result = file.getAbsolutePath();
+				String written = EditorUtil.writeImgFileFromBitmap(miniBitmap, file, false);
+				result = written != null ? written : "";
 				originBitmap.recycle();
 				miniBitmap.recycle();
 			}
@@ -502,19 +511,17 @@ public class EditorUtil {
 
 	
 	public static void copyFile(String source, String dest) {
+		FileInputStream ins = null;
+		FileOutputStream ous = null;
 		try {
-			FileInputStream ins = new FileInputStream(source);
-			FileOutputStream ous = new FileOutputStream(dest);
+			ins = new FileInputStream(source);
+			ous = new FileOutputStream(dest);
 			
 			FileChannel ifc = ins.getChannel();
 			FileChannel ofc = ous.getChannel();
 			
-			ifc.transferTo(0, ifc.size(), ofc);
-
-			ifc.close();
-			ofc.close();
-			ins.close();
-			ous.close();
+			long transferred = ifc.transferTo(0, ifc.size(), ofc);
+			ifc.position(transferred);
 
 			ByteBuffer buffer = ByteBuffer.allocateDirect(1024);
 			while (ifc.read(buffer) != -1)
@@ -523,8 +530,28 @@ public class EditorUtil {
 			    ofc.write(buffer);
 			    buffer.clear();
 			  }
+
+			ifc.close();
+			ofc.close();
+			ins.close();
+			ous.close();
 		} catch ( Exception e ) {
 			e.printStackTrace();
+		} finally {
+			if(ins != null){
+				try {
+					ins.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if(ous != null){
+				try {
+					ous.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
