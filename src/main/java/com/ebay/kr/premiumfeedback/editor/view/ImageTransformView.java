@@ -256,8 +256,10 @@ public class ImageTransformView extends RelativeLayout {
 		Bitmap croppedImage = null;
 
 		try {
-			int imageCroppedLeft = (int) (imageLeft * scaleX);
-			int imageCroppedTop = (int) (imageTop * scaleY);
+			int imageCroppedLeft = Math.max( 0, (int) (imageLeft * scaleX) );
+			int imageCroppedTop = Math.max( 0, (int) (imageTop * scaleY) );
+			imageWidth = Math.min( imageWidth, bitmap.getWidth() - imageCroppedLeft );
+			imageHeight = Math.min( imageHeight, bitmap.getHeight() - imageCroppedTop );
 
 			croppedImage = Bitmap.createBitmap( bitmap,imageCroppedLeft, imageCroppedTop, imageWidth, imageHeight );
 			// Each side below 480 px is stretched to 480 on its own, so a small crop can lose its
