@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.PathMeasure;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.drawable.Drawable;
@@ -124,8 +125,8 @@ public class MosaicMaskView extends View {
 
 		case MotionEvent.ACTION_UP:
 
-			// Strokes that end within 5 px of their start on both axes are not added to history.
-			if (Math.abs(touchX - mStartX) > TOUCH_TOLERANCE || Math.abs(touchY - mStartY) > TOUCH_TOLERANCE) {
+			// Strokes that added no segment, and so erased nothing, are not added to history.
+			if (new PathMeasure(mHistoryPath, false).getLength() > 0) {
 				mPath.lineTo(mX, mY);
 				mHistoryPath.lineTo(mX, mY);
 
