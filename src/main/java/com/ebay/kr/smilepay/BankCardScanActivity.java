@@ -189,6 +189,8 @@ public class BankCardScanActivity extends BaseActivity {
 				
 				if ( cardNumbers == null && validThrough == null ) {
 					Toast.makeText(getApplicationContext(), "\uc2e4\ud328 => " + scanResult.resultData.toString(), Toast.LENGTH_SHORT).show();
+					scanHandler.mDetectThread = null;
+					scanHandler.onPreviewScanFail();
 				} else {
 					scanHandler.stop();
 					scanResultContainer.setVisibility(View.VISIBLE);
@@ -208,6 +210,7 @@ public class BankCardScanActivity extends BaseActivity {
 							Intent intent = new Intent();
 							intent.putExtra(EXTRA_CARD_NUMBER, resultCardNumber);
 							intent.putExtra(EXTRA_CARD_VALIDATE_MONTH, resultValidMonth);
+							intent.putExtra(EXTRA_CARD_VALIDATE_YEAR, resultValidYear);
 							intent.putExtra(EXTRA_DATA_FUNCTION, callbackFunction);
 							intent.putExtra(EXTRA_DATA_JSON, makeReulstData(resultCardNumber, resultValidMonth, resultValidYear));
 							setResult(RESULT_OK, intent);
@@ -239,6 +242,7 @@ public class BankCardScanActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		if(scanHandler != null){
+			scanHandler.release();
 		}
 	}
 	
@@ -401,21 +405,27 @@ public class BankCardScanActivity extends BaseActivity {
 		for (String cur : names) {
 			try {
 				InputStream in = getResources().getAssets().open(cur);
-				byte[] buf = new byte[1024];
-				int len;
-				File f = getFileStreamPath(cur);
-				// The path is recorded before the existence check, so an existing file still
-				// yields its path. If opening the asset throws, that entry stays null.
-				dstNames[idx++] = f.getAbsolutePath();
-				// An existing file is never overwritten, so a changed asset is not copied again.
-				if (f.exists())
-					continue;
-				FileOutputStream out = new FileOutputStream(f);
-				while ((len = in.read(buf)) != -1) {
-					out.write(buf, 0, len);
+				try {
+					byte[] buf = new byte[1024];
+					int len;
+					File f = getFileStreamPath(cur);
+					// The path is recorded before the existence check, so an existing file still
+					// yields its path. If opening the asset throws, that entry stays null.
+					dstNames[idx++] = f.getAbsolutePath();
+					// An existing file is never overwritten, so a changed asset is not copied again.
+					if (f.exists())
+						continue;
+					FileOutputStream out = new FileOutputStream(f);
+					try {
+						while ((len = in.read(buf)) != -1) {
+							out.write(buf, 0, len);
+						}
+					} finally {
+						out.close();
+					}
+				} finally {
+					in.close();
 				}
-				in.close();
-				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -581,6 +591,8 @@ public class BankCardScanActivity extends BaseActivity {
 			try {
 				while (true) {
 					byte[] data = mPreviewQueue.take();
+					if (data.length <= 1)
+						return;
 					int[] location = new int[2];
 					detectView.getLocationOnScreen(location);
 					Rect rect = new Rect(location[0], location[1], location[0] + detectView.getWidth(), location[1] + detectView.getHeight());
