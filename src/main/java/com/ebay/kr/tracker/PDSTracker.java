@@ -396,7 +396,7 @@ public class PDSTracker {
 	 * @param acodeIndex acodeArray의 인덱스
 	 */
 	public void sendEvent(String path, String action, String[] acodeArray, int acodeIndex) {
-		if (acodeArray != null && acodeIndex < acodeArray.length) {
+		if (acodeArray != null && acodeIndex >= 0 && acodeIndex < acodeArray.length) {
 			String acode = acodeArray[acodeIndex];
 			sendEvent(path, action, acode, null, null);
 		}
