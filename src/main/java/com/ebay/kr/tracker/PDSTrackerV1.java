@@ -112,7 +112,7 @@ public class PDSTrackerV1 {
             this.loginCookies = LOGIN_COOKIES_GMKT;
         } else {  //default
             this.pdsDomain = DOMAIN_PDS_G9;
-            this.utsDomain = DOMAIN_PDS_G9;
+            this.utsDomain = DOMAIN_UTS_G9;
             this.loginCookies = LOGIN_COOKIES_G9;
         }
 
@@ -262,7 +262,7 @@ public class PDSTrackerV1 {
         for (Map.Entry<String, String> entry : set) {
             for (String key : loginCookies) {
                 if (key.equalsIgnoreCase(entry.getKey())) {
-                    editor.putString(entry.getKey(), entry.getValue());
+                    editor.putString(key, entry.getValue());
                 }
             }
         }
@@ -860,15 +860,16 @@ public class PDSTrackerV1 {
      *
      * @param requestURL
      * @param initCookie
-     * @return 응답 코드가 400 이하이면 true
+     * @return 응답 코드가 400 미만이면 true
      */
     @SuppressWarnings("deprecation")
     protected boolean requestGet(String requestURL, boolean initCookie) {
+        HttpURLConnection conn = null;
         try {
             String sCookie = getTrackingCookies(initCookie);
 
             URL url = new URL(requestURL);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             conn.setRequestMethod("GET");
             conn.setRequestProperty("User-Agent", this.deviceUserAgent);
@@ -882,7 +883,7 @@ public class PDSTrackerV1 {
                 System.setProperty("http.keepAlive", "false");
             }
 
-            if (conn.getResponseCode() <= 400) {
+            if (conn.getResponseCode() < 400) {
                 HashSet<String> newCookie = new HashSet<String>();
                 conn.getHeaderFields();
 
@@ -892,7 +893,7 @@ public class PDSTrackerV1 {
                         continue;
                     }
 
-                    if (name.equals(SET_COOKIE)) {
+                    if (name.equalsIgnoreCase(SET_COOKIE)) {
 
                         for (String cookieString : entry.getValue()) {
                             if (cookieString.startsWith(CGUID) || cookieString.startsWith(PGUID) || cookieString.startsWith(SGUID) || cookieString.startsWith(PDS)) {
@@ -912,6 +913,10 @@ public class PDSTrackerV1 {
             return true;
         } catch (Exception e) {
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 }
