@@ -34,12 +34,16 @@ public class SenderExecutor extends ThreadPoolExecutor {
         @Override
         public Thread newThread(Runnable r) {
             Thread t = new Thread(r);
-            t.setName("pds-sender-thread-" + threadCount++);
+            int count;
+            synchronized (SenderThreadFactory.class) {
+                count = threadCount++;
+            }
+            t.setName("pds-sender-thread-" + count);
             t.setPriority(Thread.MAX_PRIORITY);
             t.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread t, Throwable e) {
-                    TrackerManager.log(String.format("[SEND] error = " + e.getMessage()));
+                    TrackerManager.log(String.format("[SEND] error = %s", e.getMessage()));
                 }
             });
             return t;
