@@ -96,13 +96,17 @@ public class SenderService extends ThreadPoolExecutor {
             Thread senderThread = new Thread(runnable);
             // The counter is static, so it is shared by all factories. Names start at 1 and keep
             // rising across pools.
-            senderThread.setName("pds-sender-thread-" + (sTag++));
+            int tag;
+            synchronized (SenderThreadFactory.class) {
+                tag = sTag++;
+            }
+            senderThread.setName("pds-sender-thread-" + tag);
             senderThread.setPriority(Thread.MAX_PRIORITY);
             // Exceptions that escape a task are only logged.
             senderThread.setUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex) {
-                    PDSTracker.debugLog(String.format("[SEND] error = " + ex.getMessage()));
+                    PDSTracker.debugLog(String.format("[SEND] error = %s", ex.getMessage()));
                 }
             });
             return senderThread;
