@@ -249,7 +249,7 @@ public class TrackerContext {
         for (Map.Entry<String, String> entry : entrySet) {
             for (String loginCookieName : loginCookies) {
                 if (loginCookieName.equalsIgnoreCase(entry.getKey())) {
-                    prefEditor.putString(entry.getKey(), entry.getValue());
+                    prefEditor.putString(loginCookieName, entry.getValue());
                 }
             }
         }
