@@ -50,9 +50,10 @@ public class ATSRequest implements Requestable {
 
     @Override
     public void run() {
+        HttpURLConnection con = null;
         try {
             URL requestUrl = new URL(this.getTrackingUrl());
-            HttpURLConnection con = (HttpURLConnection) requestUrl.openConnection();
+            con = (HttpURLConnection) requestUrl.openConnection();
             con.setRequestMethod(RequestBuilder.GET);
             con.setRequestProperty("User-Agent", getTrackerContext().getDeviceUserAgent());
             con.setRequestProperty("Cookie", getTrackerContext().getTrackingCookies(false));
@@ -63,16 +64,16 @@ public class ATSRequest implements Requestable {
             // This static setter changes redirect handling for every HttpURLConnection in the
             // process, not only this one.
             HttpURLConnection.setFollowRedirects(true);
-            // Any status of 400 or below counts as answered, and cookies are read only then.
-            if (con.getResponseCode() <= 400) {
+            // Any status below 400 counts as answered, and cookies are read only then.
+            if (con.getResponseCode() < 400) {
                 HashSet<String> cookieSet = new HashSet<>();
                 Map<String, List<String>> headerFields = con.getHeaderFields();
                 if (headerFields != null) {
                     for (Map.Entry<String, List<String>> respHeader : headerFields.entrySet()) {
-                        // The header name match is exact and case-sensitive. Only cookies starting
+                        // The header name is matched ignoring case. Only cookies starting
                         // with cguid, pguid or sguid are kept, and identical values collapse in
                         // the set.
-                        if (respHeader.getKey() != null && respHeader.getKey().equals("Set-Cookie")) {
+                        if (respHeader.getKey() != null && respHeader.getKey().equalsIgnoreCase("Set-Cookie")) {
                             for (String cookieVal : respHeader.getValue()) {
                                 if (cookieVal.startsWith("cguid") || cookieVal.startsWith("pguid") || cookieVal.startsWith("sguid")) {
                                     cookieSet.add(cookieVal);
@@ -87,6 +88,10 @@ public class ATSRequest implements Requestable {
             }
         } catch (Exception ex) {
 
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         // Any failure, including a malformed or null URL, is swallowed, so this log line runs
