@@ -67,9 +67,10 @@ public class MontelenaRequest implements Requestable {
 
     @Override
     public void run() {
+        HttpURLConnection con = null;
         try {
             URL requestUrl = new URL(this.getTrackingUrl());
-            HttpURLConnection con = (HttpURLConnection) requestUrl.openConnection();
+            con = (HttpURLConnection) requestUrl.openConnection();
             con.setRequestMethod(RequestBuilder.POST);
             con.setRequestProperty("User-Agent", getTrackerContext().getDeviceUserAgent());
             con.setRequestProperty("Cookie", getTrackerContext().getTrackingCookies(false, this.customCookies));
@@ -87,17 +88,20 @@ public class MontelenaRequest implements Requestable {
             OutputStream os = new BufferedOutputStream(con.getOutputStream());
             // A null body makes this throw. The error is printed, and no response or cookies are
             // read.
-            os.write(postParams.getBytes());
-            os.flush();
-            os.close();
-            // Any status of 400 or below counts as answered. Only then are the cguid, pguid and
+            try {
+                os.write(postParams.getBytes());
+                os.flush();
+            } finally {
+                os.close();
+            }
+            // Any status below 400 counts as answered. Only then are the cguid, pguid and
             // sguid cookies saved.
-            if (con.getResponseCode() <= 400) {
+            if (con.getResponseCode() < 400) {
                 HashSet<String> cookieSet = new HashSet<>();
                 Map<String, List<String>> headerFields = con.getHeaderFields();
                 if (headerFields != null) {
                     for (Map.Entry<String, List<String>> respHeader : headerFields.entrySet()) {
-                        if (respHeader.getKey() != null && respHeader.getKey().equals("Set-Cookie")) {
+                        if (respHeader.getKey() != null && respHeader.getKey().equalsIgnoreCase("Set-Cookie")) {
                             for (String cookieVal : respHeader.getValue()) {
                                 if (cookieVal.startsWith("cguid") || cookieVal.startsWith("pguid") || cookieVal.startsWith("sguid")) {
                                     cookieSet.add(cookieVal);
@@ -112,6 +116,10 @@ public class MontelenaRequest implements Requestable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (con != null) {
+                con.disconnect();
+            }
         }
 
         PDSTracker.debugLog("[SEND] " + Thread.currentThread().getName() + ", url=" + this.getTrackingUrl() + ", data=" + this.trackingData);
