@@ -62,9 +62,10 @@ public class PDSRequest implements Requestable {
 
     @Override
     public void run() {
+        HttpURLConnection con = null;
         try {
             URL requestUrl = new URL(this.getTrackingUrl());
-            HttpURLConnection con = (HttpURLConnection) requestUrl.openConnection();
+            con = (HttpURLConnection) requestUrl.openConnection();
             con.setRequestMethod(RequestBuilder.GET);
             con.setRequestProperty("User-Agent", getTrackerContext().getDeviceUserAgent());
             // The init flag and the builder's custom cookies are both passed on to shape the
@@ -75,12 +76,12 @@ public class PDSRequest implements Requestable {
             con.setReadTimeout(20 * 1000);
             con.setUseCaches(false);
             HttpURLConnection.setFollowRedirects(true);
-            if (con.getResponseCode() <= 400) {
+            if (con.getResponseCode() < 400) {
                 HashSet<String> cookieSet = new HashSet<>();
                 Map<String, List<String>> headerFields = con.getHeaderFields();
                 if (headerFields != null) {
                     for (Map.Entry<String, List<String>> respHeader : headerFields.entrySet()) {
-                        if (respHeader.getKey() != null && respHeader.getKey().equals("Set-Cookie")) {
+                        if (respHeader.getKey() != null && respHeader.getKey().equalsIgnoreCase("Set-Cookie")) {
                             for (String cookieVal : respHeader.getValue()) {
                                 if (cookieVal.startsWith("cguid") || cookieVal.startsWith("pguid") || cookieVal.startsWith("sguid")) {
                                     cookieSet.add(cookieVal);
@@ -108,6 +109,10 @@ public class PDSRequest implements Requestable {
             // onComplete.
             if (onResponseListener != null) {
                 onResponseListener.onError();
+            }
+        } finally {
+            if (con != null) {
+                con.disconnect();
             }
         }
 
