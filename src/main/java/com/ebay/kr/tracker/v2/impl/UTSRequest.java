@@ -70,11 +70,12 @@ public class UTSRequest implements Requestable {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
             // getTrackingUrl returns null for an unknown trackingType. new URL then throws, the
             // catch below takes it, and nothing is sent.
             URL url = new URL(this.getTrackingUrl());
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
 
             // 사용자가 지정한 GET/POST 메소드값 사용
             conn.setRequestMethod(this.requestMessage.getMethod());
@@ -105,16 +106,16 @@ public class UTSRequest implements Requestable {
             }
 
             int responseCode = conn.getResponseCode();
-            // Cookies are read only for status codes up to and including 400. Any other code
+            // Cookies are read only for status codes below 400. Any other code
             // leaves the stored cookies alone.
-            if (responseCode <= 400) {
+            if (responseCode < 400) {
 
                 HashSet<String> trackingCookies = new HashSet<String>();
                 Map<String, List<String>> headers = conn.getHeaderFields();
                 if (headers != null) {
                     for (Map.Entry<String, List<String>> header : headers.entrySet()) {
                         if (header.getKey() != null) {
-                            if (header.getKey().equals("Set-Cookie")) {
+                            if (header.getKey().equalsIgnoreCase("Set-Cookie")) {
                                 for (String cookie : header.getValue()) {
                                     // Only Set-Cookie values starting with cguid, pguid or sguid
                                     // are kept. The HashSet drops exact duplicate values.
@@ -141,6 +142,10 @@ public class UTSRequest implements Requestable {
             // Bad URLs, timeouts and I/O errors are all printed and dropped. The debug log below
             // still runs either way.
             ex.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         PDSTracker.debugLog("[SEND] " + Thread.currentThread().getName() + ", url=" + this.getTrackingUrl());
     }
