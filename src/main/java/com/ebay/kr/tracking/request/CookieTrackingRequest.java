@@ -70,8 +70,9 @@ public class CookieTrackingRequest implements TrackingRequest {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL(getUrl()))
+            conn = (HttpURLConnection) (new URL(getUrl()))
                     .openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("User-Agent", getTrackerContext().getUserAgent());
@@ -84,7 +85,7 @@ public class CookieTrackingRequest implements TrackingRequest {
             conn.setUseCaches(false);
             HttpURLConnection.setFollowRedirects(true);
 
-            if (conn.getResponseCode() <= 400) {
+            if (conn.getResponseCode() < 400) {
                 // 성공
                 Set<String> tempCookies = new HashSet<>();
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
@@ -93,7 +94,7 @@ public class CookieTrackingRequest implements TrackingRequest {
                     Iterator<String> headerName = headerFields.keySet().iterator();
                     while (headerName.hasNext()) {
                         Object hName = headerName.next();
-                        if ((hName != null) && hName.equals("Set-Cookie")) {
+                        if ((hName != null) && "Set-Cookie".equalsIgnoreCase(hName.toString())) {
                             List<String> headerValues = headerFields.get(hName);
                             Iterator<String> hValue = headerValues.iterator();
                             while (hValue.hasNext()) {
@@ -118,7 +119,7 @@ public class CookieTrackingRequest implements TrackingRequest {
                     listener.onSuccess();
                 }
             } else {
-                // Statuses above 400 and thrown exceptions both report onFailure. Without a
+                // Statuses of 400 and above and thrown exceptions both report onFailure. Without a
                 // listener, failures are silent.
                 if(listener != null) {
                     listener.onFailure();
@@ -127,6 +128,10 @@ public class CookieTrackingRequest implements TrackingRequest {
         } catch (Exception e) {
             if(listener != null) {
                 listener.onFailure();
+            }
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
             }
         }
         TrackerManager.log("[SEND] " + Thread.currentThread().getName() + ", url=" + getUrl());
