@@ -55,8 +55,9 @@ public class SimpleTrackingRequest implements TrackingRequest {
 
     @Override
     public void run() {
+        HttpURLConnection conn = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) (new URL(getUrl()))
+            conn = (HttpURLConnection) (new URL(getUrl()))
                     .openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("User-Agent", getTrackerContext().getUserAgent());
@@ -69,9 +70,9 @@ public class SimpleTrackingRequest implements TrackingRequest {
             // process, not just this one.
             HttpURLConnection.setFollowRedirects(true);
 
-            // Statuses up to and including 400 are treated as success. Only then are Set-Cookie
+            // Statuses below 400 are treated as success. Only then are Set-Cookie
             // headers read.
-            if (conn.getResponseCode() <= 400) {
+            if (conn.getResponseCode() < 400) {
                 // 성공
                 Set<String> tempCookies = new HashSet<>();
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
@@ -80,8 +81,8 @@ public class SimpleTrackingRequest implements TrackingRequest {
                             .iterator();
                     while (headerName.hasNext()) {
                         Object hName = headerName.next();
-                        // The header name must match exactly, including case.
-                        if ((hName != null) && hName.equals("Set-Cookie")) {
+                        // The header name is matched ignoring case.
+                        if ((hName != null) && "Set-Cookie".equalsIgnoreCase(hName.toString())) {
                             List<String> headerValues = (List<String>) (headerFields
                                     .get(hName));
                             Iterator<String> hValue = headerValues.iterator();
@@ -106,6 +107,10 @@ public class SimpleTrackingRequest implements TrackingRequest {
             }
         } catch (Exception e) {
             // 전송 실패는 무시
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         // This runs after both success and a swallowed failure, so every attempt logs one line.
         TrackerManager.log("[SEND] " + Thread.currentThread().getName() + ", url=" + getUrl());
