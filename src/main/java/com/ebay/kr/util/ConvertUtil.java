@@ -143,9 +143,9 @@ public class ConvertUtil {
         String convValue = value;
         try {
             // "+" decodes to a space. A malformed % sequence throws IllegalArgumentException,
-            // which this catch does not handle.
+            // and the original value is returned instead.
             convValue = URLDecoder.decode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedEncodingException | IllegalArgumentException e) {
         }
         return convValue;
     }
