@@ -44,8 +44,7 @@ public class ImageUtil {
         boolean result = false;
         try {
             out = new FileOutputStream(filename);
-            bitmap.compress(Bitmap.CompressFormat.PNG, qulity, out);
-            result = true;
+            result = bitmap.compress(Bitmap.CompressFormat.PNG, qulity, out);
         } catch (Exception ex) {
         } finally {
             try {
@@ -89,9 +88,12 @@ public class ImageUtil {
         Uri img1Uri = data.getData();
         Cursor c = context.getContentResolver().query(Uri.parse(img1Uri.toString()), null, null, null, null);
         String outPath = null;
-        // Takes the "_data" column of the first row. With no rows the result is null.
+        // Takes the "_data" column of the first row. With no rows or no such column the result is null.
         if (c.moveToNext()) {
-            outPath = c.getString(c.getColumnIndex("_data"));
+            int index = c.getColumnIndex("_data");
+            if (index >= 0) {
+                outPath = c.getString(index);
+            }
         }
         c.close();
         return outPath;
@@ -124,9 +126,9 @@ public class ImageUtil {
         boolean result = false;
         try {
             FileOutputStream fos = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             fos.close();
-            result = true;
+            result = compressed;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -317,6 +319,7 @@ public class ImageUtil {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
+            out.flush();
             return true;
         } catch (IOException e) {
             Log.e("[GIFLOADER]", "Error in downloadBitmap - " + e);
