@@ -33,11 +33,20 @@ public class FragmentLoopStateViewPager extends ViewPager {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mOnPageChangeListener != null) {
+            this.removeOnPageChangeListener(mOnPageChangeListener);
+            this.addOnPageChangeListener(mOnPageChangeListener);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (mOnPageChangeListener != null) {
-            // The listener is registered once in init and removed here when the view leaves the
-            // window.
+            // The listener is registered in init and on attach, and removed here when the view
+            // leaves the window.
             this.removeOnPageChangeListener(mOnPageChangeListener);
         }
     }
