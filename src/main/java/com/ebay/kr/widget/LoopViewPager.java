@@ -31,6 +31,10 @@ public class LoopViewPager extends ViewPager {
 
 	@Override
 	public void setAdapter(PagerAdapter adapter) {
+		PagerAdapter old = super.getAdapter();
+		if (old instanceof LoopAdapter) {
+			((LoopAdapter) old).release();
+		}
 		realAdapter = adapter;
 		super.setAdapter(adapter == null ? null : new LoopAdapter(adapter));
 		setCurrentItem(0, false);
@@ -102,15 +106,25 @@ public class LoopViewPager extends ViewPager {
 	 */
 	private class LoopAdapter extends PagerAdapter {
 		private final PagerAdapter adapter;
+		private final DataSetObserver observer = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				notifyDataSetChanged();
+			}
+		};
 
 		LoopAdapter(PagerAdapter adapter) {
 			this.adapter = adapter;
-			adapter.registerDataSetObserver(new DataSetObserver() {
-				@Override
-				public void onChanged() {
-					notifyDataSetChanged();
-				}
-			});
+			adapter.registerDataSetObserver(observer);
+		}
+
+		void release() {
+			adapter.unregisterDataSetObserver(observer);
+		}
+
+		private int realPosition(int position) {
+			int count = adapter.getCount();
+			return count > 1 ? position % count : position;
 		}
 
 		@Override
@@ -121,12 +135,12 @@ public class LoopViewPager extends ViewPager {
 
 		@Override
 		public Object instantiateItem(ViewGroup container, int position) {
-			return adapter.instantiateItem(container, toRealPosition(position));
+			return adapter.instantiateItem(container, realPosition(position));
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position, Object object) {
-			adapter.destroyItem(container, toRealPosition(position), object);
+			adapter.destroyItem(container, realPosition(position), object);
 		}
 
 		@Override
