@@ -90,15 +90,14 @@ public class TabIndicator extends HorizontalScrollView implements ViewPager.OnPa
         if (mViewPager == viewpager)
             return;
 
+        final PagerAdapter adapter = viewpager.getAdapter();
+        // A pager without adapter is rejected before detaching, so the previous pager stays bound.
+        if (adapter == null)
+            throw new IllegalStateException("ViewPager does not have adapter instance.");
+
         // Detach from the previous pager so its page changes stop driving this strip.
         if (mViewPager != null)
             mViewPager.setOnPageChangeListener(null);
-
-        final PagerAdapter adapter = viewpager.getAdapter();
-        // By this point the previous pager's listener has already been cleared, even if this pager
-        // is rejected.
-        if (adapter == null)
-            throw new IllegalStateException("ViewPager does not have adapter instance.");
 
         mViewPager = viewpager;
         // This setter keeps a single listener, so any listener the pager already had is replaced.
@@ -162,12 +161,17 @@ public class TabIndicator extends HorizontalScrollView implements ViewPager.OnPa
         // Must name a color-state-list XML. If parsing fails, the tab keeps its default text
         // color.
         if (textColorResId != 0) {
+        	XmlResourceParser parser = null;
         	try {
-        		XmlResourceParser parser = getResources().getXml(textColorResId);
+        		parser = getResources().getXml(textColorResId);
         		ColorStateList colors;
         		colors = ColorStateList.createFromXml(getResources(), parser);
 	        	tabBtn.setTextColor(colors);
 			} catch (Exception e) {
+			} finally {
+				if (parser != null) {
+					parser.close();
+				}
 			}
 		}
         if (tabBgResId != 0) {
@@ -214,18 +218,18 @@ public class TabIndicator extends HorizontalScrollView implements ViewPager.OnPa
         mSelectedTabIndex = item;
         int tabCount = mTabLayout.getChildCount();
         int curIdx = 0;
-        // curIdx counts only TabView children, so other views in the layout are skipped when
-        // matching item.
+        // Only TabView children are considered, and a tab matches item by its mIndex, so other
+        // views in the layout are skipped.
         for (int i = 0; i < tabCount; ++i) {
             View child = mTabLayout.getChildAt(i);
             if (!(child instanceof TabView)) {
 				continue;
 			}
             
-            final boolean isSelected = (curIdx == item);
+            final boolean isSelected = (((TabView)child).getIndex() == item);
             child.setSelected(isSelected);
             if (isSelected) {
-                animateToTab(item);
+                animateToTab(i);
             }
             // Called for every tab, so subclasses can reset the previously selected tab's look.
             decorateTabView((TabView)child, isSelected);
