@@ -51,7 +51,7 @@ public class ViewPagerEx extends ViewPager {
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean result = false;
 		try {
-			switch (ev.getAction()) {
+			switch (ev.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					xDistance = yDistance = 0f;
 					xStart = ev.getX();
@@ -88,6 +88,9 @@ public class ViewPagerEx extends ViewPager {
 						setEnableTouchEvent(true);
 						isPreventVerticalScroll = false;
 					}
+					break;
+				case MotionEvent.ACTION_POINTER_DOWN:
+				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				default:
 					if (onScrollListener!=null) {
