@@ -597,7 +597,7 @@ public class MallMainListingLayout extends G9SwipeRefreshListingLayoutBase imple
                                     MallMainListingLayout.this.mallItemList = mallItemList;
 
                                     if (mallItemList != null) {
-                                        itemList.addAll(mallItemList.deals);
+                                        if (mallItemList.deals != null) itemList.addAll(mallItemList.deals);
                                         curPage = requestPage;
                                     }
                                 }
