@@ -64,8 +64,8 @@ public class CppCategoryFocusCell extends G9BaseListCell<CategoryFocusModel> {
     /**
      * A new adapter and new listeners are made on every bind, so a reused cell never pages through
      * the previous model's deals. The total label comes from categoryFocusModel.total, not from
-     * the size of deals. currentPosition is not reset here; it changes only when a page is
-     * selected.
+     * the size of deals. currentPosition is reset to 0 with the new adapter and changes when a
+     * page is selected.
      */
     @Override
     public void setData(CategoryFocusModel categoryFocusModel) {
@@ -102,6 +102,7 @@ public class CppCategoryFocusCell extends G9BaseListCell<CategoryFocusModel> {
 
         // 4. 페이저 설정
         viewPager.setAdapter(adapter);
+        currentPosition = 0;
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
