@@ -778,12 +778,12 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 					if(!TextUtils.isEmpty(mallCategory.CategoryM) && !mallCategory.CategoryM.equals("0")) { // 중분류 정보
 						this.channelCode = GetItemListHistogramType.SmallCategory;
 						
-						if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+						if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 							this.cates = selectSubCategory.code;
 					} else if(!TextUtils.isEmpty(mallCategory.CategoryL)){ // 대분류 정보
 						this.channelCode = GetItemListHistogramType.MiddleCategory;
 						
-						if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+						if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 							this.catem = selectSubCategory.code;
 					}
 				} else if(mallCategory.RegType.equals(GoodsGroupRegType.Md)){
@@ -794,31 +794,31 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 					if(model != null && model.MDInfo != null) {
 						if("G".equalsIgnoreCase(model.MDInfo.TabDispType)) {
 							this.channelCode = GetItemListHistogramType.MDGdGroupSeq;
-							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 								this.mdgdgroup = selectSubCategory.code;
 						} else if("C".equalsIgnoreCase(model.MDInfo.TabDispType) && "L".equalsIgnoreCase(model.MDInfo.CategoryDispType)) {
 							this.channelCode = GetItemListHistogramType.LargeCategory;
-							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 								this.catel = selectSubCategory.code;
 						} else if("C".equalsIgnoreCase(model.MDInfo.TabDispType) && "M".equalsIgnoreCase(model.MDInfo.CategoryDispType)) {
 							this.channelCode = GetItemListHistogramType.MiddleCategory;
-							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 								this.catem = selectSubCategory.code;
 						} else if("C".equalsIgnoreCase(model.MDInfo.TabDispType) && "S".equalsIgnoreCase(model.MDInfo.CategoryDispType)) {
 							this.channelCode = GetItemListHistogramType.SmallCategory;
-							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+							if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 								this.cates = selectSubCategory.code;
 						}
 					}
 				} else if(mallCategory.RegType.equals(GoodsGroupRegType.Seller)) { //대분류 정보
 					this.channelCode = GetItemListHistogramType.LargeCategory;
 					
-					if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+					if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 						this.catel = selectSubCategory.code;
 				} else if(mallCategory.RegType.equals(GoodsGroupRegType.None)) { //대분류 정보
 					this.channelCode = GetItemListHistogramType.LargeCategory;
 					
-					if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.equals("0"))
+					if(selectSubCategory != null && !TextUtils.isEmpty(selectSubCategory.code) && !selectSubCategory.code.equals("0"))
 						this.catel = selectSubCategory.code;
 				}
 				
