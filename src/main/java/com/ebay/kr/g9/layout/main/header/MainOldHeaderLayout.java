@@ -490,7 +490,7 @@ public class MainOldHeaderLayout extends RelativeLayout implements OldHeaderLayo
         // If nothing is left, the plain search page opens.
         if( !TextUtils.isEmpty(searchKeyword) && !TextUtils.isEmpty(keyword) ) {
             searchKeyword =
-                    (startIndex > 0 ? searchKeyword.substring(0, startIndex - 1) : "" ) +
+                    (startIndex > 0 ? searchKeyword.substring(0, stopIndex < searchKeyword.length() - 1 ? startIndex : startIndex - 1) : "" ) +
                     ( stopIndex < searchKeyword.length() - 1 ? searchKeyword.substring(stopIndex + 1, searchKeyword.length() - 1) : "");
             if( !TextUtils.isEmpty(searchKeyword) ) {
                 showSearchResult(searchKeyword);
