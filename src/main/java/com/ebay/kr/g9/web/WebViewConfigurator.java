@@ -42,7 +42,7 @@ public class WebViewConfigurator<T> {
             CookieManager.getInstance().setAcceptThirdPartyCookies(webView, true);
         }
 
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowUniversalAccessFromFileURLs(false);
     }
 
 }
