@@ -103,7 +103,7 @@ public class WebChromeClientBase extends AppWebChromeClient
 
 	@Override
 	public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-		if( ((BaseActivity)context).getPermissionHelper().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION) == true){
+		if( ((BaseActivity)context).getPermissionHelper().checkPermission(Manifest.permission.ACCESS_FINE_LOCATION) == true && Urls.getInstance().checkG9Url(origin)){
 			callback.invoke(origin, true, false);
 		}else{
 			callback.invoke(origin, false, false);
@@ -186,6 +186,8 @@ public class WebChromeClientBase extends AppWebChromeClient
 								})
 						.create()
 						.show();
+			} else {
+				result.cancel();
 			}
 		}
 		return true;
@@ -200,6 +202,10 @@ public class WebChromeClientBase extends AppWebChromeClient
 	@Override
 	public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
 
+		if (context == null || ((Activity) context).isFinishing()) {
+			result.cancel();
+			return true;
+		}
 		final JsResult thisResult = result;
 		new AlertDialog.Builder(context )
 				.setTitle(R.string.app_name)
