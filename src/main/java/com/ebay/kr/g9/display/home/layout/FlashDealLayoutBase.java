@@ -165,8 +165,6 @@ public class FlashDealLayoutBase extends PopupView {
 
     @Override
     protected void close() {
-        ((G9Application) getApplication()).setDebugMode(true);
-
         // Stops ticks before saving state and closing.
         removeTimer();
 
