@@ -116,7 +116,7 @@ import com.ebay.kr.g9.util.Util;
             RelatedGoodsLayerHelper.hide(context);
         }
 
-        if (url.contains("/Buy/PayComplete")) {
+        if (url.contains("/Buy/PayComplete/")) {
             String targetCode = "/Buy/PayComplete/";
             String packNo = url.substring(url.indexOf(targetCode) + targetCode.length());
             G9FacebookEvents.getInstance().sendPurchaseEvent(context, packNo);
