@@ -78,7 +78,10 @@ public class PremiumReviewImageUploadTask extends AsyncTask<ImageInfoEntity, Voi
 				String[] split = response.split(",");
 				// A successful response must hold at least four comma-separated fields, and the
 				// fourth is the uploaded URL. For example, "a,b,c,URL" gives "URL".
-				resultUrl = split[3];
+				if (split.length > 3)
+					resultUrl = split[3];
+				else
+					responseCode = -1;
 			}
 
 			// 결과 정보를 wrap
