@@ -12,6 +12,7 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.ebay.kr.g9.R;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -74,6 +75,7 @@ public class RectCropTransformation implements Transformation<Bitmap> {
 
 	@Override
 	public void updateDiskCacheKey(MessageDigest messageDigest) {
+		messageDigest.update(("com.ebay.kr.g9.widget.RectCropTransformation_" + borderColor + "_" + borderWidth + "_" + fillColorRes).getBytes(Charset.forName("UTF-8")));
 	}
 	
 	/**
