@@ -100,15 +100,15 @@ public class MontelenaRequest implements TrackingRequest {
             }
 
             int statusCode = connection.getResponseCode();
-            // Cookies are harvested for every status up to and including 400.
-            if (statusCode <= HttpURLConnection.HTTP_BAD_REQUEST) {
+            // Cookies are harvested for every status below 400.
+            if (statusCode < HttpURLConnection.HTTP_BAD_REQUEST) {
                 // Keep only the guid cookies returned by the tracking server
                 Set<String> acquiredCookies = new HashSet<>();
                 Map<String, List<String>> headers = connection.getHeaderFields();
                 if (headers != null) {
                     for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
-                        // The header key is matched case-sensitively.
-                        if (entry.getKey() != null && entry.getKey().equals("Set-Cookie")) {
+                        // The header key is matched ignoring case.
+                        if (entry.getKey() != null && entry.getKey().equalsIgnoreCase("Set-Cookie")) {
                             for (String cookie : entry.getValue()) {
                                 // Matching is by prefix on the raw header, so the full Set-Cookie
                                 // string, attributes included, is saved.
