@@ -24,7 +24,7 @@ public class HorizontalScrollViewEx extends HorizontalScrollView {
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		try {
-			switch (ev.getAction()) {
+			switch (ev.getActionMasked()) {
 				case MotionEvent.ACTION_DOWN:
 					// Each gesture starts by taking the touch stream from the parent. It is handed
 					// back below if the drag is vertical.
@@ -53,6 +53,9 @@ public class HorizontalScrollViewEx extends HorizontalScrollView {
 						isPreventVerticalScroll = false;
 						break;
 					}
+					break;
+				case MotionEvent.ACTION_POINTER_DOWN:
+				case MotionEvent.ACTION_POINTER_UP:
 					break;
 				default:
 					//제스처가 끝나면 부모의 가로채기 차단을 해제한다.
