@@ -480,13 +480,14 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
                 File file = new File(extStorage, captureFilename);
 
                 OutputStream fOut = new FileOutputStream(file);
+                boolean written;
                 try {
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
+                    written = bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fOut);
                     fOut.flush();
                 } finally {
                     fOut.close();
                 }
-                return true;
+                return written;
             } catch (Exception e) {
                 EbayLog.e(LOG_TAG, e.getMessage());
             } finally {
