@@ -215,7 +215,7 @@ public class BitmapObject extends LayoutObject {
 
     @Override
     public void zoomRotateObjectWithTwoPoints(PointF p1[], PointF p2[]) {
-        float angle = super.getRotateAngleDegreeWithTwoPoints(p1, p2);
+        float angle = super.getRotateAngleDegreeWithTwoPoints(p2, p1);
 
         // center point between the two touch points
         PointF newCenter = new PointF((p1[0].x + p1[1].x)/2f, (p1[0].y + p1[1].y)/2f);

@@ -255,7 +255,7 @@ public class ClipObject extends LayoutObject
 	@Override
 	public void	zoomRotateObjectWithTwoPoints(PointF[] pushPoints, PointF[] newPoints)
 	{
-		float rotate = getRotateAngleDegreeWithTwoPoints(pushPoints, newPoints);
+		float rotate = getRotateAngleDegreeWithTwoPoints(newPoints, pushPoints);
 		
 		if (mObjectType == 3)
 		{

@@ -201,7 +201,7 @@ public class IndicatorObject extends LayoutObject
 	@Override
 	public void	zoomRotateObjectWithTwoPoints(PointF[] pushPoints, PointF[] newPoints)
 	{
-		float rotate = getRotateAngleDegreeWithTwoPoints(pushPoints, newPoints);
+		float rotate = getRotateAngleDegreeWithTwoPoints(newPoints, pushPoints);
 		 
 		// Uses the midpoint of the pushed points as the pivot, without mapping it through the
 		// matrix.

@@ -411,7 +411,7 @@ public class TemplateObject extends LayoutObject {
 			return;
 		}
 		
-		float fAngle = getRotateAngleDegreeWithTwoPoints(touchPoints, moveTouchPoints);
+		float fAngle = getRotateAngleDegreeWithTwoPoints(moveTouchPoints, touchPoints);
 		// The pivot is the midpoint of the starting touches in screen coordinates, not mapped
 		// through the matrix. fLength is only logged.
 		PointF ptCenter = new PointF((touchPoints[0].x + touchPoints[1].x) / 2, (touchPoints[0].y + touchPoints[1].y)/2);
