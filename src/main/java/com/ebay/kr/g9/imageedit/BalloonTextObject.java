@@ -92,7 +92,7 @@ public class BalloonTextObject extends LayoutObject {
 	@Override
 	public boolean setBitmap(Bitmap bitmap, float initialZoomRatio, PointF pos, Region regionClip) {
 		if (bitmap != null) {
-			if (mBitmap != null && !mBitmap.isRecycled()) {
+			if (mBitmap != null && mBitmap != bitmap && !mBitmap.isRecycled()) {
 				// The bitmap being replaced is recycled here, so callers must not keep using it.
 				mBitmap.recycle();
 			}

@@ -84,7 +84,7 @@ public class ClipObject extends LayoutObject
 	{
 		if (null != data)
 		{
-			if (null != mBitmap)
+			if (null != mBitmap && mBitmap != data)
 			{
 				if (false == mBitmap.isRecycled())
 				{

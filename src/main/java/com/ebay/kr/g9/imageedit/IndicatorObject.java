@@ -72,7 +72,7 @@ public class IndicatorObject extends LayoutObject
 	{
 		if (null != data)
 		{
-			if (null != mBitmap)
+			if (null != mBitmap && mBitmap != data)
 			{
 				if (false == mBitmap.isRecycled())
 				{

@@ -78,7 +78,7 @@ public class TemplateObject extends LayoutObject {
 
 	public boolean setBitmap(Bitmap bm, float scale, PointF fistPoint, Region region) {
 		// Recycles the previous bitmap, so callers must not keep drawing it after it is replaced.
-		if(mBitmap != null && !mBitmap.isRecycled()) {
+		if(mBitmap != null && mBitmap != bm && !mBitmap.isRecycled()) {
 			mBitmap.recycle();
 		}
 		
@@ -113,7 +113,7 @@ public class TemplateObject extends LayoutObject {
 		boolean scaleRegion = false;
 		float fScale = 0;
 		if (bmBg != null) {
-			if(mBitmap != null && !mBitmap.isRecycled()) {
+			if(mBitmap != null && mBitmap != bmBg && !mBitmap.isRecycled()) {
 				mBitmap.recycle();
 			}
 			mBitmap = bmBg;
