@@ -235,7 +235,7 @@ public class ScrollMenuLayout extends RelativeLayout implements ViewPager.OnPage
                 // selected menu's left edge is scrolled to the start of the view.
                 if (position < 2)
                     menuScrollView.smoothScrollTo(0, 0);
-                else if (position >= 2)
+                else if (position < menuIndicator.getChildCount())
                     menuScrollView.smoothScrollTo(getMenuLeftOffset(position), 0);
             }
         });
@@ -511,6 +511,8 @@ public class ScrollMenuLayout extends RelativeLayout implements ViewPager.OnPage
             }
 
             View targetView = this.getChildAt(position);
+            if (targetView == null)
+                return;
 
             int targetLeft = targetView.getLeft();
             int targetRight = targetView.getRight();
