@@ -282,6 +282,10 @@ public class LayoutObject {
 		double e2 = Math.sqrt(Math.pow(p12.x-cp.x, 2) + Math.pow(p12.y-cp.y, 2));
 		double f2 = Math.sqrt(Math.pow(endP.x-cp.x, 2) + Math.pow(endP.y-cp.y, 2));
 		double cosAngle = (Math.pow(e2, 2) + Math.pow(f2, 2) - Math.pow(e1, 2)) / (e2 * 2 * f2);
+		if (Double.isNaN(cosAngle)) {
+			return 0;
+		}
+		cosAngle = Math.max(-1.0, Math.min(1.0, cosAngle));
 		
 		EbayLog.d("TTT", "" + orientation(cp, p12, endP));
 		return (float)((orientation(cp, p12, endP) * Math.toDegrees(Math.acos(cosAngle))));
@@ -300,6 +304,10 @@ public class LayoutObject {
 		double e2 = Math.sqrt(Math.pow(v2.x-v1.x, 2) + Math.pow(v2.y-v1.y, 2));
 		double e3 = Math.sqrt(Math.pow(v3.x-v1.x, 2) + Math.pow(v3.y-v1.y, 2));
 		double c0 = (Math.pow(e2, 2) + Math.pow(e3, 2) - Math.pow(e1, 2)) / (e2 * 2 * e3);
+		if (Double.isNaN(c0)) {
+			return 0;
+		}
+		c0 = Math.max(-1.0, Math.min(1.0, c0));
 		return (float) (orientation(v1, v2, v3) * Math.toDegrees(Math.acos(c0)));
 	}
 	
