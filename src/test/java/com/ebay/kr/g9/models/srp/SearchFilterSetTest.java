@@ -42,6 +42,14 @@ public class SearchFilterSetTest {
     }
 
     @Test
+    public void keywordAndBigSmileStaySeparateParts() {
+        SearchFilterSet set = new SearchFilterSet(15, 15, 15);
+        set.add(new SearchFilterSet.DetailKeywordSearchFilter("red"));
+        set.setBigSmile(true);
+        assertEquals("searchQuery:red;bigsmile;", set.getStringFilterParam());
+    }
+
+    @Test
     public void filterSegmentOfTheUrlRestoresTheState() {
         SearchFilterSet fromUrl = new SearchFilterSet(15, 15, 15);
         fromUrl.setByFilterString("global;cashback;scustno:5,6;");
