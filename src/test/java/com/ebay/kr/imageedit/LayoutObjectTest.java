@@ -72,4 +72,16 @@ public class LayoutObjectTest {
         o.drawObject(new Canvas(drawn), true);
         assertTrue(Color.alpha(drawn.getPixel(60, 75)) > 0);
     }
+
+    @Test
+    public void spreadingTwoFingersWithoutTurningKeepsTheObject() {
+        BitmapObject o = new BitmapObject(context, null, new Paint());
+        o.acceptBitmap(Bitmap.createBitmap(100, 50, Bitmap.Config.ARGB_8888), 1.0f, new PointF(10, 20), null);
+        // as ImageEditLayout passes them: this move's fingers, then the last ones; 11 px apart become 22 px
+        o.rotateAndScaleByPoints(new PointF[] {new PointF(60, 45), new PointF(62, 67)},
+                new PointF[] {new PointF(60, 45), new PointF(61, 56)});
+        o.drawObject(canvas, true);
+        // doubled about (61,56): the image's center (60,45) is now at (59,34)
+        assertSame(o, o.hitTest(59, 34));
+    }
 }
