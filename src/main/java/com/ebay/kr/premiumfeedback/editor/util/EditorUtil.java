@@ -530,11 +530,6 @@ public class EditorUtil {
 			    ofc.write(buffer);
 			    buffer.clear();
 			  }
-
-			ifc.close();
-			ofc.close();
-			ins.close();
-			ous.close();
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		} finally {
