@@ -70,15 +70,9 @@ public class TrackerChainTest {
 
     @Test
     public void activityActionIsSentAtOnceAsAClick() {
-        MontelenaManager.getInstance().init(RuntimeEnvironment.getApplication());
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        controller.get().setContentView(new FrameLayout(controller.get()));
-        // Resuming wraps the content in the MontelenaFrameLayout that trackerForActivity looks up.
-        controller.start().resume();
-
         HashMap<String, Integer> props = new HashMap<>();
         props.put("sorttype", 2);
-        TrackerFactory.trackerForActivity(controller.get())
+        TrackerFactory.trackerForActivity(resumedActivity())
                 .withPageId("300000153")
                 .putParams(props)
                 .withDirectDispatch(true)
@@ -92,12 +86,7 @@ public class TrackerChainTest {
 
     @Test
     public void activityActionOfADisabledTrackerIsNotSent() {
-        MontelenaManager.getInstance().init(RuntimeEnvironment.getApplication());
-        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
-        controller.get().setContentView(new FrameLayout(controller.get()));
-        controller.start().resume();
-
-        TrackerFactory.trackerForActivity(controller.get())
+        TrackerFactory.trackerForActivity(resumedActivity())
                 .withPageId("300000153")
                 .setEnabled(false)
                 .withDirectDispatch(true)
@@ -122,5 +111,13 @@ public class TrackerChainTest {
         Map<?, ?> areaValue = (Map<?, ?>) sent.get(0).get("area_value");
         assertEquals("7", areaValue.get("seq").toString());
         assertEquals("3", areaValue.get("asn").toString());
+    }
+
+    private static Activity resumedActivity() {
+        MontelenaManager.getInstance().init(RuntimeEnvironment.getApplication());
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).create();
+        controller.get().setContentView(new FrameLayout(controller.get()));
+        // Resuming wraps the content in the MontelenaFrameLayout that trackerForActivity looks up.
+        return controller.start().resume().get();
     }
 }
