@@ -72,10 +72,10 @@ public class TrackerManager {
         this.state = state;
 
         if (state == TrackerState.INACTIVE || state == TrackerState.INITIALIZE) {
-            executor.pause2();
+            executor.pause();
 
         } else if (state == TrackerState.ACTIVE) {
-            executor.resume2();
+            executor.resume();
         }
     }
 

@@ -72,7 +72,7 @@ public class SenderExecutor extends ThreadPoolExecutor {
         }
     }
 
-    public void pause2() {
+    public void pause() {
         TrackerManager.log(String.format("[QUEUE] pause()"));
         lock.lock();
         try {
@@ -82,7 +82,7 @@ public class SenderExecutor extends ThreadPoolExecutor {
         }
     }
 
-    public void resume2() {
+    public void resume() {
         TrackerManager.log(String.format("[QUEUE] resume()"));
         lock.lock();
         try {
