@@ -99,7 +99,7 @@ class MontelenaUtil {
 		String areaTag = getLabelTag(view);
 		
 		if(TextUtils.isEmpty(areaTag)) {
-			areaTag = getResourceEntryName2(view);
+			areaTag = getNameByResourceId(view);
 		}
 		
 		return areaTag;
@@ -126,7 +126,7 @@ class MontelenaUtil {
 	 * Returns "" when the view has no id or no entry name, and reports the error instead of
 	 * throwing.
 	 */
-	private static String getResourceEntryName2(View view) {
+	private static String getNameByResourceId(View view) {
 		String name = "";
 		
 		try {
