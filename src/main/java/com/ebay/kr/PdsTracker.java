@@ -345,7 +345,7 @@ public class PdsTracker {
 
     }
 
-    public void sendPageView2(String path) {
+    public void sendPageView(String path) {
         EbayLog.d("PDSTracker", "sendPageView() path => " + path);
         if (this.hasGuidCookies()) {
             try {

@@ -412,7 +412,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
     public void sendPageView(String pageView) {
         G9Application g9Application = (G9Application) this.getApplication();
         PdsTracker tracker = PdsTracker.getInstance();
-        tracker.sendPageView2(pageView);
+        tracker.sendPageView(pageView);
     }
 
     protected abstract void configure();
