@@ -582,11 +582,11 @@ public class SearchFilterSet extends
 
 		protected String filterText;
 
-		public CatelSearchFilter(String courseName) {
-			super(courseName);
+		public CatelSearchFilter(String categoryCode) {
+			super(categoryCode);
 			// The display name is looked up from CategoryHelper once, at construction.
 			filterText = CategoryHelper.getInstance().getLargeCategory(
-					courseName).Name;
+					categoryCode).Name;
 		}
 
 		public String getFilterText() {
@@ -614,10 +614,10 @@ public class SearchFilterSet extends
 
 		protected String filterText;
 
-		public CatemSearchFilter(String courseName) {
-			super(courseName);
+		public CatemSearchFilter(String categoryCode) {
+			super(categoryCode);
 			filterText = CategoryHelper.getInstance().getMiddleCategory(
-					courseName).Name;
+					categoryCode).Name;
 		}
 
 		public String getFilterText() {
@@ -643,10 +643,10 @@ public class SearchFilterSet extends
 
 		protected String filterText;
 
-		public CatesSearchFilter(String courseName) {
-			super(courseName);
+		public CatesSearchFilter(String categoryCode) {
+			super(categoryCode);
 			filterText = CategoryHelper.getInstance().getSmallCategory(
-					courseName).Name;
+					categoryCode).Name;
 		}
 
 		public String getFilterText() {
