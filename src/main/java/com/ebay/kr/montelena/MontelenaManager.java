@@ -130,11 +130,11 @@ public enum MontelenaManager {
 
     /**
      * 에러 전송
-     * @param trackingData
+     * @param exception
      */
-    public void notifyError(MontelenaException trackingData) {
+    public void notifyError(MontelenaException exception) {
         if (null != mMontelenaListener)
-            mMontelenaListener.onError(trackingData);
+            mMontelenaListener.onError(exception);
     }
 
     /**
@@ -269,6 +269,6 @@ public enum MontelenaManager {
 
         void onTrackingString(String string);
 
-        void onError(MontelenaException trackingData);
+        void onError(MontelenaException exception);
     }
 }
