@@ -384,7 +384,7 @@ public class PdsTracker {
     }
 
     public void sendEvent(String path, String type, String actionName) {
-        this.sendEventDetailed(path, type, actionName, (String)null, (String)null);
+        this.sendEventDetailed(path, type, actionName, null, null);
     }
 
     /**
