@@ -162,8 +162,7 @@ public class PdsTracker {
             } catch (PackageManager.NameNotFoundException e) {
             }
 
-            String appUrl = String.format("app://%s.%s", packageName, versionName);
-            return appUrl;
+            return String.format("app://%s.%s", packageName, versionName);
         }
     }
 
