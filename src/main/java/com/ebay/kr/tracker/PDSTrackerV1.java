@@ -140,8 +140,7 @@ public class PDSTrackerV1 {
             return "";
 
         SharedPreferences preference = context.getApplicationContext().getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE);
-        String result = preference.getString(GADID, "");
-        return result;
+        return preference.getString(GADID, "");
     }
 
     /**
