@@ -14,6 +14,7 @@ import com.ebay.kr.g9.api.DealsApi;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
 import com.ebay.kr.g9.body.home.FlashDealItemListener;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
 import com.ebay.kr.g9.display.data.BannerInfo;
 import com.ebay.kr.g9.display.data.FlashDealT;
@@ -114,7 +115,7 @@ public class FlashDealLayerModule implements AbstractModule {
             bannerInfo = new BannerInfo();
             bannerInfo.BannerUrl2 = flashDeal.MobileBannerURL2;
             bannerInfo.BannerBgColor = flashDeal.BannerBgColor;
-            bannerInfo.BannerType = 6004;
+            bannerInfo.BannerType = Constants.BANNER_FLASH_DEAL;
 
             // saveSharedPreference persists these two keys and isPreviousShown compares them.
             appTempStorage.put(KEY_FLASHDEAL_NO, flashDeal.FlashDealNo);
