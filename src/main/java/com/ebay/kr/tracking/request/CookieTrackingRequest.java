@@ -25,7 +25,7 @@ public class CookieTrackingRequest implements TrackingRequest {
 
     @Override
     public int compareTo(TrackingRequest another) {
-        return compareByPriority((TrackingRequest)another);
+        return compareByPriority(another);
     }
 
     protected CookieTrackingRequest(TrackerConfig trackerContext, String url) {

@@ -22,7 +22,7 @@ public class SimpleTrackingRequest implements TrackingRequest {
 
     @Override
     public int compareTo(TrackingRequest another) {
-        return compareByPriority((TrackingRequest)another);
+        return compareByPriority(another);
     }
 
     protected SimpleTrackingRequest(TrackerConfig trackerContext, String url) {
@@ -83,8 +83,8 @@ public class SimpleTrackingRequest implements TrackingRequest {
                         Object hName = headerName.next();
                         // The header name is matched ignoring case.
                         if ((hName != null) && "Set-Cookie".equalsIgnoreCase(hName.toString())) {
-                            List<String> headerValues = (List<String>) (headerFields
-                                    .get(hName));
+                            List<String> headerValues = headerFields
+                                    .get(hName);
                             Iterator<String> hValue = headerValues.iterator();
                             while (hValue.hasNext()) {
                                 String cookie = hValue.next();
