@@ -38,8 +38,8 @@ public class CookieTrackingRequest implements TrackingRequest {
         return 10;
     }
 
-    public int compareByPriority(TrackingRequest item2) {
-        return getPriority().compareTo(item2.getPriority());
+    public int compareByPriority(TrackingRequest another) {
+        return getPriority().compareTo(another.getPriority());
     }
 
     public void setInitializeMode(boolean flag) {

@@ -35,8 +35,8 @@ public class SimpleTrackingRequest implements TrackingRequest {
         return 5;
     }
 
-    public int compareByPriority(TrackingRequest item2) {
-        return getPriority().compareTo(item2.getPriority());
+    public int compareByPriority(TrackingRequest another) {
+        return getPriority().compareTo(another.getPriority());
     }
 
     /**
