@@ -59,7 +59,7 @@ public class EventPushMessageProcessor {
 					}
 
 					@Override
-					public void onComplete(final PushSeviceTemplateModel PUSH_SEVICE_TEMPLATE_MODEL) {
+					public void onComplete(final PushSeviceTemplateModel templateModel) {
 						isGetTemplateSuccess = true;
 
 						new Thread(new Runnable() {
@@ -68,11 +68,11 @@ public class EventPushMessageProcessor {
 								//알림을 세팅하고 표시한다.
 								NotificationHelper notificationHelper = new NotificationHelper(context);
 
-								notificationHelper.showNotification(PUSH_SEVICE_TEMPLATE_MODEL.Title,
-										PUSH_SEVICE_TEMPLATE_MODEL.BasicMessage,
-										PUSH_SEVICE_TEMPLATE_MODEL.ServiceType,
-										PUSH_SEVICE_TEMPLATE_MODEL.LandingUrl,
-										PUSH_SEVICE_TEMPLATE_MODEL.ImagePath);
+								notificationHelper.showNotification(templateModel.Title,
+										templateModel.BasicMessage,
+										templateModel.ServiceType,
+										templateModel.LandingUrl,
+										templateModel.ImagePath);
 							}
 						}).start();
 					}
