@@ -10,7 +10,7 @@ public class AppSession {
     public static boolean loggedIn = false;
     public static String deviceId;
     public static String accessToken;
-    public static String refreshToken;
+    public static String userAgent;
     public static String userName;
     public static UserModel currentUser;
     public static int loginType;

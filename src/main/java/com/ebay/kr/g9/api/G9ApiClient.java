@@ -53,7 +53,7 @@ public class G9ApiClient extends ApiRequest {
     }
 
     protected String getUserAgent() {
-        return AppSession.refreshToken;
+        return AppSession.userAgent;
     }
 
     @Override

@@ -413,7 +413,7 @@ public abstract class JsonServiceBase {
     }
 
     protected String getUserAgent() {
-        return AppSession.refreshToken;
+        return AppSession.userAgent;
     }
 
     protected abstract String buildUrl(final String relativeUrl);

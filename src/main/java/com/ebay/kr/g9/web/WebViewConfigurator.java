@@ -26,7 +26,7 @@ public class WebViewConfigurator<T> {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
         settings.setDatabasePath("/data/data/" + webView.getContext().getPackageName() + "/databases/");
-        settings.setUserAgentString(AppSession.refreshToken);
+        settings.setUserAgentString(AppSession.userAgent);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // Remote WebView debugging only in debuggable builds

@@ -105,7 +105,7 @@ public class WebViewLayout extends RelativeLayout {
 	}
 
 	protected String getUserAgent() {
-		String userAgentSuffix = AppSession.refreshToken;
+		String userAgentSuffix = AppSession.userAgent;
 		return userAgentSuffix;
 	}
 

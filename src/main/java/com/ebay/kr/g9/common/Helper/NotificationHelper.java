@@ -98,12 +98,12 @@ public class NotificationHelper implements TransactionCallback {
 	public void setNotificationAndAgreement() {
 		// Reply 4000 is only logged. Reply 4003 carries CustNo and triggers the push-service
 		// mobile info and "Y" agreement calls.
-		String strRefreshToken = AppSession.refreshToken;
+		String strUserAgent = AppSession.userAgent;
 
-		TransactionTask ddPayTask = new TransactionTask(this, Urls.getInstance().getRegisterNotification(), "GET", ".g9.co.kr", strRefreshToken, 4000, false);
+		TransactionTask ddPayTask = new TransactionTask(this, Urls.getInstance().getRegisterNotification(), "GET", ".g9.co.kr", strUserAgent, 4000, false);
 		ddPayTask.execute(new ArrayList[0]);
 
-		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strRefreshToken, 4003, false);
+		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strUserAgent, 4003, false);
 		ddPayTaskAllianceInfo.execute(new JSONObject[0]);
 	}
 
@@ -126,12 +126,12 @@ public class NotificationHelper implements TransactionCallback {
 	public void removeNotificationAndAgreement() {
 		// Same pattern as registration: 4001 is only logged, and the 4004 reply sends agreement
 		// "N".
-		String strRefreshToken = AppSession.refreshToken;
+		String strUserAgent = AppSession.userAgent;
 
-		TransactionTask dExchangeTask = new TransactionTask(this, Urls.getInstance().getUnregisterNotification(), "GET", ".g9.co.kr", strRefreshToken, 4001, false);
+		TransactionTask dExchangeTask = new TransactionTask(this, Urls.getInstance().getUnregisterNotification(), "GET", ".g9.co.kr", strUserAgent, 4001, false);
 		dExchangeTask.execute(new ArrayList[0]);
 		
-		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strRefreshToken, 4004, false);
+		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strUserAgent, 4004, false);
 		ddPayTaskAllianceInfo.execute(new JSONObject[0]);
 
 		// The local flag is cleared here only when a user is logged in.

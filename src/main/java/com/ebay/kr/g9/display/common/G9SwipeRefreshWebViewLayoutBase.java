@@ -212,7 +212,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
     }
 
     protected String getUserAgent() {
-        return AppSession.refreshToken;
+        return AppSession.userAgent;
     }
 
     /**

@@ -30,7 +30,7 @@ public class UserAgentModule implements AbstractModule {
 
     /**
      * Builds the user agent from the cached WebView string plus the app suffix, and stores it in
-     * AppSession.refreshToken.
+     * AppSession.userAgent.
      */
     public void initUserAgent() {
         String rawUserAgent;
@@ -51,7 +51,7 @@ public class UserAgentModule implements AbstractModule {
 
         String userAgent = rawUserAgent + " " + getAppUserAgent(this.context);
         EbayLog.d(LOG_TAG, "userAgent => " + userAgent);
-        AppSession.refreshToken = userAgent;
+        AppSession.userAgent = userAgent;
     }
 
     private String getAppUserAgent(Context context) {
