@@ -9,7 +9,7 @@ import com.ebay.kr.g9.common.UserModel;
 public class AppSession {
     public static boolean loggedIn = false;
     public static String deviceId;
-    public static String accessToken;
+    public static String custNo;
     public static String userAgent;
     public static String userName;
     public static UserModel currentUser;

@@ -521,8 +521,8 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
             public void onComplete(WritePremiumReviewResponseModel aResponse) {
                 mC2GoodsYn = aResponse.C2GoodsYN;
                 mContrNo = String.valueOf(aResponse.ContrNo);
-                // mCustNo holds the session access token, not a value from the response.
-                mCustNo = AppSession.accessToken;
+                // mCustNo holds the session custNo, not a value from the response.
+                mCustNo = AppSession.custNo;
                 mItemName = aResponse.ItemName;
                 mItemNo = aResponse.ItemNo;
                 mSelectedOptionInfo = aResponse.SelectedOptionInfo;

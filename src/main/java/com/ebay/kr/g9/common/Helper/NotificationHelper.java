@@ -360,7 +360,7 @@ public class NotificationHelper implements TransactionCallback {
 
 					EbayLog.d(LOG_TAG, "REGISTER result => " + (String) result);
 					// CustNo is stored before the two service calls below are made.
-					AppSession.accessToken = jsonObject.getString("CustNo");
+					AppSession.custNo = jsonObject.getString("CustNo");
 
 					this.setG9PushServiceMobileInfo();
 					this.setG9PushServiceAgreementInfo("Y");
