@@ -11,7 +11,7 @@ public class AppSession {
     public static String deviceId;
     public static String custNo;
     public static String userAgent;
-    public static String userName;
+    public static String plccUserType;
     public static UserModel currentUser;
     public static int loginType;
 }

@@ -73,11 +73,11 @@ public class UserHelper {
     }
 
     public static void setPlccUserType(String plccUserType) {
-        AppSession.userName = plccUserType;
+        AppSession.plccUserType = plccUserType;
     }
 
     public static String getPlccUserType() {
-        return AppSession.userName;
+        return AppSession.plccUserType;
     }
 
 }
