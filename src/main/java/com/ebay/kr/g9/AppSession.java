@@ -13,5 +13,5 @@ public class AppSession {
     public static String userAgent;
     public static String plccUserType;
     public static UserModel currentUser;
-    public static int loginType;
+    public static int couponCount;
 }

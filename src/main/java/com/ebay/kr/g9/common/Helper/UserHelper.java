@@ -65,11 +65,11 @@ public class UserHelper {
     }
 
     public static void setCouponCount(int couponCount) {
-        AppSession.loginType = couponCount;
+        AppSession.couponCount = couponCount;
     }
 
     public static int getCouponCount() {
-        return AppSession.loginType;
+        return AppSession.couponCount;
     }
 
     public static void setPlccUserType(String plccUserType) {
