@@ -48,10 +48,10 @@ public class G9FacebookEvents {
     /**
      * Same parameters as the view and cart events. Only the event name differs.
      */
-    public void sendWishlistEvent(final Context context, String pdsi) {
+    public void sendWishlistEvent(final Context context, String contentId) {
         try {
             Bundle parameters = new Bundle();
-            parameters.putString("fb_content_id", pdsi);
+            parameters.putString("fb_content_id", contentId);
             parameters.putString("fb_content_type", "product");
             parameters.putString("fb_currency", "KRW");
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -61,10 +61,10 @@ public class G9FacebookEvents {
         }
     }
 
-    public void sendViewContentEvent(final Context context, String pdsi) {
+    public void sendViewContentEvent(final Context context, String contentId) {
         try {
             Bundle parameters = new Bundle();
-            parameters.putString("fb_content_id", pdsi);
+            parameters.putString("fb_content_id", contentId);
             parameters.putString("fb_content_type", "product");
             parameters.putString("fb_currency", "KRW");
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -74,10 +74,10 @@ public class G9FacebookEvents {
         }
     }
 
-    public void sendCartEvent(final Context context, String pdsi) {
+    public void sendCartEvent(final Context context, String contentId) {
         try {
             Bundle parameters = new Bundle();
-            parameters.putString("fb_content_id", pdsi);
+            parameters.putString("fb_content_id", contentId);
             parameters.putString("fb_content_type", "product");
             parameters.putString("fb_currency", "KRW");
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
@@ -90,10 +90,10 @@ public class G9FacebookEvents {
     /**
      * The purchase is always logged with amount zero in KRW. Only the content id and type vary.
      */
-    public void sendPurchaseEvent(final Context context, String pdsi) {
+    public void sendPurchaseEvent(final Context context, String contentId) {
         try {
             Bundle parameters = new Bundle();
-            parameters.putString("fb_content_id", pdsi);
+            parameters.putString("fb_content_id", contentId);
             parameters.putString("fb_content_type", "product");
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
             // logPurchase is used here instead of logEvent, so the currency goes through Currency
