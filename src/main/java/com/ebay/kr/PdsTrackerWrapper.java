@@ -55,7 +55,7 @@ public class PdsTrackerWrapper {
      */
     public static void sendGmktSearchResultLog(String pageId, String keyword, String goodsCode, int asn) {
         try {
-            final UserModel wishInfo = AppSession.currentUser;
+            final UserModel currentUser = AppSession.currentUser;
 
             JSONObject aData = new JSONObject();
             aData.put("keyword", keyword);
@@ -76,7 +76,7 @@ public class PdsTrackerWrapper {
      */
     public static void sendGmktSearchMoreClickLog(String pageId, String keyword) {
         try {
-            final UserModel wishInfo = AppSession.currentUser;
+            final UserModel currentUser = AppSession.currentUser;
 
             JSONObject aData = new JSONObject();
             aData.put("keyword", keyword);
