@@ -36,11 +36,11 @@ public class GetTodaySubMenuListModule extends SynchronizedModuleBase implements
 
 
     @Inject
-    public GetTodaySubMenuListModule(Context w, SharedPreferenceHelper sharedPreferenceHelper){
-        super(w);
+    public GetTodaySubMenuListModule(Context context, SharedPreferenceHelper sharedPreferenceHelper){
+        super(context);
 
         this.sharedPreferenceHelper = sharedPreferenceHelper;
-        apiService = new G9ApiService(w);
+        apiService = new G9ApiService(context);
         init();
     }
     @Override
