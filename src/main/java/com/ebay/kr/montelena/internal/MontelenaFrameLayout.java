@@ -74,7 +74,7 @@ public class MontelenaFrameLayout extends FrameLayout implements GestureDetector
                 if((Math.abs(ev.getX() - mOriX) > CLICK_LIMIT
                         || Math.abs(ev.getY() - mOriY) > CLICK_LIMIT) && MontelenaConfigurations.fullTrackingSwitch) {
                     long time = System.currentTimeMillis();
-                    if(ExposureManager.getInstance().triggerViewCalculate(0, this, lastVisibleViewMap)) {
+                    if(ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_UPDATE, this, lastVisibleViewMap)) {
                         MontelenaLog.i("dispatchTouchEvent triggerViewCalculate costTime=" + (System.currentTimeMillis() - time));
                     }
                 }
@@ -136,7 +136,7 @@ public class MontelenaFrameLayout extends FrameLayout implements GestureDetector
         mClickManager.release();
         if(MontelenaConfigurations.fullTrackingSwitch) {
             long time = System.currentTimeMillis();
-            if(ExposureManager.getInstance().triggerViewCalculate(0, this, lastVisibleViewMap)) {
+            if(ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_UPDATE, this, lastVisibleViewMap)) {
                 MontelenaLog.i("onFling triggerViewCalculate costTime=" + (System.currentTimeMillis() - time));
             }
         }
@@ -151,7 +151,7 @@ public class MontelenaFrameLayout extends FrameLayout implements GestureDetector
         mViewChangeHandler.setHasFocus(hasFocus);
         if(hasFocus) {
             long time = System.currentTimeMillis();
-            if(ExposureManager.getInstance().triggerViewCalculate(0, this, lastVisibleViewMap)) {
+            if(ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_UPDATE, this, lastVisibleViewMap)) {
                 MontelenaLog.i("dispatchWindowFocusChanged triggerViewCalculate costTime=" + (System.currentTimeMillis() - time));
             } else {
                 // When the immediate calculation returns false, a delayed retry is scheduled
@@ -169,7 +169,7 @@ public class MontelenaFrameLayout extends FrameLayout implements GestureDetector
         // fullTrackingSwitch.
         if(visibility == GONE) {
             long time = System.currentTimeMillis();
-            if(ExposureManager.getInstance().triggerViewCalculate(1, this, lastVisibleViewMap)) {
+            if(ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_GONE, this, lastVisibleViewMap)) {
                 MontelenaLog.i("dispatchVisibilityChanged triggerViewCalculate costTime=" + (System.currentTimeMillis() - time));
             } else {
                 mViewChangeHandler.triggerViewCalculate();
@@ -184,7 +184,7 @@ public class MontelenaFrameLayout extends FrameLayout implements GestureDetector
         long time = System.currentTimeMillis();
         // Runs before super.onDetachedFromWindow. A false result schedules a retry, which only
         // runs if focus is still recorded.
-        if(ExposureManager.getInstance().triggerViewCalculate(1, this, lastVisibleViewMap)){
+        if(ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_GONE, this, lastVisibleViewMap)){
             MontelenaLog.i("onDetachedFromWindow triggerViewCalculate costTime=" + (System.currentTimeMillis() - time));
         }else{
             mViewChangeHandler.triggerViewCalculate();
@@ -198,7 +198,7 @@ public class MontelenaFrameLayout extends FrameLayout implements GestureDetector
      */
     public void onStop() {
         long time = System.currentTimeMillis();
-        if(ExposureManager.getInstance().triggerViewCalculate(1, this, lastVisibleViewMap)) {
+        if(ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_GONE, this, lastVisibleViewMap)) {
             MontelenaLog.i("onStop triggerViewCalculate costTime=" + (System.currentTimeMillis() - time));
             //Stop之后清空已记录的可见视图
             lastVisibleViewMap.clear();

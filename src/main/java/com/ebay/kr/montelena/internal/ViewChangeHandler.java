@@ -41,7 +41,7 @@ class ViewChangeHandler extends Handler {
                 MontelenaFrameLayout montelenaFrameLayout = mMontelenaFrameLayout.get();
                 if (montelenaFrameLayout != null) {
                     long time = System.currentTimeMillis();
-                    if (ExposureManager.getInstance().triggerViewCalculate(0, montelenaFrameLayout, montelenaFrameLayout.lastVisibleViewMap)) {
+                    if (ExposureManager.getInstance().triggerViewCalculate(ExposureManager.TRIGGER_VIEW_UPDATE, montelenaFrameLayout, montelenaFrameLayout.lastVisibleViewMap)) {
                         MontelenaLog.i("ViewChangeHandler triggerViewCalculate end costTime=" + (System.currentTimeMillis() - time));
                     }
                 }
