@@ -162,10 +162,10 @@ class MontelenaUtil {
      */
     @Nullable
     public static String createViewMapKey(@Nullable String pageId, @NonNull HashMap<String, Object> params) {
-        String tmpStr = null;
+        String viewMapKey = null;
         if (!TextUtils.isEmpty(pageId)) {
-            tmpStr = pageId + params.toString();
+            viewMapKey = pageId + params.toString();
         }
-        return tmpStr;
+        return viewMapKey;
     }
 }
