@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 import org.json.JSONObject;
 
@@ -17,7 +18,7 @@ public class FooterModel extends ListingEntity {
 	/** 로딩데이터 생성자 */
 	public FooterModel() {
 		super();
-		this.rowType = 2;
+		this.rowType = ListingEntityType.FOOTER;
 	}
 
 	/**
@@ -27,7 +28,7 @@ public class FooterModel extends ListingEntity {
 	 */
 	public FooterModel(JSONObject jo) {
 		super();
-		this.rowType = 2;
+		this.rowType = ListingEntityType.FOOTER;
 		deserialize(jo);
 	}
 
@@ -37,7 +38,7 @@ public class FooterModel extends ListingEntity {
 	 * @param jo Parcel
 	 */
 	public FooterModel(Parcel jo) {
-		this.rowType = 2;
+		this.rowType = ListingEntityType.FOOTER;
 		readFromParcel(jo);
 	}
 
