@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 import org.json.JSONObject;
 
@@ -20,7 +21,7 @@ public class NoResultMessageInfo extends ListingEntity {
     /** 로딩데이터 생성자 */
     public NoResultMessageInfo() {
         super();
-        this.rowType = 5;
+        this.rowType = ListingEntityType.NO_RESULT_MSG;
     }
 
     /**
@@ -30,7 +31,7 @@ public class NoResultMessageInfo extends ListingEntity {
      */
     public NoResultMessageInfo(JSONObject jo) {
         super();
-        this.rowType = 5;
+        this.rowType = ListingEntityType.NO_RESULT_MSG;
         deserialize(jo);
     }
 
@@ -40,7 +41,7 @@ public class NoResultMessageInfo extends ListingEntity {
      * @param jo Parcel
      */
     public NoResultMessageInfo(Parcel jo) {
-        this.rowType = 5;
+        this.rowType = ListingEntityType.NO_RESULT_MSG;
         readFromParcel(jo);
     }
 
