@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.models.common;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 public class SectionTitleModel extends ListingEntity {
 	private static final long serialVersionUID = 3638665977428970081L;
@@ -16,7 +17,7 @@ public class SectionTitleModel extends ListingEntity {
 
     public SectionTitleModel() {
 		super();
-		rowType = 15;
+		rowType = ListingEntityType.SECTION_TITLE;
     }
 
 	public SectionTitleModel(String title) {
