@@ -124,8 +124,8 @@ public class UrlUtil {
                     if(splits.length > 1) {
                         // Drops the leading empty element and rejoins, so "/a/b" stays "/a/b". An
                         // empty path splits into one element and stays empty.
-                        String[] splits1 = Arrays.copyOfRange(splits, 1, splits.length);
-                        fragmentPath = "/" + TextUtils.join("/", splits1);
+                        String[] remainingSplits = Arrays.copyOfRange(splits, 1, splits.length);
+                        fragmentPath = "/" + TextUtils.join("/", remainingSplits);
                     }
                 }else{
                     if(!TextUtils.isEmpty(fragmentPath)) {
@@ -133,8 +133,8 @@ public class UrlUtil {
                         if(splits.length > 1) {
                             // Drops the first segment, the one g9Path came from: "/mall/list"
                             // becomes "/list" and "/mall" becomes "/".
-                            String[] splits1 = Arrays.copyOfRange(splits, 2, splits.length);
-                            fragmentPath = "/" + TextUtils.join("/", splits1);
+                            String[] remainingSplits = Arrays.copyOfRange(splits, 2, splits.length);
+                            fragmentPath = "/" + TextUtils.join("/", remainingSplits);
                         }
                     }else{
                         fragmentPath = "";
