@@ -29,10 +29,10 @@ public class TrackingData extends HashMap<String, Object> {
     /**
      * Differs from page data only in type "click" and the area_value key.
      */
-    public static TrackingData createClickData(String name, HashMap<String, Object> pageValue) {
+    public static TrackingData createClickData(String name, HashMap<String, Object> areaValue) {
         TrackingData trackingData = new TrackingData(name);
         trackingData.put("type", "click");
-        trackingData.put("area_value", pageValue);
+        trackingData.put("area_value", areaValue);
         return trackingData;
     }
 }
