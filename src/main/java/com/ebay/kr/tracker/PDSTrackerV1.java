@@ -350,12 +350,12 @@ public class PDSTrackerV1 {
     }
 
     private String makeCookieDomain() {
-        String domainTemp = pdsDomain.substring(pdsDomain.indexOf("."));
-        int p = domainTemp.indexOf("/");
+        String domain = pdsDomain.substring(pdsDomain.indexOf("."));
+        int p = domain.indexOf("/");
         if (p != -1) {
-            domainTemp = domainTemp.substring(0, p);
+            domain = domain.substring(0, p);
         }
-        return domainTemp;
+        return domain;
     }
 
     private String makeAppDomain() {
@@ -682,11 +682,11 @@ public class PDSTrackerV1 {
         if (isInitialize() && !TextUtils.isEmpty(pageUrl)) {
 
             try {
-                String tempUrl = appDomain + pageUrl;
+                String fullUrl = appDomain + pageUrl;
 
                 StringBuilder builder = new StringBuilder(utsDomain);
                 builder.append("/ub/add/").append(API_VERSION).append("/view/page/").append(TRACKER_VERSION);
-                builder.append("?url=").append(Uri.encode(tempUrl));
+                builder.append("?url=").append(Uri.encode(fullUrl));
 
                 if (!TextUtils.isEmpty(referer)) {
                     builder.append("&ref=").append(Uri.encode(referer));
@@ -792,11 +792,11 @@ public class PDSTrackerV1 {
      * @return 이벤트 트래킹 URL
      */
     public String makeTrackingUrl(String url, String action, final String ebayCode, final String fcdCode, final String params) {
-        String tempUrl = appDomain + url;   //uri형식으로 변경처리를 위해 append
+        String fullUrl = appDomain + url;   //uri형식으로 변경처리를 위해 append
 
         StringBuilder builder = new StringBuilder(utsDomain);
         builder.append("/ub/add/").append(API_VERSION).append("/event/page/").append(TRACKER_VERSION);
-        builder.append("?url=").append(Uri.encode(tempUrl));
+        builder.append("?url=").append(Uri.encode(fullUrl));
         builder.append("&act=").append(Uri.encode(action));
         builder.append("&acode=").append(Uri.encode(ebayCode));
 
