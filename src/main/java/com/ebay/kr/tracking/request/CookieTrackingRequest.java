@@ -87,7 +87,7 @@ public class CookieTrackingRequest implements TrackingRequest {
 
             if (conn.getResponseCode() < 400) {
                 // 성공
-                Set<String> tempCookies = new HashSet<>();
+                Set<String> guidCookies = new HashSet<>();
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
 
                 if (headerFields != null) {
@@ -102,15 +102,15 @@ public class CookieTrackingRequest implements TrackingRequest {
                                 if (cookie.startsWith("cguid")
                                         || cookie.startsWith("pguid")
                                         || cookie.startsWith("sguid")) {
-                                    tempCookies.add(cookie);
+                                    guidCookies.add(cookie);
                                 }
                             }
                         }
                     }
                 }
 
-                if(tempCookies.size() != 0) {
-                    getTrackerContext().saveGuidCookies(tempCookies);
+                if(guidCookies.size() != 0) {
+                    getTrackerContext().saveGuidCookies(guidCookies);
                 }
 
                 // onSuccess fires only after the GUID cookies are saved, so the listener can rely

@@ -74,7 +74,7 @@ public class SimpleTrackingRequest implements TrackingRequest {
             // headers read.
             if (conn.getResponseCode() < 400) {
                 // 성공
-                Set<String> tempCookies = new HashSet<>();
+                Set<String> guidCookies = new HashSet<>();
                 Map<String, List<String>> headerFields = conn.getHeaderFields();
                 if (headerFields != null) {
                     Iterator<String> headerName = headerFields.keySet()
@@ -93,7 +93,7 @@ public class SimpleTrackingRequest implements TrackingRequest {
                                 if (cookie.startsWith("cguid")
                                         || cookie.startsWith("pguid")
                                         || cookie.startsWith("sguid")) {
-                                    tempCookies.add(cookie);
+                                    guidCookies.add(cookie);
                                 }
                             }
                         }
@@ -101,8 +101,8 @@ public class SimpleTrackingRequest implements TrackingRequest {
                 }
 
                 // saveGuidCookies is called only when at least one matching cookie arrived.
-                if(tempCookies.size() != 0) {
-                    getTrackerContext().saveGuidCookies(tempCookies);
+                if(guidCookies.size() != 0) {
+                    getTrackerContext().saveGuidCookies(guidCookies);
                 }
             }
         } catch (Exception e) {
