@@ -201,7 +201,7 @@ public class AppPreference {
 			// return null.
 			String jsonString = getString(key);
 			if(jsonString != null ) {
-				ret = (Object) gson.fromJson(jsonString, typeOfT);
+				ret = gson.fromJson(jsonString, typeOfT);
 			}
 		} catch(Exception e) {
 			
