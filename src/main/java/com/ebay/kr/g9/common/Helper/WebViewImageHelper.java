@@ -291,7 +291,7 @@ public class WebViewImageHelper {
         }
 
         for (; roopCount < 10; roopCount++) {
-            param = (int) param / 2;
+            param = param / 2;
 
             if (param < 2) {
                 break;
