@@ -61,7 +61,7 @@ public class SubHeaderBuilder {
     	authenticationModule = (AuthenticationModule) injector.getInstance( AuthenticationModule.class );
     	
         if(url.contains("/Display/Search")) {
-            String keyword = (String)urlParam.get("keyword");
+            String keyword = urlParam.get("keyword");
             SubHeaderSearchResultLayout ssl = new SubHeaderSearchResultLayout(context);
             ssl.setKeyword(keyword);
             // Only the exact, case-sensitive value "true" adds the no-result text.
@@ -71,9 +71,9 @@ public class SubHeaderBuilder {
             // The keyword is kept as a tag so it can be read back from the container later.
             container.setTag(R.id.sub_header_keyword, keyword);
         } else if( url.contains("/G9Category")) {
-            String lCode = (String)urlParam.get("category");
-            String mCode = (String)urlParam.get("division");
-            String sCode = (String)urlParam.get("scode");
+            String lCode = urlParam.get("category");
+            String mCode = urlParam.get("division");
+            String sCode = urlParam.get("scode");
 
             // A name stays empty when its code is missing or unknown, and its setter is then
             // skipped.
@@ -179,7 +179,7 @@ public class SubHeaderBuilder {
             }
             container.setDecorateView(shl);
         } else if( url.contains("/Display/Mall/Brand/") || url.contains("/Display/Global/Brand/")) {
-            String brandNo = (String) urlParam.get("brandNo");
+            String brandNo = urlParam.get("brandNo");
             
             // An empty or missing brandNo hides the header without calling the service.
             if( TextUtils.isEmpty(brandNo) ) {
@@ -211,7 +211,7 @@ public class SubHeaderBuilder {
             	} );
             }
         } else if( url.contains("/Display/Mall/Search/") || url.contains("/Display/Global/Search/") ) {
-            String keyword = (String)urlParam.get("keyword");
+            String keyword = urlParam.get("keyword");
             SubHeaderSearchResultLayout ssl = new SubHeaderSearchResultLayout(context);
             ssl.setKeyword(keyword);
             container.setDecorateView(ssl);
