@@ -18,6 +18,7 @@ import android.webkit.ValueCallback;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.activity.BaseActivity;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.util.BannerPage;
 
 import java.io.File;
@@ -57,7 +58,7 @@ public class WebViewImageHelper {
         intent.addCategory(Intent.CATEGORY_OPENABLE);
         intent.setType("image/*");
 
-        ((Activity)context).startActivityForResult(intent, 4020);
+        ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_INPUT_FILE_REQUEST_CODE);
     }
 
     public void openFileChooser30(Context context, ValueCallback<Uri> uploadMsg){
@@ -115,7 +116,7 @@ public class WebViewImageHelper {
         Intent chooserIntent = new Intent(Intent.ACTION_CHOOSER);
         chooserIntent.putExtra(Intent.EXTRA_INTENT, contentSelectionIntent);
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, intentArray);
-        ((Activity)context).startActivityForResult(chooserIntent, 4020);
+        ((Activity)context).startActivityForResult(chooserIntent, Constants.REQUEST_CODE_INPUT_FILE_REQUEST_CODE);
     }
 
     private Uri getResultUri(Context context, Intent data){
@@ -328,7 +329,7 @@ public class WebViewImageHelper {
         }
         mSavedCameraImageFile = null;
         // On failure both callbacks get null so the page's input can be used again.
-        if(requestCode != 4020 || resultCode != Activity.RESULT_OK || image == null){
+        if(requestCode != Constants.REQUEST_CODE_INPUT_FILE_REQUEST_CODE || resultCode != Activity.RESULT_OK || image == null){
             if(mFilePathCallback != null){
                 mFilePathCallback.onReceiveValue(null);
             }
