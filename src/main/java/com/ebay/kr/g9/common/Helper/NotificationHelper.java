@@ -26,6 +26,7 @@ import com.ebay.kr.g9.G9Application;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.defaults.DefaultActivity;
 import com.ebay.kr.g9.api.ServiceApi;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.common.UserModel;
 import com.ebay.kr.g9.web.JsonTransactionTask;
@@ -100,10 +101,10 @@ public class NotificationHelper implements TransactionCallback {
 		// mobile info and "Y" agreement calls.
 		String strUserAgent = AppSession.userAgent;
 
-		TransactionTask ddPayTask = new TransactionTask(this, Urls.getInstance().getRegisterNotification(), "GET", ".g9.co.kr", strUserAgent, 4000, false);
+		TransactionTask ddPayTask = new TransactionTask(this, Urls.getInstance().getRegisterNotification(), "GET", ".g9.co.kr", strUserAgent, Constants.REQUEST_CODE_REGISTER_NOTIFICATION, false);
 		ddPayTask.execute(new ArrayList[0]);
 
-		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strUserAgent, 4003, false);
+		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strUserAgent, Constants.REQUEST_CODE_GET_GMKT_LOGIN_INFO_AND_REGISTER_NOTIFICATION, false);
 		ddPayTaskAllianceInfo.execute(new JSONObject[0]);
 	}
 
@@ -128,10 +129,10 @@ public class NotificationHelper implements TransactionCallback {
 		// "N".
 		String strUserAgent = AppSession.userAgent;
 
-		TransactionTask dExchangeTask = new TransactionTask(this, Urls.getInstance().getUnregisterNotification(), "GET", ".g9.co.kr", strUserAgent, 4001, false);
+		TransactionTask dExchangeTask = new TransactionTask(this, Urls.getInstance().getUnregisterNotification(), "GET", ".g9.co.kr", strUserAgent, Constants.REQUEST_CODE_UNREGISTER_NOTIFICATION, false);
 		dExchangeTask.execute(new ArrayList[0]);
 		
-		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strUserAgent, 4004, false);
+		JsonTransactionTask ddPayTaskAllianceInfo = new JsonTransactionTask(this, Urls.getInstance().getGMKTLoginInfo(), ".g9.co.kr", strUserAgent, Constants.REQUEST_CODE_GET_GMKT_LOGIN_INFO_AND_UNREGISTER_NOTIFICATION, false);
 		ddPayTaskAllianceInfo.execute(new JSONObject[0]);
 
 		// The local flag is cleared here only when a user is logged in.
@@ -347,15 +348,15 @@ public class NotificationHelper implements TransactionCallback {
 			G9Application application = (G9Application) context.getApplicationContext();
 
 			switch (requestCode) {
-				case 4000: {
+				case Constants.REQUEST_CODE_REGISTER_NOTIFICATION: {
 					EbayLog.d(LOG_TAG, "register notification completed - \n" + getContent((BasicHttpResponse) result));
 					break;
 				}
-				case 4001: {
+				case Constants.REQUEST_CODE_UNREGISTER_NOTIFICATION: {
 					EbayLog.d(LOG_TAG, "unregister notification completed - \n" + getContent((BasicHttpResponse) result));
 					break;
 				}
-				case 4003: {
+				case Constants.REQUEST_CODE_GET_GMKT_LOGIN_INFO_AND_REGISTER_NOTIFICATION: {
 					JSONObject jsonObject = new JSONObject((String) result);
 
 					EbayLog.d(LOG_TAG, "REGISTER result => " + (String) result);
@@ -368,7 +369,7 @@ public class NotificationHelper implements TransactionCallback {
 					EbayLog.d(LOG_TAG, "getgmktlogininfo complited - " + "");
 					break;
 				}
-				case 4004: {
+				case Constants.REQUEST_CODE_GET_GMKT_LOGIN_INFO_AND_UNREGISTER_NOTIFICATION: {
 					// Parsing comes first, so a reply that is not valid JSON throws and the "N"
 					// agreement is not sent.
 					JSONObject jsonObject = new JSONObject((String) result);
