@@ -51,7 +51,7 @@ public class PermissionHelper {
         if(requestCode < 1) {
             // Codes below 1, including the -1 passed by the varargs overload above and the 0 that
             // G9PermissionConstant gives an unlisted permission, fall back to 4.
-            requestCode = 4;
+            requestCode = G9PermissionConstant.REQUEST_CHECK_PERMISSION;
         }
 
         ArrayList<String> permissionDenieds = new ArrayList<>();
@@ -77,7 +77,7 @@ public class PermissionHelper {
         // Only code 5 attaches behaviour: cancelling finishes the Activity. Other codes pass a
         // null listener.
         switch (noMatchCode) {
-            case 5: // 취소 시 화면을 종료한다
+            case G9PermissionConstant.REQUEST_IF_REJECT_FINISH_ACTIVITY: // 취소 시 화면을 종료한다
                 listener = new PermissionManager.OnDialogConfirmListener() {
                     @Override
                     public void onConfirm() {
