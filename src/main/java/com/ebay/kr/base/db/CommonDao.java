@@ -48,8 +48,7 @@ public class CommonDao<T> {
     // CRUD
     // -------------------------------------------------------------------------------------------------------------- //
     public long insert(BaseDaoModel daoModel) {
-        ContentValues cv = daoModel.getInsertContentValues();
-        return insert(cv);
+        return insert(daoModel.getInsertContentValues());
     }
 
     public long insert(ContentValues values) {
