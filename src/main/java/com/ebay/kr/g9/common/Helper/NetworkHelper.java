@@ -62,8 +62,8 @@ public class NetworkHelper {
 				@Override
 				public void run() {
 					try {
-						ConnectivityManager conn2 = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-						NetworkInfo activeNetwork = conn2.getActiveNetworkInfo();
+						ConnectivityManager conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+						NetworkInfo activeNetwork = conn.getActiveNetworkInfo();
 						boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
 					
 						if (isConnected) {
