@@ -67,7 +67,7 @@ public class WebViewLayout extends RelativeLayout {
 		webView.loadUrl(u);
 	}
 	
-	public void reload2() {
+	public void reload() {
 		if ( this.getWebView() != null ) {
 			this.getWebView().reload();
 		}

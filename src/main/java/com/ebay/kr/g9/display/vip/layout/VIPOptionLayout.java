@@ -326,7 +326,7 @@ public class VIPOptionLayout extends BaseLayout implements
 			} else if ("onGoCart".equals(pCmdName)) { // 장바구니 하단에 장바구니 바로가기 버튼 터치 시 장바구니 닫기
      			hide();
      			setOptScrollCreated(false);
-     			cartWebView.reload2();
+     			cartWebView.reload();
      			
      			String goCart2DataVal = (String)pData;
      			G9FacebookEvents.getInstance().sendCartEvent(getContext(), goCart2DataVal);
