@@ -131,8 +131,7 @@ public class CommonDao<T> {
 
     public Cursor selectAllCursor(String rawQuery, String[] whereArgs) {
         // The caller owns the returned cursor and must close it.
-        Cursor cursor = db.rawQuery(rawQuery, whereArgs);
-        return cursor;
+        return db.rawQuery(rawQuery, whereArgs);
     }
 
     public T selectOne(Class baseDaoModelClass) {
