@@ -194,8 +194,7 @@ public class Urls {
     }
 
     public String getHostURL() {
-        final String retUrl = "http://" + (bRealServer ? hostNameReal : hostNameDev);
-        return retUrl;
+        return "http://" + (bRealServer ? hostNameReal : hostNameDev);
     }
 
     public String getHostNameForSSL() {
