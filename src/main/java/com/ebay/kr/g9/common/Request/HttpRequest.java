@@ -235,8 +235,7 @@ public class HttpRequest {
     public String getResponseString(HttpResponse response) {
 
         try {
-            String string = response != null ? EntityUtils.toString(response.getEntity()) : "";
-            return string;
+            return response != null ? EntityUtils.toString(response.getEntity()) : "";
         } catch (Exception e) {
             EbayLog.e(LOG_TAG, Log.getStackTraceString(e));
         }
