@@ -111,8 +111,7 @@ public class WebViewLayout extends RelativeLayout {
 
 	protected Application getApplication() {
 		Activity activity = (Activity) getContext();
-		Application application = activity.getApplication();
-		return application;
+		return activity.getApplication();
 	}
 
 	@SuppressLint({ "SetJavaScriptEnabled", "NewApi" })
