@@ -138,8 +138,8 @@ public class Urls {
         return getSaiphHostURL() + "/" + SearchResultUrl;
     }
 
-    public String getSrpUrl(String paramString) {
-        return getSaiphHostURL() + "/" + SearchResultUrl + "/" + paramString;
+    public String getSrpUrl(String encodedKeyword) {
+        return getSaiphHostURL() + "/" + SearchResultUrl + "/" + encodedKeyword;
     }
 
     /**
@@ -258,19 +258,19 @@ public class Urls {
      * The redirect target is encoded so its own '?', '&' or '#' stay inside the query value. The
      * query must come before the "#/Member/Login" fragment.
      */
-    public String getLoginURL(String paramString) {
-        return getHostURLForSSL() + "/Member.htm" + "?redirectUrl=" + encode(paramString) + "#/Member/Login";
+    public String getLoginURL(String redirectUrl) {
+        return getHostURLForSSL() + "/Member.htm" + "?redirectUrl=" + encode(redirectUrl) + "#/Member/Login";
     }
 
-    public String getSearchResultUrl(String paramString) {
-        return getSaiphHostURL() + "/" + SearchResultUrl + "/" + encode(paramString);
+    public String getSearchResultUrl(String keyword) {
+        return getSaiphHostURL() + "/" + SearchResultUrl + "/" + encode(keyword);
     }
 
     /**
      * Only the second and third segments are encoded. The first is inserted as given.
      */
-    public String getBrandShopSearchUrl(String paramString1, String paramString2, String paramString3) {
-        return getHostURL() + "/" + BrandShopSearchUrl + "/" + paramString1 + "/" + encode(paramString2) + "/" + encode(paramString3);
+    public String getBrandShopSearchUrl(String brandGroupSeq, String keyword, String filter) {
+        return getHostURL() + "/" + BrandShopSearchUrl + "/" + brandGroupSeq + "/" + encode(keyword) + "/" + encode(filter);
     }
 
     /**
@@ -288,8 +288,8 @@ public class Urls {
         return getHostURL() + "/" + OneStoreSearchUrl + "/" + paramString1 + "/" + encode(paramString2) + "/" + encode(paramString3);
     }
 
-    public String getSearchResultUrl(String paramString1, String paramString2) {
-        return getHostURL() + "/" + SearchResultUrl + "/" + encode(paramString1) + "/" + encode(paramString2);
+    public String getSearchResultUrl(String keyword, String filter) {
+        return getHostURL() + "/" + SearchResultUrl + "/" + encode(keyword) + "/" + encode(filter);
     }
 
     public String getResourceCacheURL() {
@@ -356,10 +356,10 @@ public class Urls {
         return bRealServer ? utsURLReal : utsURLDev;
     }
 
-    public boolean isG9Url(String paramString) {
+    public boolean isG9Url(String url) {
         // Plain substring test on the whole string, including path and query, not a host
         // comparison like checkG9Url. A null argument throws.
-        return ( paramString.indexOf(".shop.example") >= 0 || ( paramString.indexOf(getShortUrl()) >= 0 ) );
+        return ( url.indexOf(".shop.example") >= 0 || ( url.indexOf(getShortUrl()) >= 0 ) );
     }
 
     public boolean isAllowedUrl(Context context, String url) {
@@ -425,11 +425,11 @@ public class Urls {
      * for non-null input. The bare host URL, with or without a trailing slash, counts as home.
      * Anything else counts only if Navigator maps it to DefaultActivity.
      */
-    public boolean isHomeURL(String paramString) {
+    public boolean isHomeURL(String url) {
         boolean b = false;
-        Class clazz = Navigator.getInstance().getTarget(paramString);
-        if (paramString != null) {
-            if (paramString.equals(getHostURL()) || paramString.equals(getHostURL() + "/")) {
+        Class clazz = Navigator.getInstance().getTarget(url);
+        if (url != null) {
+            if (url.equals(getHostURL()) || url.equals(getHostURL() + "/")) {
                 b = true;
             }
             else {
@@ -444,31 +444,31 @@ public class Urls {
      * The exclusion is needed because BrandDealUrl is a prefix of BrandDealDetailUrl, so every
      * detail URL would also match the first test.
      */
-    public boolean isBrandDealURL(String paramString) {
-        return (paramString != null && paramString.indexOf(BrandDealUrl) > -1 && paramString.indexOf(BrandDealDetailUrl) < 0);
+    public boolean isBrandDealURL(String url) {
+        return (url != null && url.indexOf(BrandDealUrl) > -1 && url.indexOf(BrandDealDetailUrl) < 0);
     }
 
-    public boolean isVipURL(String paramString) {
-        return (paramString != null && paramString.indexOf(VIPUrl) > -1);
+    public boolean isVipURL(String url) {
+        return (url != null && url.indexOf(VIPUrl) > -1);
     }
 
     /**
      * Case-insensitive on both sides, unlike the other is...URL checks.
      */
-    public boolean isBrandShopURL(String paramString) {
-        return (paramString != null && paramString.toLowerCase().indexOf(BrandShopUrl.toLowerCase()) > -1 );
+    public boolean isBrandShopURL(String url) {
+        return (url != null && url.toLowerCase().indexOf(BrandShopUrl.toLowerCase()) > -1 );
     }
 
-    public boolean isPromotionURL(String paramString) {
-        return (paramString != null && paramString.indexOf(PromotionUrl) > -1) ;
+    public boolean isPromotionURL(String url) {
+        return (url != null && url.indexOf(PromotionUrl) > -1) ;
     }
 
-    public boolean isItemReviewDetailURL(String paramString) {
-        return (paramString != null && paramString.indexOf(ItemReviewDetailUrl) > -1);
+    public boolean isItemReviewDetailURL(String url) {
+        return (url != null && url.indexOf(ItemReviewDetailUrl) > -1);
     }
 
-    public boolean isLoginURL(String paramString) {
-        return (paramString!= null && paramString.indexOf("#/Member/Login") >= 0);
+    public boolean isLoginURL(String url) {
+        return (url!= null && url.indexOf("#/Member/Login") >= 0);
     }
 
     /**
@@ -482,13 +482,13 @@ public class Urls {
         return (url.indexOf("Member.htm") >= 0 && url.indexOf("Member/Logout") >= 0);
     }
 
-    public boolean isBuyURL(String paramString) {
-        boolean bBuyUrl = (paramString.indexOf("Buy.htm") >= 0);
+    public boolean isBuyURL(String url) {
+        boolean bBuyUrl = (url.indexOf("Buy.htm") >= 0);
         return bBuyUrl;
     }
 
-    public boolean isOrderURL(String paramString) {
-        return ( paramString.indexOf("#/Buy/Order") >= 0 || paramString.indexOf("/ko/order") >= 0 );
+    public boolean isOrderURL(String url) {
+        return ( url.indexOf("#/Buy/Order") >= 0 || url.indexOf("/ko/order") >= 0 );
     }
 
     /**
