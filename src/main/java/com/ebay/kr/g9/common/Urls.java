@@ -483,8 +483,7 @@ public class Urls {
     }
 
     public boolean isBuyURL(String url) {
-        boolean bBuyUrl = (url.indexOf("Buy.htm") >= 0);
-        return bBuyUrl;
+        return (url.indexOf("Buy.htm") >= 0);
     }
 
     public boolean isOrderURL(String url) {
