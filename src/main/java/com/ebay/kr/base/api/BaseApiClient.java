@@ -191,9 +191,7 @@ public abstract class BaseApiClient {
 				{
 					@Override
 					public void onResponse(String response) {
-						String result = response;
-
-						loadComplete(parseResult(result));
+						loadComplete(parseResult(response));
 					}
 				},
 				new Response.ErrorListener() // 에러 발생시 호출될 리스너 객체
@@ -241,9 +239,7 @@ public abstract class BaseApiClient {
 				{
 					@Override
 					public void onResponse(String response) {
-						String result = response;
-
-						loadComplete(parseResult(result));
+						loadComplete(parseResult(response));
 					}
 				},
 				new Response.ErrorListener() // 에러 발생시 호출될 리스너 객체
@@ -291,9 +287,7 @@ public abstract class BaseApiClient {
 				{
 					@Override
 					public void onResponse(String response) {
-						String result = response;
-
-						loadComplete(parseResult(result));
+						loadComplete(parseResult(response));
 					}
 				},
 				new Response.ErrorListener() // 에러 발생시 호출될 리스너 객체
@@ -341,9 +335,7 @@ public abstract class BaseApiClient {
 
 					@Override
 					public void onResponse(String response) {
-						String result = response;
-
-						loadComplete(parseResult(result));
+						loadComplete(parseResult(response));
 					}
 				},
 				new Response.ErrorListener() // 에러 발생시 호출될 리스너 객체
