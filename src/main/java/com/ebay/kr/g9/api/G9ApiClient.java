@@ -59,11 +59,10 @@ public class G9ApiClient extends ApiRequest {
     @Override
     protected Object parseResponse(String response) {
         Object parsedObject = null;
-        final String responseBody = response;
         JsonElement element = null;
         try{
             final JsonParser parser = new JsonParser();
-            element = parser.parse(responseBody);
+            element = parser.parse(response);
 
             if(element == null){
                 return parsedObject;
