@@ -151,7 +151,7 @@ public class VIPActivity extends BaseActivity implements OnScrollEvent {
         webViewLayout.setDependencies(viewItemDetailLayout, progressBar);
         bottomLayout.setDependencies(optionLayout);
         viewItemDetailLayout.setDependencies(tabBarLayout);
-        cartImageView.setDependencies((AuthenticationModule)injector.getInstance(AuthenticationModule.class));
+        cartImageView.setDependencies(injector.getInstance(AuthenticationModule.class));
 
         View[] views = { (View)headerLayout, viewItemDetailLayout, optionLayout, optionSelectLayout, webViewLayout,
                 tabBarLayout, bottomLayout, cartImageView, ivRelated, subTabContainer };
