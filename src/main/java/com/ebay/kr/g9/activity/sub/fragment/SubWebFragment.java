@@ -62,8 +62,8 @@ public class SubWebFragment extends WebFragmentBase implements ActionInterface, 
         ViewBinder.bindTo(this, view);
 
         Injector injector = ((BaseActivity) getActivity()).getInjector();
-        headerLayout = (HeaderLayout) injector.getInstance(HeaderLayout.class);
-        gnbLayout = (GlobalNavigationBar) injector.getInstance(GlobalNavigationBar.class);
+        headerLayout = injector.getInstance(HeaderLayout.class);
+        gnbLayout = injector.getInstance(GlobalNavigationBar.class);
 
         ivShare = subWebViewLayout.getShareButton();
         ivShare.setOnClickListener(new View.OnClickListener() {
