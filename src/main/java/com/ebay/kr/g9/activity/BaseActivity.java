@@ -390,7 +390,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
                 // Local logout handling and the session refresh happen only on server success. On
                 // failure the error is logged and local state is left as it was.
                 onLogout();
-                AuthenticationModule authModule = (AuthenticationModule)injector.getInstance(AuthenticationModule.class, false);
+                AuthenticationModule authModule = injector.getInstance(AuthenticationModule.class, false);
                 // The injector may return null here, so the refresh is guarded.
                 if(authModule != null) {
                     authModule.refreshSession();
@@ -437,7 +437,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         // sliding panel, fragment-internal back, history back, then leaving the activity.
         // Reordering these changes which UI closes first.
         Fragment currentFragment = getCurrentFragment();
-        SlidingUpPanelLayout global_sliding = (SlidingUpPanelLayout) getInstance(SlidingUpPanelLayout.class);
+        SlidingUpPanelLayout global_sliding = getInstance(SlidingUpPanelLayout.class);
         PopupViewContainer popupViewContainer = getPopupViewContainer();
 
         if (popupViewContainer != null && popupViewContainer.hasLayer()) {
