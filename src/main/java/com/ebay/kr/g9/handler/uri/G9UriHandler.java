@@ -92,10 +92,10 @@ public class G9UriHandler extends UriHandler {
                 view.loadUrl(result);
 
             } else if (url.endsWith("showheader")) {
-                ((HeaderLayout) ((BaseActivity) context).getInjector().getInstance(HeaderLayout.class)).show(false);
+                ((BaseActivity) context).getInjector().getInstance(HeaderLayout.class).show(false);
 
             } else if (url.endsWith("hideheader")) {
-                ((HeaderLayout) ((BaseActivity) context).getInjector().getInstance(HeaderLayout.class)).hide(false);
+                ((BaseActivity) context).getInjector().getInstance(HeaderLayout.class).hide(false);
 
             } else if (url.endsWith("showgnb")) {
                 GlobalNavigationBar gnb = ((BaseActivity) context).getInjector().getInstance(GlobalNavigationBar.class);
