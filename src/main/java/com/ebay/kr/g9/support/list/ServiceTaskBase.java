@@ -106,7 +106,7 @@ public abstract class ServiceTaskBase {
         if (context != null) {
             // Without a BaseActivity context no item counts as a favorite.
             if (context instanceof BaseActivity) {
-                GetMyFavoriteModule getMyFavoriteModule = (GetMyFavoriteModule) ((BaseActivity) context).getInjector().getInstance(GetMyFavoriteModule.class);
+                GetMyFavoriteModule getMyFavoriteModule = ((BaseActivity) context).getInjector().getInstance(GetMyFavoriteModule.class);
                 return getMyFavoriteModule.isFavoriteItem(productId);
             }
         }
