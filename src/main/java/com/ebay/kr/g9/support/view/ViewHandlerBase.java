@@ -55,11 +55,11 @@ public abstract class ViewHandlerBase implements ViewHandler {
 		this.injector = injector;
 		// The three modules below come from the injector. The favorite, promotion and cashback
 		// modules are created per handler with the injected Context.
-		Context context = (Context)injector.getInstance(Context.class);
+		Context context = injector.getInstance(Context.class);
 
-		authenticationModule = (AuthenticationModule)injector.getInstance(AuthenticationModule.class);
-		getSearchRedirectionModule = (GetSearchRedirectionModule) injector.getInstance(GetSearchRedirectionModule.class);
-		historyHelper = (HistoryHelper) injector.getInstance(HistoryHelper.class);
+		authenticationModule = injector.getInstance(AuthenticationModule.class);
+		getSearchRedirectionModule = injector.getInstance(GetSearchRedirectionModule.class);
+		historyHelper = injector.getInstance(HistoryHelper.class);
 		getMyFavoriteModule = new GetMyFavoriteModule(context);
 		promotionTagModule = new PromotionTagModule(context);
 		cashbackTagModule = new CashbackTagModule(context);
