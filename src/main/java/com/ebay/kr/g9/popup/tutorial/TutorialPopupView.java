@@ -59,7 +59,7 @@ public class TutorialPopupView extends PopupView implements PopupView.OnPopupVie
                 if (tutorial1.getVisibility() == View.VISIBLE) {
                     tutorial1.setVisibility(View.GONE);
                     tutorial2.setVisibility(View.VISIBLE);
-                    ((SharedPreferenceHelper) injector.getInstance(SharedPreferenceHelper.class)).setMetaInfoBoolean("complete_detail_search_tutorial", true);
+                    injector.getInstance(SharedPreferenceHelper.class).setMetaInfoBoolean("complete_detail_search_tutorial", true);
                 } else if (tutorial2.getVisibility() == View.VISIBLE) {
                     close();
                 }
@@ -74,9 +74,9 @@ public class TutorialPopupView extends PopupView implements PopupView.OnPopupVie
     @Override
     public void onAfterShowed() {
         if (index == 1)
-            ((SharedPreferenceHelper) injector.getInstance(SharedPreferenceHelper.class)).setMetaInfoBoolean("complete_list_type_tutorial", true);
+            injector.getInstance(SharedPreferenceHelper.class).setMetaInfoBoolean("complete_list_type_tutorial", true);
         else
-            ((SharedPreferenceHelper) injector.getInstance(SharedPreferenceHelper.class)).setMetaInfoBoolean("complete_detail_search_tutorial", true);
+            injector.getInstance(SharedPreferenceHelper.class).setMetaInfoBoolean("complete_detail_search_tutorial", true);
     }
 
     @Override
