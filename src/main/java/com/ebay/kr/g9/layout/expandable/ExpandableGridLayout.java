@@ -125,7 +125,7 @@ public class ExpandableGridLayout extends LinearLayout{
 
                     // prevSelected is -1 until the first click, then the position of the last
                     // clicked parent.
-                    l.onClick((View) view, child, c, prevSelected);
+                    l.onClick(view, child, c, prevSelected);
                     prevSelected = c;
                 }
             }
