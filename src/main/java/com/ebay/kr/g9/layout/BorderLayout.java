@@ -48,13 +48,13 @@ public class BorderLayout extends RelativeLayout {
                 // Indices must match the attribute order in
                 // R.styleable.BorderLayout; unset attributes default to zero or
                 // false.
-                this.width = typedArray.getDimensionPixelSize(5, 0);
-                this.borderColor = typedArray.getColor(4, 0);
-                this.solidColor = typedArray.getColor(3, 0);
-                this.left = typedArray.getBoolean(1, false);
-                this.top = typedArray.getBoolean(6, false);
-                this.right = typedArray.getBoolean(2, false);
-                this.bottom = typedArray.getBoolean(0, false);
+                this.width = typedArray.getDimensionPixelSize(R.styleable.BorderLayout_borderStrokeWidth, 0);
+                this.borderColor = typedArray.getColor(R.styleable.BorderLayout_borderStrokeColor, 0);
+                this.solidColor = typedArray.getColor(R.styleable.BorderLayout_borderSolidColor, 0);
+                this.left = typedArray.getBoolean(R.styleable.BorderLayout_borderLeft, false);
+                this.top = typedArray.getBoolean(R.styleable.BorderLayout_borderTop, false);
+                this.right = typedArray.getBoolean(R.styleable.BorderLayout_borderRight, false);
+                this.bottom = typedArray.getBoolean(R.styleable.BorderLayout_borderBottom, false);
                 this.setBorderedBackground(this.left, this.top, this.right, this.bottom, this.width, this.borderColor, this.solidColor);
             } finally {
                 typedArray.recycle();
