@@ -96,7 +96,7 @@ public class ScrollableLayout
         try {
             // Reads the first ScrollableLayout attribute, defaulting to 0. A value of 0 gives no
             // scroll range, and every scroll position clamps to 0.
-            int maxScrollY = ta.getDimensionPixelSize(0, 0);
+            int maxScrollY = ta.getDimensionPixelSize(R.styleable.ScrollableLayout_maxScrollY, 0);
             setMaxScrollY(maxScrollY);
         } finally {
             ta.recycle();
