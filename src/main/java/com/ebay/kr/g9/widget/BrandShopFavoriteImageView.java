@@ -61,8 +61,8 @@ public class BrandShopFavoriteImageView extends ImageView {
         TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.FavoriteImageView);
 
         try {
-            selectedResId = a.getResourceId(1, R.drawable.ico_brand_heart_a);
-            unselectedResId = a.getResourceId(0, R.drawable.ico_brand_heart_n);
+            selectedResId = a.getResourceId(R.styleable.FavoriteImageView_iconOn, R.drawable.ico_brand_heart_a);
+            unselectedResId = a.getResourceId(R.styleable.FavoriteImageView_iconOff, R.drawable.ico_brand_heart_n);
         } finally {
             a.recycle();
         }
