@@ -77,8 +77,8 @@ public class FavoriteImageView extends ImageView {
 
         try {
             // Index 1 holds the favorited icon and index 0 the unfavorited one.
-            favoriteIconRes = a.getResourceId(1, R.drawable.ico_list_heart_a);
-            unfavoriteIconRes = a.getResourceId(0, R.drawable.ico_list_heart_n);
+            favoriteIconRes = a.getResourceId(R.styleable.FavoriteImageView_iconOn, R.drawable.ico_list_heart_a);
+            unfavoriteIconRes = a.getResourceId(R.styleable.FavoriteImageView_iconOff, R.drawable.ico_list_heart_n);
         } finally {
             a.recycle();
         }
