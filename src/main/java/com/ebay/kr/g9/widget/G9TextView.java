@@ -31,8 +31,8 @@ public class G9TextView extends TextView {
 
 	private void init(Context context, AttributeSet attrs) {
 		TypedArray g = context.obtainStyledAttributes(attrs, R.styleable.G9TextView);
-		boolean isBold = g.getBoolean(2, false);
-		String fontname = g.getString(0);
+		boolean isBold = g.getBoolean(R.styleable.G9TextView_isBold, false);
+		String fontname = g.getString(R.styleable.G9TextView_fontName);
 		g.recycle();
 		if(isBold){
 			setPaintFlags(getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
