@@ -48,10 +48,10 @@ public class HorizontalSwipeView extends HorizontalScrollView {
 
             try {
                 // Attribute indices map as 1 to left, 3 to top, 2 to right and 0 to bottom.
-                paddingLeft = a.getDimensionPixelSize(1, 0);
-                paddingTop = a.getDimensionPixelSize(3, 0);
-                paddingRight = a.getDimensionPixelSize(2, 0);
-                paddingBottom = a.getDimensionPixelSize(0, 0);
+                paddingLeft = a.getDimensionPixelSize(R.styleable.HorizontalSwipeView_swipePaddingLeft, 0);
+                paddingTop = a.getDimensionPixelSize(R.styleable.HorizontalSwipeView_swipePaddingTop, 0);
+                paddingRight = a.getDimensionPixelSize(R.styleable.HorizontalSwipeView_swipePaddingRight, 0);
+                paddingBottom = a.getDimensionPixelSize(R.styleable.HorizontalSwipeView_swipePaddingBottom, 0);
             } finally {
                 a.recycle();
             }
