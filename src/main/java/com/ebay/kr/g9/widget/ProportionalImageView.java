@@ -31,8 +31,8 @@ public class ProportionalImageView extends ImageView {
 
         try
         {
-            fixWidth = a.getDimensionPixelSize(1, -1);
-            fixHeight = a.getDimensionPixelSize(0, -1);
+            fixWidth = a.getDimensionPixelSize(R.styleable.ProportionalImageView_fixWidth, -1);
+            fixHeight = a.getDimensionPixelSize(R.styleable.ProportionalImageView_fixHeight, -1);
         }
         finally
         {
