@@ -52,9 +52,9 @@ public class TouchWrapperLayout extends RelativeLayout {
         try {
             // Attributes are read by index, so this depends on the styleable order: 0 alpha, 1
             // color, 2 ripple flag.
-            highlightColor = a.getColor(1, 0x33000000);
-            highlightAlpha = a.getInteger(0, 0x33);
-            rippleEnabled = a.getBoolean(2, false);
+            highlightColor = a.getColor(R.styleable.TouchWrapperLayout_highlightColor, 0x33000000);
+            highlightAlpha = a.getInteger(R.styleable.TouchWrapperLayout_highlightAlpha, 0x33);
+            rippleEnabled = a.getBoolean(R.styleable.TouchWrapperLayout_rippleEnabled, false);
             scrimPaint.setColor(highlightColor);
             // setColor also sets alpha from the color, so the alpha calls must follow it. The
             // scrim stays invisible until pressed.
