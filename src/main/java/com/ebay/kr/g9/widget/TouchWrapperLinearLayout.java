@@ -53,9 +53,9 @@ public class TouchWrapperLinearLayout extends LinearLayout {
         try {
             // Read by index, so this relies on the styleable order: 0 alpha, 1 color, 2 ripple
             // flag.
-            highlightColor = a.getColor(1, 0x33000000);
-            highlightAlpha = a.getInteger(0, 0x33);
-            rippleEnabled = a.getBoolean(2, false);
+            highlightColor = a.getColor(R.styleable.TouchWrapperLayout_highlightColor, 0x33000000);
+            highlightAlpha = a.getInteger(R.styleable.TouchWrapperLayout_highlightAlpha, 0x33);
+            rippleEnabled = a.getBoolean(R.styleable.TouchWrapperLayout_rippleEnabled, false);
             scrimPaint.setColor(highlightColor);
             // setColor resets alpha from the color, so both alpha calls must come after it. The
             // scrim starts invisible.
