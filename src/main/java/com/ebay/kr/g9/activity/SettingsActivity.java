@@ -31,6 +31,7 @@ import com.ebay.kr.g9.util.Util;
 import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
 import com.ebay.kr.g9.common.ConfirmDialogInterface;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Helper.DateHelper;
 import com.ebay.kr.g9.common.Helper.NotificationHelper;
 import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
@@ -99,7 +100,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
         // The context is cast to Activity, so callers must pass an Activity. Request code 1000 is
         // the one onActivityResult() checks.
         Intent intent = new Intent(context, SettingsActivity.class);
-        ((Activity)context).startActivityForResult(intent, 1000);
+        ((Activity)context).startActivityForResult(intent, Constants.REQUEST_CODE_COMMON);
     }
 
     @SuppressWarnings("deprecation")
@@ -535,7 +536,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
     	data.putExtra("redirectUrl", Urls.getInstance().getLoginURL().replaceFirst("#", "?redirectUrl=" + Urls.encode("/AppConfig") + "#"));
     	// The result code 5012 goes back to the caller that started this screen through open()
     	// with request code 1000.
-    	setResult(5012, data);
+    	setResult(Constants.ACTIVITY_RESULT_WEB_REDIRECT, data);
     	finish();
     }
 
@@ -638,7 +639,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
     {
 		// On result 2000 from request 1000, the screen is rebuilt by finishing and restarting it
 		// with the same intent.
-		if(requestcode == 1000 && resultcode == 2000)
+		if(requestcode == Constants.REQUEST_CODE_COMMON && resultcode == Constants.RESULT_CODE_LOGIN_SUCCESS)
 		{
 				findPreference("preference_account_info").setDefaultValue(sharedPreferenceHelper.getMetaInfoString("user_id"));
 
@@ -717,7 +718,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
 
             showToastMessage("삭제되었습니다.");
             // Result 5002 tells the opener that caches were cleared. The screen closes right away.
-            setResult(5002);
+            setResult(Constants.ACTIVITY_RESULT_SHOW_HOME);
             finish();
         }
     }
@@ -812,7 +813,7 @@ public class SettingsActivity extends PreferenceActivity implements ConfirmDialo
     public void doPostTransaction(int id, Object res) {
 
     	// Only transaction id 4009 is handled here. Any other id is ignored.
-    	if (id == 4009) {
+    	if (id == Constants.REQUEST_CODE_GET_LATEST_APP_VERSION) {
 			try {
 				HttpResponse response = (HttpResponse) res;
 				String str = EntityUtils.toString(response.getEntity());
