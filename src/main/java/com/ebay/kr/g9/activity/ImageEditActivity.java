@@ -25,6 +25,7 @@ import android.widget.Toast;
 
 import com.ebay.kr.common.EbayLog;
 import com.ebay.kr.g9.R;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.util.BannerPage;
 import com.ebay.kr.g9.util.Util;
 import com.ebay.kr.imageedit.ImageEditLayout;
@@ -792,7 +793,7 @@ public class ImageEditActivity extends Activity implements OnClickListener {
 						
 						// 3002 is the result code the caller has to match. The path is sent under
 						// both "uploadImagePath" and "file_name".
-						setResult(3002, intent);
+						setResult(Constants.RESULT_CODE_UPLOAD_IMAGE, intent);
 						finish();
 					}
 				}).setNegativeButton("아니오", new DialogInterface.OnClickListener() {
