@@ -17,6 +17,7 @@ import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.activity.sub.fragment.LoginRequiredWebFragment;
 import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
 import com.ebay.kr.g9.body.common.navigate.GlobalNavigationBar;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Helper.WebViewImageHelper;
 import com.ebay.kr.g9.common.Navigator;
 import com.ebay.kr.g9.common.Urls;
@@ -122,8 +123,8 @@ public class LoginRequiredActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, resultIntent);
 
 		switch (requestCode) {
-			case 4013:
-			case 4014: {
+			case Constants.REQUEST_CODE_SEND_ECOUPON_SENDGIFT_KAKAO:
+			case Constants.REQUEST_CODE_SEND_ECOUPON_SENDGIFT_MMS: {
 				Intent intent = getIntent();
 				if (intent == null) {
 					break;
@@ -137,7 +138,7 @@ public class LoginRequiredActivity extends BaseActivity {
                 }
 			}
 			break;
-			case 4020: {
+			case Constants.REQUEST_CODE_INPUT_FILE_REQUEST_CODE: {
 				if (mWebViewImageHelper != null) {
 					if (mWebViewImageHelper.onActivityResult(this, requestCode, resultCode, resultIntent)) {
 						super.onActivityResult(requestCode, resultCode, resultIntent);
@@ -161,9 +162,9 @@ public class LoginRequiredActivity extends BaseActivity {
 						}
 					}
 					break;
-					case 6000: {
+					case Constants.RESULT_MAIN_REQUIRE_CHANGE_URL: {
 						// 결제 및 주문 결과 처리
-						setResult(6000, resultIntent);
+						setResult(Constants.RESULT_MAIN_REQUIRE_CHANGE_URL, resultIntent);
 						finish();
 					}
 					break;
