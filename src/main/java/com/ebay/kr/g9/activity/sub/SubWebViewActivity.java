@@ -19,6 +19,7 @@ import com.ebay.kr.g9.activity.sub.fragment.SubWebFragment;
 import com.ebay.kr.g9.api.PremiumReviewImageUploadTask;
 import com.ebay.kr.g9.body.common.layout.SlidingUpPanelLayout;
 import com.ebay.kr.g9.body.common.navigate.GlobalNavigationBar;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.common.interfaces.HeaderLayout;
 import com.ebay.kr.g9.display.categorylayer.layout.CategoryLayerListingLayout;
@@ -153,18 +154,18 @@ public class SubWebViewActivity extends BaseActivity {
                 }
 
                 break;
-            case 4016:
+            case Constants.RESULT_CODE_APP_SEARCH:
                 String url = data.getStringExtra("HOME_URL");
                 entry(url, null);
                 break;
-            case 6000:
-                setResult(6000, data);
+            case Constants.RESULT_MAIN_REQUIRE_CHANGE_URL:
+                setResult(Constants.RESULT_MAIN_REQUIRE_CHANGE_URL, data);
                 finish();
                 break;
-            case 6001:
+            case Constants.RESULT_NEW_SUBWEBVIEW:
                 processIntent(data);
                 break;
-            case 3002:
+            case Constants.RESULT_CODE_UPLOAD_IMAGE:
                 String image_path = data.getStringExtra("uploadImagePath");
                 String image_seq = data.getStringExtra("uploadImageSeq");
 
