@@ -39,6 +39,7 @@ import com.ebay.kr.g9.body.mall.MallFragment;
 import com.ebay.kr.g9.body.srp.layout.ItemListIndexIndicator;
 import com.ebay.kr.g9.common.Helper.HistoryHelper;
 import com.ebay.kr.g9.common.Helper.SharedPreferenceHelper;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Navigator;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.common.interfaces.HeaderLayout;
@@ -495,15 +496,15 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
         super.onActivityResult(requestCode, resultCode, data);
 
         switch (resultCode) {
-            case 5002:
+            case Constants.ACTIVITY_RESULT_SHOW_HOME:
                 final Urls urls = Urls.getInstance();
                 final String url = urls.getHostURL() + "/" + urls.HomeMainUrl;
                 this.entry(url, null);
                 break;
-            case 5012:
+            case Constants.ACTIVITY_RESULT_WEB_REDIRECT:
                 Navigator.getInstance().go(data.getStringExtra("redirectUrl"), this);
                 break;
-            case 6000:
+            case Constants.RESULT_MAIN_REQUIRE_CHANGE_URL:
                 this.processIntent(data);
                 break;
 
