@@ -132,7 +132,7 @@ public class LoopingViewPager extends ViewPager {
 	class PageChangeListener implements OnPageChangeListener {
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
@@ -143,7 +143,7 @@ public class LoopingViewPager extends ViewPager {
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 	}
 	
