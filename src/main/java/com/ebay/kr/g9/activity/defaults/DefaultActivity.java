@@ -457,8 +457,7 @@ public class DefaultActivity extends BaseActivity implements OnListTopListener, 
                 defaultPagerItem = pagerItemList.get(0);
         }
 
-        String defaultHomeTabUrl = (defaultPagerItem != null ? defaultPagerItem.extras.getString("HOME_URL") : null);
-        return defaultHomeTabUrl;
+        return defaultPagerItem != null ? defaultPagerItem.extras.getString("HOME_URL") : null;
     }
 
     /**
