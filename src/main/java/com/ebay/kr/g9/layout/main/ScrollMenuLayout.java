@@ -252,8 +252,7 @@ public class ScrollMenuLayout extends RelativeLayout implements ViewPager.OnPage
             throw new ArrayIndexOutOfBoundsException("position out of bound");
         }
         View view = menuIndicator.getChildAt(position);
-        int leftOffset = view.getLeft();
-        return leftOffset;
+        return view.getLeft();
     }
 
     public void markMenu(int position) {
