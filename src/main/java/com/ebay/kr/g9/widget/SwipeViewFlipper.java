@@ -72,9 +72,9 @@ public class SwipeViewFlipper extends ViewFlipper {
                 if (Math.abs (touchStartX-finalX) > swipeThreshold){
                     EbayLog.d ("SwipeViewFlipper", "ACTION_UP :  initiaX => " + this.touchStartX + ", finalX => " + finalX);
                     if (touchStartX > finalX) {
-                        this.swipeLeft2();
+                        this.swipeLeft();
                     } else {
-                        this.swipeRight2();
+                        this.swipeRight();
                     }
                 } else {
                 	// Travel of 20 px or less is a tap, reported with the displayed child index.
@@ -113,7 +113,7 @@ public class SwipeViewFlipper extends ViewFlipper {
     }
 
 
-    public void swipeLeft2() {
+    public void swipeLeft() {
     	EbayLog.d ("SwipeViewFlipper", "swipeLeft()");
         this.setInAnimation(this.getContext(), R.anim.flipper_in_from_right);
         this.setOutAnimation(this.getContext(), R.anim.flipper_out_to_left);
@@ -124,7 +124,7 @@ public class SwipeViewFlipper extends ViewFlipper {
     	}
     }
 
-    public void swipeRight2() {
+    public void swipeRight() {
     	EbayLog.d ("SwipeViewFlipper", "swipeRight()");
     	this.setInAnimation(this.getContext(), R.anim.flipper_in_from_left);
         this.setOutAnimation(this.getContext(), R.anim.flipper_out_to_right);

@@ -151,7 +151,7 @@ public class ECouponCppBannerFlipperCell extends G9BaseListCell<ECouponCppBanner
             @Override
             public void onClick(View v)
             {
-                bannerFlipper.swipeRight2();
+                bannerFlipper.swipeRight();
             }
         });
 
@@ -160,7 +160,7 @@ public class ECouponCppBannerFlipperCell extends G9BaseListCell<ECouponCppBanner
             @Override
             public void onClick(View v)
             {
-                bannerFlipper.swipeLeft2();
+                bannerFlipper.swipeLeft();
             }
         });
 

@@ -112,7 +112,7 @@ public class FlashDealFlipperLayout extends FlashDealLayoutBase {
             @Override
             public void onClick(View v) {
                 // Moves back one item, then highlights the dot for the child now shown.
-                flipper.swipeRight2();
+                flipper.swipeRight();
                 setDot(flipper.getDisplayedChild());
             }
         });
@@ -122,7 +122,7 @@ public class FlashDealFlipperLayout extends FlashDealLayoutBase {
             @Override
             public void onClick(View v) {
                 // Moves forward one item, then highlights the dot for the child now shown.
-                flipper.swipeLeft2();
+                flipper.swipeLeft();
                 setDot(flipper.getDisplayedChild());
             }
         });
