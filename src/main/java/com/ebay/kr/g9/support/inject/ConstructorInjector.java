@@ -140,7 +140,7 @@ public class ConstructorInjector<T> implements Injector {
 
 					if (resolve != null) {
 						// 특정 매개변수로 Resolve 성공 시 Object 생성
-						addResolveResults(paramType, (Injector.Resolve<T>) resolve);
+						addResolveResults(paramType, resolve);
 					}
 
 					// Checked again because building the dependency may have failed and only been
