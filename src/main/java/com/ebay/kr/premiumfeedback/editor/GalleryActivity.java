@@ -26,6 +26,7 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.common.Helper.PermissionHelper;
 import com.ebay.kr.g9.common.listener.OnPermissionCallback;
+import com.ebay.kr.g9.models.common.G9PermissionConstant;
 import com.ebay.kr.g9.popup.PopupViewContainer;
 import com.ebay.kr.premiumfeedback.editor.adapter.GalleryGridAdapter;
 import com.ebay.kr.premiumfeedback.editor.adapter.ImageDirectoryListAdapter;
@@ -365,7 +366,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 
 		// If the permissions are not yet granted, nothing is loaded here. The callback above runs
 		// this method again once they are allowed.
-		if(permissionHelper.checkPermission(5, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
+		if(permissionHelper.checkPermission(G9PermissionConstant.REQUEST_IF_REJECT_FINISH_ACTIVITY, new String[] {Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA})){
 			CursorLoader cursorLoader = new CursorLoader(mContext,
 					MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
