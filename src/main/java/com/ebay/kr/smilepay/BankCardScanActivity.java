@@ -37,6 +37,7 @@ import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.activity.BaseActivity;
 import com.ebay.kr.g9.common.ScreenUtils;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.models.common.G9PermissionConstant;
 import com.ebay.kr.g9.popup.PopupViewContainer;
 import com.pelrofen.ccrengine.BankCardScanner;
 
@@ -394,7 +395,7 @@ public class BankCardScanActivity extends BaseActivity {
 	
 	private boolean checkPermission(){
 		String [] permissions = new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.CAMERA };
-		boolean isGranted = getPermissionHelper().checkPermission(5, permissions);
+		boolean isGranted = getPermissionHelper().checkPermission(G9PermissionConstant.REQUEST_IF_REJECT_FINISH_ACTIVITY, permissions);
 		return isGranted;
 	}
 
