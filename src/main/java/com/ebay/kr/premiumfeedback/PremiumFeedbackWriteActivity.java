@@ -48,6 +48,7 @@ import com.ebay.kr.g9.popup.PopupViewContainer;
 import com.ebay.kr.premiumfeedback.editor.GalleryActivity;
 import com.ebay.kr.premiumfeedback.editor.ImageTransformActivity;
 import com.ebay.kr.premiumfeedback.editor.view.GridAdapterView;
+import com.ebay.kr.premiumfeedback.editor.util.EditorUtil;
 import com.ebay.kr.premiumfeedback.entity.GetEvaluationPointModel;
 import com.ebay.kr.premiumfeedback.entity.PRvwModel;
 import com.ebay.kr.premiumfeedback.entity.PremiumFeedbackImageItem;
@@ -390,9 +391,9 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
             // number of attached images.
             if (position == mAttachImageListAdapter.getCount() - 1) {  // 마지막 index(사진 플러스 버튼인 경우, 마지막 index에 항상 위치함)
                 // A count above 10 means ten images plus the plus button, which is the limit.
-                if (mAttachImageListAdapter.getCount() > 10) {
+                if (mAttachImageListAdapter.getCount() > EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT) {
                     String format = getResources().getString( R.string.editor_gallery_upto_n_pictures );
-                    Toast.makeText(mContext,  String.format( format, 10), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(mContext,  String.format( format, EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT), Toast.LENGTH_SHORT).show();
                     return;
                 }else if(!SettingsActivity.getPermissionUseAlbum(mContext) || !SettingsActivity.getPermissionUseCamera(mContext)) {
                     // 사진앨범 및 카메라 접근에 대한 권한획득
@@ -409,7 +410,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
                                     Intent intent = new Intent(mContext, GalleryActivity.class);
                                     // The gallery may return only the remaining slots. With 3
                                     // images attached, MAX_COUNT is 7.
-                                    intent.putExtra("MAX_COUNT", 10 - mAttachImageList.size());
+                                    intent.putExtra("MAX_COUNT", EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT - mAttachImageList.size());
                                     startActivityForResult(intent, 22);
                                 }
                             }).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
@@ -423,7 +424,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
                 }else {
                     // 권한이 이미 부여된 경우 하단 로직 실행
                     Intent intent = new Intent(mContext, GalleryActivity.class);
-                    intent.putExtra("MAX_COUNT", 10 - mAttachImageList.size());
+                    intent.putExtra("MAX_COUNT", EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT - mAttachImageList.size());
                     startActivityForResult(intent, 22);
                 }
             } else {
