@@ -105,7 +105,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.gallery_activity);
 
 		// Defaults to 10 when the caller passes no limit.
-		mMaxCount = getIntent().getIntExtra("MAX_COUNT", 10);
+		mMaxCount = getIntent().getIntExtra("MAX_COUNT", EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT);
 
 		mContext = this;
 
