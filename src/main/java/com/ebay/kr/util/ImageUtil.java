@@ -67,8 +67,7 @@ public class ImageUtil {
      */
     public static String generateFilePathFromUrl(Context context, String aUrl) {
         File directory = StorageUtil.getCacheDirectory(context, true);
-        String filePath = directory.getAbsolutePath() + "/" + convertMD5(aUrl);
-        return filePath;
+        return directory.getAbsolutePath() + "/" + convertMD5(aUrl);
     }
 
     public static File getNewImageFileName(String folderName, String fileNamePrefix) {
