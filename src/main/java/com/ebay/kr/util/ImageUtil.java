@@ -84,8 +84,8 @@ public class ImageUtil {
     }
 
     public static String getPikerImagePath(Context context, Intent data) {
-        Uri img1Uri = data.getData();
-        Cursor c = context.getContentResolver().query(Uri.parse(img1Uri.toString()), null, null, null, null);
+        Uri imageUri = data.getData();
+        Cursor c = context.getContentResolver().query(Uri.parse(imageUri.toString()), null, null, null, null);
         String outPath = null;
         // Takes the "_data" column of the first row. With no rows or no such column the result is null.
         if (c.moveToNext()) {
