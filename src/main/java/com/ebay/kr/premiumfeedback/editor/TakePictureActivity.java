@@ -827,30 +827,30 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                 if (mFlashState == CAMERA_FLASH_STATE_ON) {
                     mFlashState = CAMERA_FLASH_STATE_OFF;
                     mFlashChangeIv.setImageResource(R.drawable.icon_flash_off);
-                    Camera.Parameters params1 = mCamera.getParameters();
-                    params1.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    mCamera.setParameters(params1);
+                    Camera.Parameters params = mCamera.getParameters();
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    mCamera.setParameters(params);
                     mCamera.startPreview();
                 } else if (mFlashState == CAMERA_FLASH_STATE_OFF) {
-                    Camera.Parameters params1 = mCamera.getParameters();
-                    List<String> flashModes = params1.getSupportedFlashModes();
+                    Camera.Parameters params = mCamera.getParameters();
+                    List<String> flashModes = params.getSupportedFlashModes();
                     if (flashModes.contains(Camera.Parameters.FLASH_MODE_AUTO)) {
                         mFlashState = CAMERA_FLASH_STATE_AUTO;
                         mFlashChangeIv.setImageResource(R.drawable.icon_flash_auto);
-                        params1.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                        params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     } else {
                         mFlashState = CAMERA_FLASH_STATE_ON;
                         mFlashChangeIv.setImageResource(R.drawable.icon_flash_on);
-                        params1.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                        params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
                     }
-                    mCamera.setParameters(params1);
+                    mCamera.setParameters(params);
                     mCamera.startPreview();
                 } else if (mFlashState == CAMERA_FLASH_STATE_AUTO) {
                     mFlashState = CAMERA_FLASH_STATE_ON;
                     mFlashChangeIv.setImageResource(R.drawable.icon_flash_on);
-                    Camera.Parameters params1 = mCamera.getParameters();
-                    params1.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
-                    mCamera.setParameters(params1);
+                    Camera.Parameters params = mCamera.getParameters();
+                    params.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+                    mCamera.setParameters(params);
                     mCamera.startPreview();
                 }
                 SharedPreferences.Editor editor = mSharedPreferences.edit();
