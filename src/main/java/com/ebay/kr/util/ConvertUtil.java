@@ -108,14 +108,14 @@ public class ConvertUtil {
      * @return 변환된 값
      * */
     public static boolean toBoolean(String result) {
-        boolean nagara = true;
+        boolean converted = true;
         try {
             // null matches none of the values and gives false. "1" must match exactly, while the
             // other words ignore case.
-            nagara = ("true".equalsIgnoreCase(result) || "1".equals(result) || "Y".equalsIgnoreCase(result) || "yes".equalsIgnoreCase(result));
+            converted = ("true".equalsIgnoreCase(result) || "1".equals(result) || "Y".equalsIgnoreCase(result) || "yes".equalsIgnoreCase(result));
         } catch (Exception ignore) {
         }
-        return nagara;
+        return converted;
     }
 
     /**
