@@ -104,15 +104,15 @@ public class ConvertUtil {
 
     /**
      * "true", "1", "Y", "yes" 외의 값은 false로 처리함.
-     * @param result 입력된 String 값
+     * @param value 입력된 String 값
      * @return 변환된 값
      * */
-    public static boolean toBoolean(String result) {
+    public static boolean toBoolean(String value) {
         boolean converted = true;
         try {
             // null matches none of the values and gives false. "1" must match exactly, while the
             // other words ignore case.
-            converted = ("true".equalsIgnoreCase(result) || "1".equals(result) || "Y".equalsIgnoreCase(result) || "yes".equalsIgnoreCase(result));
+            converted = ("true".equalsIgnoreCase(value) || "1".equals(value) || "Y".equalsIgnoreCase(value) || "yes".equalsIgnoreCase(value));
         } catch (Exception ignore) {
         }
         return converted;
