@@ -38,17 +38,17 @@ public class ReflectUtil {
         if (sysTempStorage.containsKey(keyName)) {
             results = (ArrayList<Method>) sysTempStorage.get(keyName);
         } else {
-            Method[] fields = clazz.getDeclaredMethods();
-            if (fields != null) {
+            Method[] methods = clazz.getDeclaredMethods();
+            if (methods != null) {
                 results = new ArrayList<Method>();
-                for (Method field : fields) {
+                for (Method method : methods) {
                     if (annotationClazz != null) {
-                        Annotation declareViewField = field.getAnnotation(annotationClazz);
+                        Annotation declareViewField = method.getAnnotation(annotationClazz);
                         if (declareViewField != null) {
-                            results.add(field);
+                            results.add(method);
                         }
                     } else {
-                        results.add(field);
+                        results.add(method);
                     }
                 }
 
