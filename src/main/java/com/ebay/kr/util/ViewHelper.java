@@ -41,15 +41,15 @@ public class ViewHelper {
 	 * Values are pixels written directly into the layout params. A null view, a view without
 	 * params, or params that are not MarginLayoutParams leave the view unchanged.
 	 */
-	public static void setMargin(View v,int leftPadding, int topPadding,int rightPadding, int bottomPadding) {
+	public static void setMargin(View v,int leftMargin, int topMargin,int rightMargin, int bottomMargin) {
 		if(v != null && v.getLayoutParams() != null) {
 			AppContext.get().getAppEnvInfo().dp2px(10.0F);
 			if (v.getLayoutParams() instanceof ViewGroup.MarginLayoutParams) {
 				ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams) v.getLayoutParams();
-				param.leftMargin = leftPadding;
-				param.topMargin = topPadding;
-				param.rightMargin = rightPadding;
-				param.bottomMargin = bottomPadding;
+				param.leftMargin = leftMargin;
+				param.topMargin = topMargin;
+				param.rightMargin = rightMargin;
+				param.bottomMargin = bottomMargin;
 				// Setting the params back makes the changed margins take effect on the next
 				// layout.
 				v.setLayoutParams(param);
