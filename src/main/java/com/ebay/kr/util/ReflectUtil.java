@@ -15,13 +15,13 @@ public class ReflectUtil {
      * no-arg constructor.
      */
     public static Object newInstance(Class clazzType) {
-        Object iview = null;
+        Object instance = null;
         try {
-            iview = clazzType.newInstance();
+            instance = clazzType.newInstance();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
-        return iview;
+        return instance;
     }
 
     /**
