@@ -40,7 +40,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 	 * setMessageViewGravity and setCustomView therefore need API 11 or later.
 	 */
 	private void initView(Context ctx) {
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mDialogView =  View.inflate(ctx, R.layout.common_custom_alert_dialog, null);
 			
 			setView(mDialogView);
@@ -68,7 +68,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public EbayDialogBuilder setTitle(int titleId) {
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			super.setTitle(titleId);
 		}
 		else {
@@ -80,7 +80,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public EbayDialogBuilder setTitle(CharSequence title) {
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			super.setTitle(title);
 		}
 		else {
@@ -91,7 +91,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 	}
 
 	public EbayDialogBuilder setTitleColor(String colorString) {
-		if(Build.VERSION.SDK_INT >= 11) {
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 			mTitle.setTextColor(Color.parseColor(colorString));
 		}
 		return this;
@@ -99,7 +99,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public EbayDialogBuilder setMessage(int messageId) {
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			super.setMessage(messageId);
 		}
 		else {
@@ -110,7 +110,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public EbayDialogBuilder setMessage(CharSequence message) {
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			super.setMessage(message);
 		}
 		else {
@@ -126,7 +126,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public EbayDialogBuilder setIcon(int iconId) {
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			super.setIcon(iconId);
 		}
 		else {
@@ -138,7 +138,7 @@ public class EbayDialogBuilder extends AlertDialog.Builder {
 
 	@Override
 	public EbayDialogBuilder setIcon(Drawable icon) {
-		if(Build.VERSION.SDK_INT < 11) {
+		if(Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 			super.setIcon(icon);
 		}
 		else {
