@@ -45,7 +45,7 @@ public class PermissionManager {
 
 		// Below API 23 permissions are granted at install, so the callback runs synchronously and
 		// no activity is launched.
-		if (Build.VERSION.SDK_INT < 23 || checkRequestPermission(context, permissions)) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || checkRequestPermission(context, permissions)) {
 			if (permissionCallback != null) {
 				permissionCallback.onAllowPermission(permissionRequestCode);
 			}
