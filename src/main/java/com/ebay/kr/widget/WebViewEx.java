@@ -148,7 +148,7 @@ public class WebViewEx extends WebView implements LifeCycleListener {
         webSetting.setJavaScriptCanOpenWindowsAutomatically(true);
 
         // Sets whether to disable the plugin.
-        if (android.os.Build.VERSION.SDK_INT <= 10) {
+        if (android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.GINGERBREAD_MR1) {
             webSetting.setPluginState(WebSettings.PluginState.OFF);
         }
 
