@@ -359,7 +359,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
         if ((intent != null) && (resultCode == Activity.RESULT_OK)) {
             // 22 is the gallery request for new photos. The returned paths are appended, each with
             // an empty description and no uploaded URL yet.
-            if (requestCode == 22) {
+            if (requestCode == EditorUtil.REQUEST_CODE_GALLERY) {
                 String[] tmpImagePath = intent.getStringArrayExtra("CROP_FILE_PATH");
                 for (String imagePath : tmpImagePath) {
                     mAttachImageList.add(new PremiumFeedbackImageItem(imagePath, "", ""));
@@ -367,7 +367,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
 
                 mAttachImageListAdapter.setItemArray(mAttachImageList);
                 mAttachImageListAdapter.notifyDataSetChanged();
-            } else if (requestCode == 21) {
+            } else if (requestCode == EditorUtil.REQUEST_CODE_IMAGE_TRANSFORM) {
                 String[] tmpImagePath = intent.getStringArrayExtra("CROP_FILE_PATH");
                 // Edits are mapped back to the list by index. This only happens when the editor
                 // returns exactly one path per attached image; any other count is ignored.
@@ -411,7 +411,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
                                     // The gallery may return only the remaining slots. With 3
                                     // images attached, MAX_COUNT is 7.
                                     intent.putExtra("MAX_COUNT", EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT - mAttachImageList.size());
-                                    startActivityForResult(intent, 22);
+                                    startActivityForResult(intent, EditorUtil.REQUEST_CODE_GALLERY);
                                 }
                             }).setNegativeButton("허용안함", new DialogInterface.OnClickListener() {
                         @Override
@@ -425,7 +425,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
                     // 권한이 이미 부여된 경우 하단 로직 실행
                     Intent intent = new Intent(mContext, GalleryActivity.class);
                     intent.putExtra("MAX_COUNT", EditorUtil.GALLERY_ATTACHMENT_COUNT_LIMIT - mAttachImageList.size());
-                    startActivityForResult(intent, 22);
+                    startActivityForResult(intent, EditorUtil.REQUEST_CODE_GALLERY);
                 }
             } else {
                 // Tapping a thumbnail opens the editor with every image path and the tapped
@@ -437,7 +437,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
                 Intent intent = new Intent(mContext, ImageTransformActivity.class);
                 intent.putExtra("POSITION", position);
                 intent.putStringArrayListExtra("URI_DATA", selectedItem);
-                startActivityForResult(intent, 21);
+                startActivityForResult(intent, EditorUtil.REQUEST_CODE_IMAGE_TRANSFORM);
             }
         }
     };
