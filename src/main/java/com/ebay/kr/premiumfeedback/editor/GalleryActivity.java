@@ -164,13 +164,13 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		// back to this activity's caller. The original intent is reused, so its extras such as
 		// MAX_COUNT go back with the result.
 		if(resultCode == RESULT_OK) {
-			if(requestCode == 19 && data != null) {
+			if(requestCode == EditorUtil.REQUEST_CODE_CAMERA && data != null) {
 				Intent resultIntent = getIntent();
 				resultIntent.putExtra("CROP_FILE_PATH",
 						data.getStringArrayExtra("CROP_FILE_PATH"));
 				setResult(RESULT_OK, resultIntent);
 				finish();
-			}else if(requestCode == 21 && data != null) {
+			}else if(requestCode == EditorUtil.REQUEST_CODE_IMAGE_TRANSFORM && data != null) {
 				Intent resultIntent = getIntent();
 				resultIntent.putExtra("CROP_FILE_PATH",
 						data.getStringArrayExtra("CROP_FILE_PATH"));
@@ -282,7 +282,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 					Intent intent = new Intent(mContext, TakePictureActivity.class);
 					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |
 							Intent.FLAG_ACTIVITY_SINGLE_TOP);
-					startActivityForResult(intent, 19);
+					startActivityForResult(intent, EditorUtil.REQUEST_CODE_CAMERA);
 				}
 			}else if(position> 0 && position< mGridItemList.size()) {
 				//선택이미지가 가이드 라인 사이즈보다 작으면 다음과 같은 메시지를 표시해준다.
@@ -656,9 +656,9 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 			Intent intent = new Intent(mContext, ImageTransformActivity.class);
 			// Results from this launch return under request code 21 and are handled in
 			// onActivityResult.
-			intent.putExtra("REQUEST_FROM", 22);
+			intent.putExtra("REQUEST_FROM", EditorUtil.REQUEST_CODE_GALLERY);
 			intent.putStringArrayListExtra("URI_DATA", uriList);
-			startActivityForResult(intent, 21);
+			startActivityForResult(intent, EditorUtil.REQUEST_CODE_IMAGE_TRANSFORM);
 		}
 	}
 
