@@ -421,7 +421,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // The paths coming back from the editor are passed on to this screen's caller through its
         // own intent.
-        if (resultCode == RESULT_OK && requestCode == 21 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == EditorUtil.REQUEST_CODE_IMAGE_TRANSFORM && data != null) {
             Intent intent = getIntent();
             intent.putExtra("CROP_FILE_PATH", data.getStringArrayExtra("CROP_FILE_PATH"));
             setResult(RESULT_OK, intent);
@@ -954,7 +954,7 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
                     Intent intent = new Intent(mContext, ImageTransformActivity.class);
                     intent.putStringArrayListExtra("URI_DATA", imagesPathList);
                     // Request code 21 must match the check in onActivityResult.
-                    startActivityForResult(intent, 21);
+                    startActivityForResult(intent, EditorUtil.REQUEST_CODE_IMAGE_TRANSFORM);
                     // 사진 파일을 바로 갤러리에 반영
                     new PhotoMediaScanner(mContext, path);
                 } catch (Exception e) {
