@@ -678,7 +678,7 @@ public class ImageTransformActivity extends Activity implements View.OnClickList
 		counter = 0;
 		checkCnt = 0;
 
-		if(mRequestFrom == 22){
+		if(mRequestFrom == EditorUtil.REQUEST_CODE_GALLERY){
 
 			mProgressDialog.show();
 
