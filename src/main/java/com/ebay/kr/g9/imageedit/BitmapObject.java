@@ -28,9 +28,9 @@ public class BitmapObject extends LayoutObject {
 
     public BitmapObject(Context context, int left, int top, int zOrder) {
         mContext = context;
-        mObjectType = 1;
+        mObjectType = OT_BITBAP;
 
-        mObjectType = 1;
+        mObjectType = OT_BITBAP;
         this.zOrder = zOrder;
         this.left = left;
         this.top = top;
@@ -49,7 +49,7 @@ public class BitmapObject extends LayoutObject {
         super(context, parentLayout, paintParent);
         mContext = context;
         mParentLayout = parentLayout;
-        mObjectType = 1;
+        mObjectType = OT_BITBAP;
 
         // set object properties
         zOrder = 0;
