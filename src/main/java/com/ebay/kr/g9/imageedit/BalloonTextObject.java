@@ -46,9 +46,9 @@ public class BalloonTextObject extends LayoutObject {
 
 	public BalloonTextObject(Context context, int left, int top, int zOrder) {
 		mContext = context;
-		mObjectType = 2;
+		mObjectType = OT_BALLOON_TEXT;
 
-		mObjectType = 2;
+		mObjectType = OT_BALLOON_TEXT;
 		this.zOrder = zOrder;
 		this.left = left;
 		this.top = top;
@@ -69,7 +69,7 @@ public class BalloonTextObject extends LayoutObject {
 		super(context, parentLayout, paintParent);
 		mContext = context;
 		mParentLayout = parentLayout;
-		mObjectType = 2;
+		mObjectType = OT_BALLOON_TEXT;
 
 		// set object properties
 		zOrder = 0;
