@@ -66,7 +66,7 @@ public class ClipObject extends LayoutObject
 		
 		mContext = context;
 		mParentLayout = layoutParent;
-		mObjectType  = 3;
+		mObjectType  = OT_CLIP;
 		zOrder = 0;
 		left = (float) 0.0;
 		top  = (float) 0.0;
@@ -229,7 +229,7 @@ public class ClipObject extends LayoutObject
 			return;
 		float rotate = getRotateAngleDegree(pushPoint, newPoint);
 		
-		if (mObjectType == 3)
+		if (mObjectType == OT_CLIP)
 		{
 			rotate = 0;
 		}
@@ -257,7 +257,7 @@ public class ClipObject extends LayoutObject
 	{
 		float rotate = getRotateAngleDegreeWithTwoPoints(newPoints, pushPoints);
 		
-		if (mObjectType == 3)
+		if (mObjectType == OT_CLIP)
 		{
 			rotate = 0;
 		}
