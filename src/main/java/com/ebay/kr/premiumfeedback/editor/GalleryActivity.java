@@ -570,14 +570,14 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 		protected String doInBackground(ArrayList<GalleryThumbnailItem>... params) {
 			GalleryCameraItem cameraItem = new GalleryCameraItem();
 			// Type 0 marks the camera cell and type 1 marks an image cell.
-			cameraItem.type = 0;
+			cameraItem.type = GalleryGridAdapter.GRID_ITEM_TYPE_CAMERA;
 			mGridItemList.add(cameraItem);
 
 			GalleryImageItem imageItem = null;
 
 			for(int i=0; i<params[0].size(); i++) {
 				imageItem = new GalleryImageItem();
-				imageItem.type = 1;
+				imageItem.type = GalleryGridAdapter.GRID_ITEM_TYPE_GALLERY;
 				imageItem.thumbData = params[0].get(i).data;
 
 				mGridItemList.add(imageItem);
