@@ -215,7 +215,7 @@ public class GalleryActivity extends BaseActivity implements View.OnClickListene
 	//현재 상단 제목 있는 위치에 폴더 리스트 다이얼로그가 드랍다운되는 형식으로 나타난다.
 	private void showImageDirectoryListDialog() {
 		//다이얼로그 가로 사이즈 이다.
-		int windowWidth = EditorUtil.getDP2PXValue(mContext, 220);
+		int windowWidth = EditorUtil.getDP2PXValue(mContext, ImageDirectoryListAdapter.POPUP_WINDOW_WIDTH);
 		//리스트 아이템 갯수가 9개를 넘어서면 높이 값을 고정값으로 고정시켜 준다.
 		int dialogHeight = mImageDirectoryList.size() > 9 ?
 				EditorUtil.getDP2PXValue(mContext, 468) : ViewGroup.LayoutParams.WRAP_CONTENT;
