@@ -164,13 +164,13 @@ public class ImageTransformActivity extends Activity implements View.OnClickList
 			}
 
 			@Override
-			public void onPageScrolled( int arg0 , float arg1 , int arg2 )
+			public void onPageScrolled( int position , float positionOffset , int positionOffsetPixels )
 			{
 				// Not implemented
 			}
 
 			@Override
-			public void onPageScrollStateChanged( int arg0 )
+			public void onPageScrollStateChanged( int state )
 			{
 				// Not implemented
 			}
