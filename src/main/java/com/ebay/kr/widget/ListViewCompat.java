@@ -177,8 +177,8 @@ public class ListViewCompat extends ListView {
 			// it. Rows never seen add 0. For example, top -30 plus rows 0 and 1 at 100 each gives
 			// 230.
 			scrollY = -c.getTop();
-			listViewItemHeights.put(((AbsListView) view).getFirstVisiblePosition(), c.getHeight());
-			for (int i = 0; i < ((AbsListView) view).getFirstVisiblePosition(); ++i) {
+			listViewItemHeights.put(view.getFirstVisiblePosition(), c.getHeight());
+			for (int i = 0; i < view.getFirstVisiblePosition(); ++i) {
 				if (listViewItemHeights.get(i) != null) // (this is a sanity check)
 					scrollY += listViewItemHeights.get(i); //add all heights of the views that are gone
 			}
