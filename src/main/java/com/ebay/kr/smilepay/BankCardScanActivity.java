@@ -330,28 +330,28 @@ public class BankCardScanActivity extends BaseActivity {
 		// Unknown engine type codes return a single space.
 		String name = " ";
 		switch ( type ) {
-		case 7:
+		case BankCardScanner.CCR_CARD_TYPE_AMEX:
 			name = "American Express";
 			break;
-		case 9:
+		case BankCardScanner.CCR_CARD_TYPE_DISCOVER:
 			name = "Discover";
 			break;
-		case 10:
+		case BankCardScanner.CCR_CARD_TYPE_JCB:
 			name = "JCB";
 			break;
-		case 8:
+		case BankCardScanner.CCR_CARD_TYPE_DINERS:
 			name = "Diners Club";
 			break;
-		case 5:
+		case BankCardScanner.CCR_CARD_TYPE_MASTER:
 			name = "MasterCard";
 			break;
-		case 6:
+		case BankCardScanner.CCR_CARD_TYPE_MAESTRO:
 			name = "Maestro";
 			break;
-		case 11:
+		case BankCardScanner.CCR_CARD_TYPE_UNIONPAY:
 			name = "China UnionPay";
 			break;
-		case 4:
+		case BankCardScanner.CCR_CARD_TYPE_VISA:
 			name = "Visa";
 			break;
 		}
