@@ -366,8 +366,7 @@ public class BankCardScanActivity extends BaseActivity {
 		
 		// Example: "1234 5678 9012 3456" yields four groups. They are shown joined by spaces and
 		// returned with no separator.
-		String [] numbers = cardNumber.split(" ");
-		return numbers;
+		return cardNumber.split(" ");
 	}
 	
 	private String [] getValidThrough( String validThrough ) {
