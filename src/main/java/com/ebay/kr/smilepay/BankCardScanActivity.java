@@ -104,7 +104,7 @@ public class BankCardScanActivity extends BaseActivity {
 	private TextView tCardNumber, tValidThrough;
 	
 	@Override
-	protected void processIntent(Intent arg0) {
+	protected void processIntent(Intent intent) {
 
 	}
 
