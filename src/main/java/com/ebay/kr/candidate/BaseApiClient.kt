@@ -66,7 +66,7 @@ abstract class BaseApiClient<T>(protected val clazz: Class<T>) {
                 return if (entity == null) {
                     super.getBody()
                 } else if (entity is String) {
-                    (entity as String).toByteArray()
+                    entity.toByteArray()
                 } else {
                     Gson().toJson(entity).toByteArray()
                 }
