@@ -838,7 +838,7 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
             mUploadProgressDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "취소", new DialogInterface.OnClickListener() {
 
                 @Override
-                public void onClick(DialogInterface dialog, int paramInt) {
+                public void onClick(DialogInterface dialog, int which) {
                     // cancel(true) interrupts the worker. AsyncTask then calls onCancelled instead
                     // of onPostExecute, so neither branch there runs.
                     cancel(true);
