@@ -342,14 +342,14 @@ public class TakePictureActivity extends Activity implements View.OnClickListene
         mSwitchCameraIv = (ImageView) findViewById(R.id.btn_camera_direction);
         mSwitchCameraIv.setOnClickListener(this);
 
-        mMaskTopView = (View) findViewById(R.id.camera_mask_top_view);
+        mMaskTopView = findViewById(R.id.camera_mask_top_view);
         RelativeLayout.LayoutParams maskTopLayout = (RelativeLayout.LayoutParams) mMaskTopView.getLayoutParams();
         // Each mask covers half the extra height, (1440 - 1080) / 2 = 180 for a 1080-wide screen.
         // This leaves a centred square for the 1:1 ratio.
         maskTopLayout.height = (EditorUtil.getScreenWidth(mContext) * 4 / 3 - EditorUtil.getScreenWidth(mContext)) / 2;
         mMaskTopView.setLayoutParams(maskTopLayout);
 
-        mMaskBottomView = (View) findViewById(R.id.camera_mask_bottom_view);
+        mMaskBottomView = findViewById(R.id.camera_mask_bottom_view);
         RelativeLayout.LayoutParams maskTBotomLayout = (RelativeLayout.LayoutParams) mMaskBottomView.getLayoutParams();
         maskTBotomLayout.height = (EditorUtil.getScreenWidth(mContext) * 4 / 3 - EditorUtil.getScreenWidth(mContext)) / 2;
         maskTBotomLayout.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.camera_surface_view);
