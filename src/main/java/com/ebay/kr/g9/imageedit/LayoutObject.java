@@ -454,17 +454,17 @@ public class LayoutObject {
         double c = Math.sqrt(Math.pow(p2.x - ctrPoint.x, 2) + Math.pow(p2.y - ctrPoint.y, 2));
 
         // 코사인 법칙으로 중심점에서의 각의 cos 값을 구한다.
-        double crssValueb  = (Math.pow(b, 2) + Math.pow(c, 2) - Math.pow(a, 2)) / (2 * (b) *  c);
-        if (Double.isNaN(crssValueb)) {
+        double cosAngle  = (Math.pow(b, 2) + Math.pow(c, 2) - Math.pow(a, 2)) / (2 * (b) *  c);
+        if (Double.isNaN(cosAngle)) {
             return 0;
         }
-        crssValueb = Math.max(-1.0, Math.min(1.0, crssValueb));
+        cosAngle = Math.max(-1.0, Math.min(1.0, cosAngle));
 
         EbayLog.d("TTT", "" + rotateDirection(ctrPoint, btPoint, p2));
         // acos gives 0 to 180 degrees and rotateDirection supplies the sign; when it returns 0,
         // this event applies no rotation. Example: center (0,0), button (10,0) and p2 (0,10) give
         // a = 14.14, b = c = 10, cosine 0 and +90 degrees.
-        return (float) (rotateDirection(ctrPoint, btPoint, p2) * Math.toDegrees(Math.acos(crssValueb)));
+        return (float) (rotateDirection(ctrPoint, btPoint, p2) * Math.toDegrees(Math.acos(cosAngle)));
     }
 
     /**
@@ -490,12 +490,12 @@ public class LayoutObject {
         double c = Math.sqrt(Math.pow((p2Point.x - p0Point.x), 2) + Math.pow((p2Point.y - p0Point.y), 2));
 
         // 코사인 법칙으로 p0Point에서의 각의 cos 값을 구한다.
-        double crssValueb = (Math.pow(b, 2) + Math.pow(c, 2) - Math.pow(a, 2)) / (2 * (b) * c);
-        if (Double.isNaN(crssValueb)) {
+        double cosAngle = (Math.pow(b, 2) + Math.pow(c, 2) - Math.pow(a, 2)) / (2 * (b) * c);
+        if (Double.isNaN(cosAngle)) {
             return 0;
         }
-        crssValueb = Math.max(-1.0, Math.min(1.0, crssValueb));
-        return (float) (rotateDirection(p0Point, p1Point, p2Point) * Math.toDegrees(Math.acos(crssValueb)));
+        cosAngle = Math.max(-1.0, Math.min(1.0, cosAngle));
+        return (float) (rotateDirection(p0Point, p1Point, p2Point) * Math.toDegrees(Math.acos(cosAngle)));
     }
 
     /**
