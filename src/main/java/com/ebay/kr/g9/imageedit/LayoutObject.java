@@ -428,8 +428,7 @@ public class LayoutObject {
         // The ratio is new distance over old, so pointers moving from 100 px to 200 px apart give
         // 2. Coincident old points make b zero, and the double division yields Infinity or NaN
         // rather than throwing.
-        double Ratio = c / b;
-        return (float) Ratio;
+        return (float) (c / b);
     }
 
     /**
