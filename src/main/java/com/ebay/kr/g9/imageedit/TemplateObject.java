@@ -285,8 +285,8 @@ public class TemplateObject extends LayoutObject {
 			findObject = null;
 		} else {
 			int removeLeft = mRegionClip.getBounds().left+mRemoveBitmap.getWidth()/2;
-			int removeRight = mRegionClip.getBounds().top+mRemoveBitmap.getHeight()/2;
-			RectF mRemoveRect = new RectF(removeLeft, removeRight, removeLeft + mRemoveBitmap.getWidth(), removeRight + mRemoveBitmap.getHeight());
+			int removeTop = mRegionClip.getBounds().top+mRemoveBitmap.getHeight()/2;
+			RectF mRemoveRect = new RectF(removeLeft, removeTop, removeLeft + mRemoveBitmap.getWidth(), removeTop + mRemoveBitmap.getHeight());
 			if(mRemoveRect.contains(x, y)) {
 				findObject = this;
 			}
