@@ -286,8 +286,8 @@ public class TemplateObject extends LayoutObject {
 		} else {
 			int removeLeft = mRegionClip.getBounds().left+mRemoveBitmap.getWidth()/2;
 			int removeTop = mRegionClip.getBounds().top+mRemoveBitmap.getHeight()/2;
-			RectF mRemoveRect = new RectF(removeLeft, removeTop, removeLeft + mRemoveBitmap.getWidth(), removeTop + mRemoveBitmap.getHeight());
-			if(mRemoveRect.contains(x, y)) {
+			RectF removeRect = new RectF(removeLeft, removeTop, removeLeft + mRemoveBitmap.getWidth(), removeTop + mRemoveBitmap.getHeight());
+			if(removeRect.contains(x, y)) {
 				findObject = this;
 			}
 		}
