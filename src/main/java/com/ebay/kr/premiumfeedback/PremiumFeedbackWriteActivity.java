@@ -204,15 +204,15 @@ public class PremiumFeedbackWriteActivity extends BaseActivity implements View.O
         init();
         configure();
 
-        Bundle mBundle = getIntent().getExtras();
+        Bundle bundle = getIntent().getExtras();
         // The screen needs extras with HOME_URL, whose "model" query parameter carries the request
         // payload. Without either, it closes with a message.
-        if(mBundle == null) {
+        if(bundle == null) {
             Toast.makeText(mContext, "작성가능한 상품평이 아닙니다.", Toast.LENGTH_SHORT).show();
             finish();
         }
         else {
-            String qs = mBundle.getString("HOME_URL");
+            String qs = bundle.getString("HOME_URL");
             UrlUtil u = new UrlUtil(qs);
             Map<String, String> queryStrings = u.getParams();
             if (queryStrings.get("model") != null) {
