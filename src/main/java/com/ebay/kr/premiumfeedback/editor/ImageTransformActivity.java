@@ -297,12 +297,12 @@ public class ImageTransformActivity extends Activity implements View.OnClickList
 
 				mFilterAdjuster.adjust(size);
 
-				GPUImage mGPUImage = new GPUImage(mContext);
-				mGPUImage.setImage(originImageBitmapCopy);
+				GPUImage gpuImage = new GPUImage(mContext);
+				gpuImage.setImage(originImageBitmapCopy);
 
-				mGPUImage.setFilter(filter);
+				gpuImage.setFilter(filter);
 
-				Bitmap pixelateBitmap = mGPUImage.getBitmapWithFilterApplied();
+				Bitmap pixelateBitmap = gpuImage.getBitmapWithFilterApplied();
 
 
 				mMosaicMaskView = new MosaicMaskView(mContext);
