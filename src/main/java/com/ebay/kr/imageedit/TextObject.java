@@ -179,7 +179,7 @@ public class TextObject extends LayoutObject {
             	// The wrap width is the border width less 30 px. For example, a 330 px wide border
             	// wraps at 300.
             	int textWidth = (int)(borderRect.right - borderRect.left - 30); 
-            	StaticLayout mTextLayout = new StaticLayout(this.text, drawObjectPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+            	StaticLayout textLayout = new StaticLayout(this.text, drawObjectPaint, textWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
                 
                 // Set before translate, so the offsets below are in the object's own units and
                 // rotate and scale with it.
@@ -188,7 +188,7 @@ public class TextObject extends LayoutObject {
             	// Moves half the wrap width across, because the paint uses Align.CENTER, and 30
             	// down from the top.
             	c.translate((float) (textWidth / 2) , (float) 30);
-    			mTextLayout.draw(c);
+    			textLayout.draw(c);
     			canvas.drawBitmap(b, new Matrix(), paint);
     			canvas.restore();
             } 
