@@ -153,8 +153,8 @@ public class ClipObject extends LayoutObject
 			screenSize.x = metrics.widthPixels;
 			screenSize.y = metrics.heightPixels;
 			
-			Bitmap mDrawBitmap = Bitmap.createBitmap(screenSize.x, screenSize.y, Bitmap.Config.ARGB_8888);
-			Canvas canvasBitmap = new Canvas(mDrawBitmap);
+			Bitmap drawBitmap = Bitmap.createBitmap(screenSize.x, screenSize.y, Bitmap.Config.ARGB_8888);
+			Canvas canvasBitmap = new Canvas(drawBitmap);
 
 			Paint paint_back = new Paint(Paint.ANTI_ALIAS_FLAG);
 			// Alpha 200 of 255 leaves the image underneath faintly visible.
@@ -190,7 +190,7 @@ public class ClipObject extends LayoutObject
 			// cut the clip rectangle out of the darkened overlay
 			canvasBitmap.drawBitmap(bitmapInverse, 0, 0, paintClip1);
 			paintClip1.setXfermode(null);
-			g.drawBitmap(mDrawBitmap, new Matrix(), null);
+			g.drawBitmap(drawBitmap, new Matrix(), null);
 
 		}
 		super.DrawObject(g, bDrawBox);
