@@ -87,7 +87,7 @@ public class ImageTransformView extends RelativeLayout {
 		mImageView = (ImageView) rootView.findViewById(R.id.imageview_image);
 		mCropGuidelinesView = (CropGuidelinesView) rootView.findViewById(R.id.cropoverlayview);
 		// 가이드라인 모드 1로 초기화
-		mCropGuidelinesView.setInitialAttributeValues(1, mIsFixAspectRatio, mAspectRatioX, mAspectRatioY);
+		mCropGuidelinesView.setInitialAttributeValues(CropGuidelinesView.GUIDELINES_ON_TOUCH, mIsFixAspectRatio, mAspectRatioX, mAspectRatioY);
 		mProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
 		// Init
