@@ -79,8 +79,7 @@ public class ImageUtil {
 
         // The name is the prefix plus epoch seconds plus ".jpg", e.g. "img" at 1700000000 gives
         // img1700000000.jpg. Two calls within the same second return the same file.
-        File newFile = new File(imageDataDir, String.format("%s%d.jpg", fileNamePrefix, (new Date().getTime() / 1000)));
-        return newFile;
+        return new File(imageDataDir, String.format("%s%d.jpg", fileNamePrefix, (new Date().getTime() / 1000)));
     }
 
     public static String getPikerImagePath(Context context, Intent data) {
