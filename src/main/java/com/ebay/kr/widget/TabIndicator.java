@@ -183,17 +183,17 @@ public class TabIndicator extends HorizontalScrollView implements ViewPager.OnPa
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        final int specWidth = MeasureSpec.getMode(widthMeasureSpec);
+        final int widthMode = MeasureSpec.getMode(widthMeasureSpec);
         // Only an exact width fills the viewport so the weighted tabs stretch. Otherwise the strip
         // keeps its content width and can scroll.
-        final boolean lockedExpanded = (specWidth == MeasureSpec.EXACTLY);
+        final boolean lockedExpanded = (widthMode == MeasureSpec.EXACTLY);
         setFillViewport(lockedExpanded);
         
         int childCount = mTabLayout.getChildCount();
         // With more than two tabs, each is capped at 40% of the width (1080 px gives 432). With
         // exactly two, the cap is half (540). One tab or an UNSPECIFIED width disables it.
         if (childCount > 1 && 
-        		(specWidth == MeasureSpec.EXACTLY || specWidth == MeasureSpec.AT_MOST)) {
+        		(widthMode == MeasureSpec.EXACTLY || widthMode == MeasureSpec.AT_MOST)) {
             if (childCount > 2) {
                 mMaxTabWidth = (int)(MeasureSpec.getSize(widthMeasureSpec) * 0.4f);
             } else {
