@@ -92,7 +92,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 		int itemWidth = EditorUtil.getDisplayWidth(mContext) / 3;
 		// Makes square cells: the height is a third of the display width, for example 1080 px
 		// gives 360 px rows. -1 is MATCH_PARENT.
-		convertView.setLayoutParams(new AbsListView.LayoutParams(-1, itemWidth));
+		convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemWidth));
 		
 		int type = getItemViewType(position);
 		Object tag = holder.galleryImage.getTag();
