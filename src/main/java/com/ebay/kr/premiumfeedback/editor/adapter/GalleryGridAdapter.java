@@ -117,8 +117,7 @@ public class GalleryGridAdapter extends BaseAdapter {
 			}
 			holder.selectedItemLayout.setVisibility(View.GONE);
 		} else {
-			final int fPosition = position;
-			GalleryImageItem item = (GalleryImageItem)getItem(fPosition);
+			GalleryImageItem item = (GalleryImageItem)getItem(position);
 		
 			// With no thumbnail path nothing is loaded, and the tag and image are left as they
 			// were.
