@@ -72,7 +72,7 @@ public class MosaicMaskView extends View {
 		// Nothing is drawn until setImage has run.
 		if(mDrawBitmap == null || mPixelationBitmap == null) return;
 
-		canvas.drawColor(0);
+		canvas.drawColor(Color.TRANSPARENT);
 		canvas.drawBitmap(mPixelationBitmap, mLeftMargin, mTopMargin, null);
 		// Erases into mDrawBitmap during onDraw. Erasing is idempotent, so redrawing the whole
 		// path on each frame is harmless. The erasure stays until undo or redo repaints the
