@@ -57,8 +57,8 @@ public class ImageTransformView extends RelativeLayout {
 	public ProgressBar mProgressBar;
 
 	// AspectRatio
-	private int mAspectRatioX = 1;
-	private int mAspectRatioY = 1;
+	private int mAspectRatioX = DEFAULT_ASPECT_RATIO_X;
+	private int mAspectRatioY = DEFAULT_ASPECT_RATIO_Y;
 	private boolean mIsFixAspectRatio = false;
 
 	/**
