@@ -82,8 +82,8 @@ public class ImageTransformView extends RelativeLayout {
 	}
 
 	private void initialize(Context context) {
-		LayoutInflater from = LayoutInflater.from(context);
-		View rootView = from.inflate(R.layout.gallery_image_transform_item_view, this, true);
+		LayoutInflater inflater = LayoutInflater.from(context);
+		View rootView = inflater.inflate(R.layout.gallery_image_transform_item_view, this, true);
 		mImageView = (ImageView) rootView.findViewById(R.id.imageview_image);
 		mCropGuidelinesView = (CropGuidelinesView) rootView.findViewById(R.id.cropoverlayview);
 		// 가이드라인 모드 1로 초기화
