@@ -180,16 +180,16 @@ public class ClipObject extends LayoutObject
 			
 			canvasInverse.drawRect(rectDest, paintInverse);
 			
-	 		Paint paintClip1 = new Paint();
+	 		Paint paintClip = new Paint();
 			
-			paintClip1.setFilterBitmap(false);
+			paintClip.setFilterBitmap(false);
 			// DST_OUT clears the overlay wherever the white rectangle is opaque, which cuts the
 			// clear window.
-			paintClip1.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
+			paintClip.setXfermode(new PorterDuffXfermode(android.graphics.PorterDuff.Mode.DST_OUT));
 			
 			// cut the clip rectangle out of the darkened overlay
-			canvasBitmap.drawBitmap(bitmapInverse, 0, 0, paintClip1);
-			paintClip1.setXfermode(null);
+			canvasBitmap.drawBitmap(bitmapInverse, 0, 0, paintClip);
+			paintClip.setXfermode(null);
 			g.drawBitmap(drawBitmap, new Matrix(), null);
 
 		}
