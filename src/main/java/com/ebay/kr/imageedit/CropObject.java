@@ -127,20 +127,20 @@ public class CropObject extends LayoutObject {
 
             Canvas dim_c = new Canvas(background);
 
-            Paint paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
+            Paint dimPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
             // An alpha of 200 out of 255 dims everything outside the crop area to about 78
             // percent.
-            paint2.setColor(Color.argb(200, 10, 10, 10));
+            dimPaint.setColor(Color.argb(200, 10, 10, 10));
 
             Rect rect = new Rect(0, 0, size.x, size.y);
-            dim_c.drawRect(rect, paint2);
+            dim_c.drawRect(rect, dimPaint);
 
             Bitmap clipBitmap = Bitmap.createBitmap(size.x, size.y, Bitmap.Config.ARGB_8888);
             Canvas clipArea = new Canvas(clipBitmap);
 
-            Paint paint3 = new Paint();
-            paint3.setAntiAlias(true);
-            paint3.setARGB(255, 255, 255, 255);
+            Paint clipAreaPaint = new Paint();
+            clipAreaPaint.setAntiAlias(true);
+            clipAreaPaint.setARGB(255, 255, 255, 255);
 
             // Corners 0 and 2 are taken as opposite corners. This gives a true rectangle only
             // because rotation is forced to 0.
@@ -153,14 +153,14 @@ public class CropObject extends LayoutObject {
 
             RectF clip = new RectF(pos[0], pos[1], pos[2], pos[3]);
 
-            clipArea.drawRect(clip, paint3);
-            Paint paint4 = new Paint();
-            paint4.setFilterBitmap(false);
+            clipArea.drawRect(clip, clipAreaPaint);
+            Paint clearPaint = new Paint();
+            clearPaint.setFilterBitmap(false);
             // DST_OUT clears the dim layer wherever the white rectangle is opaque, leaving the
             // crop area undimmed.
-            paint4.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
-            dim_c.drawBitmap(clipBitmap, 0, 0, paint4);
-            paint4.setXfermode(null);
+            clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
+            dim_c.drawBitmap(clipBitmap, 0, 0, clearPaint);
+            clearPaint.setXfermode(null);
             Matrix m = new Matrix();
             canvas.drawBitmap(background, m, null);
         }
