@@ -188,8 +188,7 @@ public class TemplateObject extends LayoutObject {
 			// fill the region, then draw the image clipped to it
 			this.removeBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.ie_remove_bt_default);
 			// A new Paint fills with opaque black.
-			Paint temp = new Paint();
-			canvas.drawRect(region.getBounds(), temp);
+			canvas.drawRect(region.getBounds(), new Paint());
 			canvas.save();	
 			canvas.clipRect(region.getBounds());
 			canvas.drawBitmap(this.image, this.matrix, this.paint);
