@@ -90,11 +90,11 @@ public class HomeListAdapter extends G9MoreListingAdapter {
     private int getHomeItemType(ItemInfo item) {
         // The itemType must be one of the HomeItemType values registered in initItemViewTypes.
         // Other values have no entry in this map.
-        return (Integer) mItemTypeMap.get(((ItemInfo) item).itemType);
+        return (Integer) mItemTypeMap.get(item.itemType);
     }
 
     private int getHomeItemType(GoodsListModel item) {
-        return (Integer) mItemTypeMap.get(((GoodsListModel) item).itemType);
+        return (Integer) mItemTypeMap.get(item.itemType);
     }
 
 }
