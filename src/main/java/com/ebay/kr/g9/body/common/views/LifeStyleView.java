@@ -172,7 +172,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
         mGnbExpendSecondDepthLayer.setId(AndroidCompat.generateViewId());
         mGnbExpendSecondDepthLayer.onCreateView(getContext());
         mGnbExpendSecondDepthLayer.setEventBus(getDefaultEventBus());
-        mGnbExpendSecondDepthLayer.setTabOption(2);
+        mGnbExpendSecondDepthLayer.setTabOption(SubTab.TAB_OPTION_LP);
         mGnbExpendSecondDepthLayer.hide();
 
         mHorizontalThirdDepthLayer = new NavigationHorizontalListCell(getContext());
