@@ -113,7 +113,7 @@ public class SwipeBannerCell extends G9BaseListCell<G9BannerListModel> {
             container.addView(imageView);
             // Layout params exist only after addView, so this must follow it.
             ViewGroup.LayoutParams params = imageView.getLayoutParams();
-            // Page width is image height plus 3dp, and line 220 turns that 3dp into right padding.
+            // Page width is image height plus 3dp, and setPadding below turns that 3dp into right padding.
             // At 1080px and density 3 the page is 999px wide, leaving a 990x990 image and a 9px
             // gap.
             int width = ScreenUtils.getScreenWidth(context) - ScreenUtils.getDP2PXValue(context, 30.0F) + ScreenUtils.getDP2PXValue(context, 3.0F);

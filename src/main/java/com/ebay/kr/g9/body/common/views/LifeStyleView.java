@@ -990,7 +990,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
             if (totalCount > 0) {
                 // The first item card sits after all header models and the one or two fixed data
                 // rows. For example, 6 headers with filter chips give 6 + 2 = 8. This must run
-                // after the filter set is rebuilt at line 853, because
+                // after the filter set is rebuilt above, because
                 // getRecyclerViewDataStartPosition depends on its size.
                 mItemListStartIndex = headerModelList.size() + getRecyclerViewDataStartPosition();
                 mIndexIndicator.setTotal(itemList.getTotalCount());
@@ -1044,7 +1044,7 @@ public abstract class LifeStyleView extends G9SwipeRefreshRecyclerViewLayoutBase
                     @Override
                     public void onComplete(LifeStyle lifeStyle) {
                         mRecyclerView.setEnabled(true);
-                        // The adapter count is read before mDataList is cleared. Line 924 keeps
+                        // The adapter count is read before mDataList is cleared. The check after setItemList keeps
                         // the larger of the before and after counts, so the changed range covers
                         // whichever list was longer. For example, 40 rows before and 25 after
                         // gives 40.
