@@ -230,11 +230,11 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
 
         // A new scroll listener is installed on every rebuild. It sends scroll up/down and
         // top/out-of-top callbacks to this view, which forwards them to the sub tab container.
-        OnScrollEventListener temp = new OnScrollEventListener(getContext());
-        temp.addViewForScroll(this);
-        temp.addViewForOnTop(this);
+        OnScrollEventListener onScrollEventListener = new OnScrollEventListener(getContext());
+        onScrollEventListener.addViewForScroll(this);
+        onScrollEventListener.addViewForOnTop(this);
         OnListingScrollListener listr = new OnListingScrollListener(getContext(), null, null);
-        listr.setOnScrollEventListener(temp);
+        listr.setOnScrollEventListener(onScrollEventListener);
         setOnListingScrollListener(listr);
     }
     
