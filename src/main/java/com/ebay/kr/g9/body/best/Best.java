@@ -233,9 +233,9 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
         OnScrollEventListener onScrollEventListener = new OnScrollEventListener(getContext());
         onScrollEventListener.addViewForScroll(this);
         onScrollEventListener.addViewForOnTop(this);
-        OnListingScrollListener listr = new OnListingScrollListener(getContext(), null, null);
-        listr.setOnScrollEventListener(onScrollEventListener);
-        setOnListingScrollListener(listr);
+        OnListingScrollListener scrollListener = new OnListingScrollListener(getContext(), null, null);
+        scrollListener.setOnScrollEventListener(onScrollEventListener);
+        setOnListingScrollListener(scrollListener);
     }
     
     private void moreList() {
