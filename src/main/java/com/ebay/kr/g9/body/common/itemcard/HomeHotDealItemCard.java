@@ -141,15 +141,15 @@ public class HomeHotDealItemCard extends BaseGoodsItemCell {
         // If a put fails, the exception is ignored and the log is still sent with whatever fields
         // were added.
         try {
-            dtls.put("asn", ((ItemInfo)data).index);
-            dtls.put("goodscode", ((ItemInfo)data).gdno);
+            dtls.put("asn", data.index);
+            dtls.put("goodscode", data.gdno);
         } catch (JSONException e) {
 
         }
 
         PdsTrackerWrapper.sendPdsTrackerLog(Urls.getInstance().getHomeUrl(),
                 "click",
-                ((ItemInfo)data).areaCode,
+                data.areaCode,
                 "item",
                 dtls);
 
