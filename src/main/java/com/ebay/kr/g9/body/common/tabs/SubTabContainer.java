@@ -242,7 +242,7 @@ public class SubTabContainer extends FrameLayout implements OnListTopListener,
     }
 
     @Override
-    public void onScrollUp(int luv) {
+    public void onScrollUp(int distance) {
         if (isUpDown == UpDown.UP) {
             // The opposite animator is cancelled first, so the two never drive the margin at the
             // same time.
@@ -252,7 +252,7 @@ public class SubTabContainer extends FrameLayout implements OnListTopListener,
     }
 
     @Override
-    public void onScrollDown(int ldv) {
+    public void onScrollDown(int distance) {
         if (isUpDown == UpDown.DOWN) {
             onScrollUpAnimator.cancel();
             onScrollDownAnimator.start();
