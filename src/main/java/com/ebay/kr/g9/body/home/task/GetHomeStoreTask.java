@@ -35,13 +35,13 @@ public class GetHomeStoreTask extends ServiceTaskBase {
 		if( homeModel != null ){
 			// Computed once from BrandGroupSeq and shared by the title, the banner and the more
 			// row.
-			String urls = Urls.getInstance().getBrandShopUrl(homeModel.BrandGroupSeq);
+			String brandShopUrl = Urls.getInstance().getBrandShopUrl(homeModel.BrandGroupSeq);
 
 			// 코너T이틀
 			if (TextUtils.equals("Y", homeModel.CornerTitleYN)) {
 				HomeSectionTitleModel homeSectionTitleModel = new HomeSectionTitleModel();
 				homeSectionTitleModel.title = homeModel.CornerTitle;
-				homeSectionTitleModel.url = urls;
+				homeSectionTitleModel.url = brandShopUrl;
 				resultsList.add(homeSectionTitleModel);
 			}
 			// 서브타이틀
@@ -52,7 +52,7 @@ public class GetHomeStoreTask extends ServiceTaskBase {
 			}
 			// 배너이미지
 			if (!TextUtils.isEmpty(homeModel.BannerURL)) {
-				resultsList.add(new HomeBannerModel(homeModel.BannerURL, urls, "300000167"));
+				resultsList.add(new HomeBannerModel(homeModel.BannerURL, brandShopUrl, "300000167"));
 				// This spacer sits between the banner and the goods, so it is only added when
 				// goods follow.
 				if ('N' != homeModel.GdExposeType) {
@@ -81,7 +81,7 @@ public class GetHomeStoreTask extends ServiceTaskBase {
 					homeSectionMoreModel.logoUrl = homeModel.ShopInfo.ShopLogoImageUrl;
 				}
 				homeSectionMoreModel.areaCode = "300000169";
-				homeSectionMoreModel.linkUrl = urls;
+				homeSectionMoreModel.linkUrl = brandShopUrl;
 				resultsList.add(homeSectionMoreModel);
 			}
 			resultsList.add(new BlankInfo(80));
