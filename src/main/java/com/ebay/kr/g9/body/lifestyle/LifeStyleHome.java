@@ -55,7 +55,7 @@ public class LifeStyleHome extends LifeStyleView {
 
     @Override
     protected int getPageType() {
-        return 0;
+        return PAGE_TYPE_HOME;
     }
 
     @Override
