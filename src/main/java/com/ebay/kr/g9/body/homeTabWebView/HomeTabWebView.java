@@ -32,10 +32,10 @@ public class HomeTabWebView extends G9SwipeRefreshWebViewLayoutBase {
 
     @Override
     protected void createView() {
-        final LayoutInflater lif = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        final LayoutInflater inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // The layout is inflated against this container for its layout params but not attached.
         // The @ViewId fields are bound from the inflated tree, then it is added once.
-        View view = lif.inflate(R.layout.hometab_webview_layout, this, false);
+        View view = inflater.inflate(R.layout.hometab_webview_layout, this, false);
         ViewBinder.injectViews(this, view);
         addView(view);
     }
