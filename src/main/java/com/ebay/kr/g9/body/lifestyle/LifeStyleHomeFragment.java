@@ -12,9 +12,7 @@ public class LifeStyleHomeFragment extends LifeStyleFragment implements ViewPage
 
     @Override
     protected LifeStyleView getLayerView() {
-        LifeStyleHome exhibitionView = new LifeStyleHome(getContext());
-
-        return exhibitionView;
+        return new LifeStyleHome(getContext());
     }
 
     @Override
