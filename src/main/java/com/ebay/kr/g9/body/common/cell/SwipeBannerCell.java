@@ -59,18 +59,18 @@ public class SwipeBannerCell extends G9BaseListCell<G9BannerListModel> {
         viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Selected index is zero-based; the label is one-based.
-                tvPage.setText(String.valueOf(i+1));
+                tvPage.setText(String.valueOf(position+1));
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
