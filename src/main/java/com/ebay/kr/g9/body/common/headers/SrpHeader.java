@@ -220,8 +220,8 @@ public class SrpHeader extends BaseHeader implements SearchKeywordViewBuilder.On
                     etSearchKeyword.removeTextChangedListener(searchTextWatcher);
                 }
                 searchTextWatcher = new TextWatcher() {
-                    @Override public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) { }
-                    @Override public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+                    @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) { }
+                    @Override public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                         RelativeLayout.LayoutParams param = (RelativeLayout.LayoutParams) etSearchKeyword.getLayoutParams();
 
                         if (TextUtils.isEmpty(charSequence)) {
