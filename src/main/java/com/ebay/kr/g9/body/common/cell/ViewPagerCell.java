@@ -41,8 +41,8 @@ public abstract class ViewPagerCell<T> extends G9BaseListCell<T> {
 			}
 
 			@Override
-			public void onPageSelected(int i) {
-				setChangeIndex(i);
+			public void onPageSelected(int position) {
+				setChangeIndex(position);
 			}
 
 			@Override
