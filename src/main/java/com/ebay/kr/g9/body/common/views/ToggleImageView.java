@@ -44,8 +44,8 @@ public class ToggleImageView extends ImageView {
             // Indices are positions in the ToggleImageView attribute array: the first entry is the
             // on image and the second is the off image. 0 means unset, which is also the result
             // when attrs is null.
-            onImageId = typedArray.getResourceId(0, 0);
-            offImageId = typedArray.getResourceId(1, 0);
+            onImageId = typedArray.getResourceId(R.styleable.ToggleImageView_onImage, 0);
+            offImageId = typedArray.getResourceId(R.styleable.ToggleImageView_offImage, 0);
         } finally {
             typedArray.recycle();
         }
