@@ -156,18 +156,18 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 		}
 		pageChangeListener = new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
-				// arg0 is the page at the left edge while scrolling, so the dot follows the drag.
-				if (indicator != null) indicator.pageChanged(arg0);
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+				// position is the page at the left edge while scrolling, so the dot follows the drag.
+				if (indicator != null) indicator.pageChanged(position);
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 
 			}
 		};
@@ -232,9 +232,9 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// instantiateItem returns the view itself, so identity comparison matches pages.
-			return arg0 == arg1;
+			return view == object;
 		}
 
 		@Override
