@@ -343,7 +343,7 @@ public class BrandShopCategoryMenuCell extends G9BaseListCell<BrandShopCategoryM
 		// getContext() must be a BaseActivity. The page label is the text after the last "#/" in
 		// the current URL, or the whole URL if it has no "#/". Example: "…#/Display/BrandShop/12"
 		// gives "Display/BrandShop/12".
-		String[] urlToken = ((HistoryHelper) ((BaseActivity) getContext()).getInjector().getInstance(HistoryHelper.class)).getCurrentUrl().split("#/");
+		String[] urlToken = ((BaseActivity) getContext()).getInjector().getInstance(HistoryHelper.class).getCurrentUrl().split("#/");
 		int pageLength = urlToken.length;
 		String pageLabel = urlToken[pageLength-1];
 		PdsTrackerWrapper.sendPdsTrackerLog(pageLabel, "click", "300000083", "utility", logObject);
