@@ -116,8 +116,8 @@ public class BrandShopCouponCell extends G9BaseListCell<BrandShopCouponInfo> {
 		// getContext() must be a BaseActivity. The helpers are resolved once per bind and captured
 		// by the click listener.
 		Injector injector = ((BaseActivity) getContext()).getInjector();
-		final UserHelper userHelper = (UserHelper) injector.getInstance(UserHelper.class);
-		final HistoryHelper historyHelper = (HistoryHelper) injector.getInstance(HistoryHelper.class);
+		final UserHelper userHelper = injector.getInstance(UserHelper.class);
+		final HistoryHelper historyHelper = injector.getInstance(HistoryHelper.class);
 		couponDown.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
