@@ -37,7 +37,7 @@ public class BrandShopFragment extends G9BaseFragment implements ActionInterface
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         ((BaseActivity) getContext()).setCurrentFragment(this);
-        historyHelper = (HistoryHelper) ((BaseActivity) getContext()).getInjector().getInstance(HistoryHelper.class, true);
+        historyHelper = ((BaseActivity) getContext()).getInjector().getInstance(HistoryHelper.class, true);
         brandShop = new BrandShop(getContext());
 
         // Arguments, when present, replace the saved state.
