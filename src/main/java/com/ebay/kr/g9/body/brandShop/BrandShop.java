@@ -217,7 +217,7 @@ public class BrandShop extends G9SwipeRefreshListingLayoutBase implements OnList
         type.set(1);
         indexIndicator.setListingType(type);
 
-        mSmileFilterViewManager = (FloatingFilterController) ((BaseActivity) getContext()).getInstance(FloatingFilterController.class);
+        mSmileFilterViewManager = ((BaseActivity) getContext()).getInstance(FloatingFilterController.class);
         // Reset before registration in setOnScrollEventListener, so that state from a previous
         // screen is not carried over.
         mSmileFilterViewManager.reset();
