@@ -110,24 +110,24 @@ public class BrandShopIntroCell extends G9BaseListCell<BrandShopIntroInfo>{
 				
 
 				@Override
-				public void onPageScrollStateChanged(int arg0) {
+				public void onPageScrollStateChanged(int state) {
 					
 					
 				}
 				
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 					// The indicator follows the scroll position on every scroll callback, not only
 					// on settle.
 					if(indicator != null){
-						indicator.pageChanged(arg0);
+						indicator.pageChanged(position);
 					}
 					
 				}
 				
 				@Override
-				public void onPageSelected(int arg0) {
-					lastSelectedPage = arg0;
+				public void onPageSelected(int position) {
+					lastSelectedPage = position;
 				
 				}
 			});
