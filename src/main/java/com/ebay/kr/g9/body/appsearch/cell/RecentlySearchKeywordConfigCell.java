@@ -55,7 +55,7 @@ public class RecentlySearchKeywordConfigCell extends G9BaseListCell<RecentlySear
 		removeAll.setOnClickListener( new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				RecentlySearchKeywordRemoveAllEvent event = new RecentlySearchKeywordRemoveAllEvent();
 				// With no bus attached, the tap is dropped.
 				if ( eventBus != null )
