@@ -77,7 +77,7 @@ public class ECouponCppBrandGridItemLayout extends LinearLayout {
             llECouponBrandWrapper.setOnClickListener(new OnClickListener() {
 
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     long brandSeq = bannerInfo.BrandSeq;
                     Urls urls = Urls.getInstance();
                     Navigator.getInstance().go(urls.getECouponLPUrl(brandSeq), getContext());
