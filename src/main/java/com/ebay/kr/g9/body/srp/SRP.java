@@ -240,7 +240,7 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
 
         Injector inject = ((BaseActivity) getContext()).getInjector();
 
-        indexIndicator = (ItemListIndexIndicator) inject.getInstance(ItemListIndexIndicator.class);
+        indexIndicator = inject.getInstance(ItemListIndexIndicator.class);
 
         sortPopup = new SortPopupLayout(getContext(), 0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(getResources().getDimensionPixelSize(R.dimen.sort_layer_width), getResources().getDimensionPixelSize(R.dimen.sort_layer_height));
@@ -252,8 +252,8 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
         subTabContainer.addSubTab(fixedLayout);
         subTabContainer.addSubTab(filterLayout);
 
-		searchDetailLayerLayout = (SearchDetailLayerListingLayout) ((BaseActivity) getContext()).getInstance(SearchDetailLayerListingLayout.class);
-        mSmileFilterViewManager = ((FloatingFilterController) inject.getInstance(FloatingFilterController.class));
+		searchDetailLayerLayout = ((BaseActivity) getContext()).getInstance(SearchDetailLayerListingLayout.class);
+        mSmileFilterViewManager = inject.getInstance(FloatingFilterController.class);
         mSmileFilterViewManager.reset();
 
         setOnScrollEventListener();
@@ -262,7 +262,7 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
 
     private void setOnScrollEventListener() {
         Injector inject = ((BaseActivity) getContext()).getInjector();
-        onScrollEventListener = (OnScrollEventListener) inject.getInstance(OnScrollEventListener.class);
+        onScrollEventListener = inject.getInstance(OnScrollEventListener.class);
         onScrollEventListener.addViewForScroll(this);
         onScrollEventListener.addViewForScroll(mSmileFilterViewManager);
         onScrollEventListener.addViewForScroll(fixedLayout);
