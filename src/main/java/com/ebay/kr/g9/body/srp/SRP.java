@@ -654,10 +654,10 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
     private void buildRecommendKeywords(HashMap<String, Object> result) {
 
         // Added only when the model carries at least one keyword.
-        RecommendationKeywordListModel m1 = (RecommendationKeywordListModel)result.get("RecommendKeywordModel");
+        RecommendationKeywordListModel recommendKeywordModel = (RecommendationKeywordListModel)result.get("RecommendKeywordModel");
 
-        if (m1 != null && m1.recommendKeywordList != null && m1.recommendKeywordList.size() > 0) {
-            addHeaderModel(m1);
+        if (recommendKeywordModel != null && recommendKeywordModel.recommendKeywordList != null && recommendKeywordModel.recommendKeywordList.size() > 0) {
+            addHeaderModel(recommendKeywordModel);
         }
     }
 
