@@ -905,8 +905,8 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
         this.setSearchFilterSet(searchFilterSet);
 
         if (!TextUtils.isEmpty(detailKeyword)) {
-            for (String tmp : detailKeyword.split(" ")) {
-                this.searchFilterSet.add(new SearchFilterSet.DetailKeywordSearchFilter(tmp));
+            for (String word : detailKeyword.split(" ")) {
+                this.searchFilterSet.add(new SearchFilterSet.DetailKeywordSearchFilter(word));
             }
         }
     }
