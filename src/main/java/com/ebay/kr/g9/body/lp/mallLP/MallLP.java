@@ -193,7 +193,7 @@ public class MallLP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnLi
 
         // Shared instance from the activity injector. The total and the header offset are pushed
         // into it after each load.
-        indexIndicator = (ItemListIndexIndicator) ((BaseActivity) getContext()).getInjector().getInstance(ItemListIndexIndicator.class);
+        indexIndicator = ((BaseActivity) getContext()).getInjector().getInstance(ItemListIndexIndicator.class);
         subTabContainer = new SubTabContainer(getContext());
         subTabContainer.setDefaultTopMargin(getContext().getResources().getDimensionPixelSize(R.dimen.main_tab_height));
         this.addView(subTabContainer, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -202,8 +202,8 @@ public class MallLP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnLi
         // The pinned count/sort cell is the sub tab the container hides when scrolling up.
         subTabContainer.setHiddenSubTabsWhenScrollUp(fixedCountSortCell);
 
-        searchDetailLayerLayout = (SearchDetailLayerListingLayout) ((BaseActivity) getContext()).getInstance(SearchDetailLayerListingLayout.class);
-        headerLayout = (HeaderLayout) ((BaseActivity) getContext()).getInstance(HeaderLayout.class);
+        searchDetailLayerLayout = ((BaseActivity) getContext()).getInstance(SearchDetailLayerListingLayout.class);
+        headerLayout = ((BaseActivity) getContext()).getInstance(HeaderLayout.class);
     }
 
     /**
