@@ -207,7 +207,7 @@ public class GlobalShopLP extends G9SwipeRefreshRecyclerViewLayoutBase implement
         sortPopup.setVisibility(View.GONE);
         addView(sortPopup, params);
 
-        indexIndicator = (ItemListIndexIndicator) ((BaseActivity) getContext()).getInjector().getInstance(ItemListIndexIndicator.class);
+        indexIndicator = ((BaseActivity) getContext()).getInjector().getInstance(ItemListIndexIndicator.class);
 
         subTabContainer = new SubTabContainer(getContext());
         subTabContainer.setDefaultTopMargin(getContext().getResources().getDimensionPixelSize(R.dimen.main_tab_height));
@@ -220,8 +220,8 @@ public class GlobalShopLP extends G9SwipeRefreshRecyclerViewLayoutBase implement
         // The count cell is given to the container as the sub tab to hide while scrolling up.
         subTabContainer.setHiddenSubTabsWhenScrollUp(fixedCountSortCell);
 
-        searchDetailLayerLayout = (SearchDetailLayerListingLayout) ((BaseActivity) getContext()).getInstance(SearchDetailLayerListingLayout.class);
-        headerLayout = (HeaderLayout) ((BaseActivity) getContext()).getInstance(HeaderLayout.class);
+        searchDetailLayerLayout = ((BaseActivity) getContext()).getInstance(SearchDetailLayerListingLayout.class);
+        headerLayout = ((BaseActivity) getContext()).getInstance(HeaderLayout.class);
     }
 
     /* 슈퍼클래스의 추상 메소드 구현 */
