@@ -226,7 +226,7 @@ public class OneStore extends G9SwipeRefreshListingLayoutBase
 
         // The context must be a BaseActivity, since it is cast here and in
         // setOnScrollEventListener.
-        headerLayout = (HeaderLayout) ((BaseActivity)getContext()).getInstance(HeaderLayout.class);
+        headerLayout = ((BaseActivity)getContext()).getInstance(HeaderLayout.class);
 
         setOnScrollEventListener();
     }
