@@ -938,10 +938,10 @@ public class LP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnListTo
 	 * keyword filter. "red shoe" adds two filters.
 	 */
 	@Override
-	public void handle(String type, SearchFilterSet searchFilterSet) {
+	public void handle(String keyword, SearchFilterSet searchFilterSet) {
 		setSearchFilterSet(searchFilterSet);
-		if (!TextUtils.isEmpty(type)) {
-			String[] ary = type.split(" ");
+		if (!TextUtils.isEmpty(keyword)) {
+			String[] ary = keyword.split(" ");
 			if (ary != null && ary.length > 0) {
 				for (String item : ary) {
 					SearchFilterSet.DetailKeywordSearchFilter filter = new SearchFilterSet.DetailKeywordSearchFilter(item);
