@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -352,7 +353,7 @@ public class ECoupon extends G9SwipeRefreshListingLayoutBase implements OnListTo
 	public void showUtilizeLayout(){
 		PopupViewContainer container = ((DefaultActivity)this.getContext()).getPopupViewContainer();
 		if(container !=  null){
-			container.addPopupView(new ECouponUtilizeLayout(getContext()), 13, 0, 0, -1, -1);
+			container.addPopupView(new ECouponUtilizeLayout(getContext()), RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		}
 	}
 
