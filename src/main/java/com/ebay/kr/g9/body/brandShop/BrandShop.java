@@ -214,7 +214,7 @@ public class BrandShop extends G9SwipeRefreshListingLayoutBase implements OnList
         headerLayout = ((BaseActivity) getContext()).getInstance(HeaderLayout.class);
         indexIndicator = ((BaseActivity) getContext()).getInstance(ItemListIndexIndicator.class);
         ListingType type = new ListingType();
-        type.set(1);
+        type.set(ListingType.ONE_COLUMN_TYPE);
         indexIndicator.setListingType(type);
 
         mSmileFilterViewManager = ((BaseActivity) getContext()).getInstance(FloatingFilterController.class);
