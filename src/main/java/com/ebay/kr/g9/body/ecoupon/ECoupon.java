@@ -122,7 +122,7 @@ public class ECoupon extends G9SwipeRefreshListingLayoutBase implements OnListTo
         subTabContainer.setHiddenSubTabsWhenScrollUp(subTab);
 		indexIndicator = ((BaseActivity) getContext()).getInjector().getInstance(ItemListIndexIndicator.class);
 		ListingType listingType = new ListingType();
-		listingType.set(1);
+		listingType.set(ListingType.ONE_COLUMN_TYPE);
 		indexIndicator.setListingType(listingType);
 
     }
