@@ -1082,7 +1082,7 @@ public class SRP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnScrol
         try {
             // Listing type 1 is logged as 108. Every other type is logged as 103.
             int param = 103;
-            if (this.listingType.get() == 1)
+            if (this.listingType.get() == ListingType.ONE_COLUMN_TYPE)
                 param = 108;
 
             adata.put("viewtype", param);
