@@ -62,9 +62,9 @@ public class ItemListIndexIndicator extends LinearLayout implements OnScrollEven
 
 		int height = ScreenUtils.getDisplayHeight(getContext());
 		// rows that fit on one screen, keyed by listing type value
-		maxRowInScreen.put(1, (int) Math.ceil(height / ScreenUtils.getDP2PXValue(getContext(), 150)));
-		maxRowInScreen.put(0, (int) Math.ceil(height / ScreenUtils.getDP2PXValue(getContext(), 350)));
-		maxRowInScreen.put(2, (int) Math.ceil(height / ScreenUtils.getDP2PXValue(getContext(), 184)));
+		maxRowInScreen.put(ListingType.ONE_COLUMN_TYPE, (int) Math.ceil(height / ScreenUtils.getDP2PXValue(getContext(), 150)));
+		maxRowInScreen.put(ListingType.TWO_COLUMN_TYPE, (int) Math.ceil(height / ScreenUtils.getDP2PXValue(getContext(), 350)));
+		maxRowInScreen.put(ListingType.THREE_COLUMN_TYPE, (int) Math.ceil(height / ScreenUtils.getDP2PXValue(getContext(), 184)));
 
 		// Resting bottom margin while scrolling down.
 		bottomMargin = (int) getResources().getDimension(R.dimen.indexindicator_bottom_margin);
@@ -98,10 +98,10 @@ public class ItemListIndexIndicator extends LinearLayout implements OnScrollEven
 
 		if(listingType != null) {
 			switch(listingType.get()) {
-				case 1:
+				case ListingType.ONE_COLUMN_TYPE:
 					rowItemCount = 0;
 					break;
-				case 2:
+				case ListingType.THREE_COLUMN_TYPE:
 					rowItemCount = 2;
 					break;
 				default:
