@@ -89,7 +89,7 @@ public class GlobalCategoryListingLayout extends G9SwipeRefreshListingLayoutBase
 		subHeaderLayout = new SubHeaderLayout(getContext());
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, getContext().getResources().getDimensionPixelSize(R.dimen.sub_wrapper_height));
 		// Pushes the sub header down by the height of the main sub menu.
-		params.topMargin = (int) getContext().getResources().getDimensionPixelSize(R.dimen.main_sub_menu_height);//top margin
+		params.topMargin = getContext().getResources().getDimensionPixelSize(R.dimen.main_sub_menu_height);//top margin
 		ListLayoutBuilder.addListingViews(this, getContext()); 
 		addView(subHeaderLayout, params);
 		// Runs after the listing views and the sub header are added, so the @ViewId fields bind to
