@@ -444,10 +444,10 @@ public class MallCategoryListingLayout extends G9SwipeRefreshListingLayoutBase i
 	protected String getPageTitlePrefix() {
 		String title = "";
 		ListingCategoryItemInfo info = CategoryHelper.getInstance().getLargeCategory(this.category);
-		ListingCategoryItemInfo info2 = CategoryHelper.getInstance().getMiddleCategory(division);
+		ListingCategoryItemInfo middleInfo = CategoryHelper.getInstance().getMiddleCategory(division);
 		// Gives "Large>Middle " only when both are found, with a trailing space.
-		if (info != null && info2 != null) {
-			title = info.Name + ">" + info2.Name + " ";
+		if (info != null && middleInfo != null) {
+			title = info.Name + ">" + middleInfo.Name + " ";
 		} else if (info != null) {
 			title = info.Name + " ";
 		} else {
