@@ -409,9 +409,9 @@ public class CategoryLayerListingLayout extends RelativeLayout {
 
 			if(upperView != null){
 				scrollViewInner.addView(childView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-				RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) childView.getLayoutParams();
-				params2.addRule(RelativeLayout.BELOW, upperView.getId());
-				childView.setLayoutParams(params2);
+				RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) childView.getLayoutParams();
+				params.addRule(RelativeLayout.BELOW, upperView.getId());
+				childView.setLayoutParams(params);
 			}else{
 				scrollViewInner.addView(childView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 			}
