@@ -87,8 +87,7 @@ public class SearchDetailLayerHeaderBuilder {
                 String keyword = getKeyword();
                 // An empty keyword posts nothing, and the posted event carries no data of its own.
                 if (!TextUtils.isEmpty(keyword)) {
-                    SearchKeywordChangedEvent event = new SearchKeywordChangedEvent();
-                    eventBus.post(event);
+                    eventBus.post(new SearchKeywordChangedEvent());
                 }
             }
         });
@@ -102,8 +101,7 @@ public class SearchDetailLayerHeaderBuilder {
                     case EditorInfo.IME_ACTION_SEARCH:// 키보드의 검색버튼을 눌렀을때.
                         String keyword = getKeyword();
                         if (!TextUtils.isEmpty(keyword)) {
-                            SearchKeywordChangedEvent event2 = new SearchKeywordChangedEvent();
-                            eventBus.post(event2);
+                            eventBus.post(new SearchKeywordChangedEvent());
                         }
 
                         // The search action is consumed even when the keyword is empty, and other
