@@ -195,8 +195,7 @@ public class SellerGroupMenuCell extends LinearLayout {
         }
 
         if (sellerGroupSeq <= 0) {
-            View allOption = allTextView;
-            onSelected(allOption);
+            onSelected(allTextView);
         } else {
             // An unknown seq leaves the current selection unchanged.
             if (seqToViewHashMap.containsKey(sellerGroupSeq)) {
