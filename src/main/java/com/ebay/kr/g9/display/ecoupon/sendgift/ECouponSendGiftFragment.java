@@ -38,6 +38,7 @@ import com.ebay.kr.g9.api.G9ApiService;
 import com.ebay.kr.g9.api.GridService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
 import com.ebay.kr.g9.body.G9BaseFragment;
+import com.ebay.kr.g9.common.Constants;
 import com.ebay.kr.g9.common.Helper.DateHelper;
 import com.ebay.kr.g9.common.ScreenUtils;
 import com.ebay.kr.g9.common.UrlHelper;
@@ -531,7 +532,7 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
             // If the host is neither DefaultActivity nor LoginRequiredActivity, nothing is
             // started.
             if(context instanceof DefaultActivity){
-                ((DefaultActivity)context).startActivityForResult(intent, 4013);
+                ((DefaultActivity)context).startActivityForResult(intent, Constants.REQUEST_CODE_SEND_ECOUPON_SENDGIFT_KAKAO);
             }else if(context instanceof LoginRequiredActivity){
                 // Writes the coupon, contract number and opener into the fragment arguments and
                 // sets them as the activity's intent, so this screen can be rebuilt with the same
@@ -543,7 +544,7 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
                 Intent returnIntent = new Intent();
                 returnIntent.putExtras(args);
                 ((LoginRequiredActivity)context).setIntent(returnIntent);// 처조 호출한 액티비티로 인증후 돌아갈당시 인자 설정을 위해 셋팅
-                ((LoginRequiredActivity) context).startActivityForResult(intent,4013);
+                ((LoginRequiredActivity) context).startActivityForResult(intent,Constants.REQUEST_CODE_SEND_ECOUPON_SENDGIFT_KAKAO);
 
             }
 
@@ -591,7 +592,7 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
 
         // Request code 4014 is the MMS counterpart of 4013 used for the messenger share.
         if(context instanceof DefaultActivity){
-            ((DefaultActivity)context).startActivityForResult(intent, 4014);
+            ((DefaultActivity)context).startActivityForResult(intent, Constants.REQUEST_CODE_SEND_ECOUPON_SENDGIFT_MMS);
         }else if(context instanceof LoginRequiredActivity){
             Bundle args = getArguments();
             args.putString(COUPON_NO, couponNo);
@@ -600,7 +601,7 @@ public class ECouponSendGiftFragment extends G9BaseFragment {
             Intent returnIntent = new Intent();
             returnIntent.putExtras(args);
             ((LoginRequiredActivity)context).setIntent(returnIntent);// 처조 호출한 액티비티로 인증후 돌아갈당시 인자 설정을 위해 셋팅
-            ((LoginRequiredActivity) context).startActivityForResult(intent,4014);
+            ((LoginRequiredActivity) context).startActivityForResult(intent,Constants.REQUEST_CODE_SEND_ECOUPON_SENDGIFT_MMS);
 
         }
     }
