@@ -596,7 +596,6 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 		if(facets == null || facets.size() == 0)
 			return categories;
 
-		CategoryInfo tmp;
 		for(CodeCountPair codeCountPair : facets) {
 			CategoryHelper categoryHelper = CategoryHelper.getInstance();
 			// Each facet code is looked up as a large, then middle, then small category. Codes
@@ -610,8 +609,7 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 				categoryItem = categoryHelper.getSmallCategory(codeCountPair.code); // 소분류
 
 			if(categoryItem != null) {
-				tmp = new CategoryInfo(GoodsGroupRegType.Category, categoryItem.Code, categoryItem.Name);
-				categories.add(tmp);
+				categories.add(new CategoryInfo(GoodsGroupRegType.Category, categoryItem.Code, categoryItem.Name));
 			}
 		}
 
@@ -629,7 +627,6 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 
 		ListingCategoryItemInfo category = null;
 		CodeCountPair matchingPair = null;
-		CategoryInfo tmp;
 		for(int i = 0; i < categories.size(); i++) {
 			category = categories.get(i);
 
@@ -645,8 +642,7 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 				// The break keeps one entry per child category even if several facets share its
 				// code. The result follows the children's order.
 				if(category.Code.equals(matchingPair.code)){
-					tmp = new CategoryInfo(GoodsGroupRegType.Category, category.Code, category.Name);
-					categoryList.add(tmp);
+					categoryList.add(new CategoryInfo(GoodsGroupRegType.Category, category.Code, category.Name));
 
 					break;
 				}
