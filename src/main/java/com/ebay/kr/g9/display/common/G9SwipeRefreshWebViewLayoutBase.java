@@ -331,7 +331,7 @@ public abstract class G9SwipeRefreshWebViewLayoutBase extends G9ListingLayoutBas
         sharePageHelper.getShareInfo(currentUrl, Objects.requireNonNull(sharePageHelper).new OnSharePageListener() {
             @Override
             public void after(SharePageHelper.SharePageInfo shareInfo) {
-                ViewStateCallbacks viewStateCallbacks = (ViewStateCallbacks)((BaseActivity)getContext()).getInstance(ViewStateCallbacks.class);
+                ViewStateCallbacks viewStateCallbacks = ((BaseActivity)getContext()).getInstance(ViewStateCallbacks.class);
                 if (shareInfo != null) {
                     pageShareInfo = shareInfo;
                     if ( viewStateCallbacks != null) {
