@@ -44,7 +44,7 @@ public class OnListingScrollListener implements AbsListView.OnScrollListener
         if(context instanceof BaseActivity)
         {
         	Injector injector = ((BaseActivity)context).getInjector();
-        	onScrollEventListener = (OnScrollEventListener) injector.getInstance(OnScrollEventListener.class);
+        	onScrollEventListener = injector.getInstance(OnScrollEventListener.class);
         }
     }
 
