@@ -28,7 +28,7 @@ public class OnRecyclerViewScrollChangeListener extends RecyclerView.OnScrollLis
         if (context instanceof BaseActivity)
         {
             injector = ((BaseActivity) context).getInjector();
-            onScrollEventListener = (OnScrollEventListener) injector.getInstance(OnScrollEventListener.class);
+            onScrollEventListener = injector.getInstance(OnScrollEventListener.class);
         }
     }
 
