@@ -271,7 +271,7 @@ public abstract class G9SwipeRefreshListingLayoutBase extends G9ListingLayoutBas
         buildList();
 
         // The context must be a BaseActivity, or this cast throws.
-        GetSearchRedirectionModule searchRedirectionModule = (GetSearchRedirectionModule) ((BaseActivity) getContext()).getInjector().getInstance(GetSearchRedirectionModule.class);
+        GetSearchRedirectionModule searchRedirectionModule = ((BaseActivity) getContext()).getInjector().getInstance(GetSearchRedirectionModule.class);
         if (searchRedirectionModule != null) {
             searchRedirectionModule.GetSearchRedirection();
         }
