@@ -67,14 +67,14 @@ class ItemFocusHorizontalCell(context: Context) : G9BaseListCell<Module>(context
             val contents_title_layout = findViewById<View>(R.id.contents_title_layout)
             contents_title_layout.visibility = View.GONE
         }
-        val module1 = module.itemFocusHorizontalModule
+        val itemFocusHorizontalModule = module.itemFocusHorizontalModule
         // One params instance is shared by every card, so each card, the last included, gets the
         // same 10dp right margin. A card is as wide as its image, which is the screen less 92dp
         // (the margin that item_image_layout's height is computed with below).
         val params = LinearLayout.LayoutParams(ScreenUtils.getScreenWidth(context) - ScreenUtils.getDP2PXValue(context, 92), LinearLayout.LayoutParams.MATCH_PARENT)
         params.rightMargin = ScreenUtils.getDP2PXValue(context, 10)
         // With null itemCards the container stays empty, because it was already cleared above.
-        val items = module1?.itemCards
+        val items = itemFocusHorizontalModule?.itemCards
         if (items != null) {
             for (itemCard in items) {
                 // The view is inflated without a parent, so its own root layout params are dropped
