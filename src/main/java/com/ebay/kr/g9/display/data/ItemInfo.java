@@ -633,8 +633,8 @@ public class ItemInfo extends ListingEntity {
         // keywordsCount equals keywords.size() only if the list started empty.
         keywordsCount = in.readInt();
         for (int i = 0; i < keywordsCount; i++) {
-            String screenName = in.readString();
-            keywords.add(screenName);
+            String keyword = in.readString();
+            keywords.add(keyword);
         }
         status = in.readString();
         orderDate = in.readString();
