@@ -260,8 +260,8 @@ public class RecentlyViewedItemPopupView extends PopupView implements PopupView.
 				// they were.
 				if(additionalData.get("RecentlyViewedItemList") != null)
 				{
-					RecentlyViewedItemListModel tmp = (RecentlyViewedItemListModel) additionalData.get("RecentlyViewedItemList");
-					recentlyViewedItemModelList = tmp.itemList;
+					RecentlyViewedItemListModel recentlyViewedItemListModel = (RecentlyViewedItemListModel) additionalData.get("RecentlyViewedItemList");
+					recentlyViewedItemModelList = recentlyViewedItemListModel.itemList;
 					recentlyViewedItemsListAdapter.setDataList(recentlyViewedItemModelList);
 					if(recentlyViewedItemModelList != null)
 						showNoneMessage();
