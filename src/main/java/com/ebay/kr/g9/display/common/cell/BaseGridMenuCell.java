@@ -120,8 +120,7 @@ public class BaseGridMenuCell extends G9BaseListCell<BaseGridMenuInfo> {
      * columnCount of 0 throws ArithmeticException.
      */
     protected int getMenuWidth(int columnCount) {
-        int width = (ScreenUtils.getDisplayWidth(getContext()) - ScreenUtils.getDP2PXValue(getContext(), 20)) / columnCount;
-        return width;
+        return (ScreenUtils.getDisplayWidth(getContext()) - ScreenUtils.getDP2PXValue(getContext(), 20)) / columnCount;
     }
     protected View createGridCellView(BaseGridMenuInfo.MenuItem menuItem, int cellWidth, boolean selected) {
         BaseGridMenuItemView menuItemView = new BaseGridMenuItemView(getContext());
