@@ -59,13 +59,13 @@ public class ListingItemViewBase extends RelativeLayout
     }
 
     /**
-     * Returns false for either listed case1 code regardless of shipping; otherwise true when
+     * Returns false for either listed catel code regardless of shipping; otherwise true when
      * shipping contains a "1". A null shipping becomes "null", which yields false, but a null
-     * case1 throws.
+     * catel throws.
      */
-    protected boolean IsShowFreeShippingIcon(String shipping, String case1)
+    protected boolean IsShowFreeShippingIcon(String shipping, String catel)
     {
-        if (case1.equals("400000081") || case1.equals("400000082"))
+        if (catel.equals("400000081") || catel.equals("400000082"))
             return false;
         else
             return (("" + shipping).indexOf("1") >= 0);
