@@ -141,10 +141,10 @@ public class CppCategoryFocusCell extends G9BaseListCell<CategoryFocusModel> {
         }
 
         @Override
-        public boolean isViewFromObject(View o, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             // instantiateItem returns the page view itself as the key, so an identity check is
             // enough.
-            return o == object;
+            return view == object;
         }
 
         @Override
