@@ -51,9 +51,7 @@ public class FlashDealItemLayout extends BaseGoodsItemCell {
         // Builds host, VIPUrl and gdno joined by "/". For example, gdno 123 gives
         // "<host>/<VIPUrl>/123".
         Urls urls = Urls.getInstance();
-        String url = urls.getHostURL() + "/" + urls.VIPUrl + "/" + itemInfo.gdno;
-
-        return url;
+        return urls.getHostURL() + "/" + urls.VIPUrl + "/" + itemInfo.gdno;
     }
 
     @Override
