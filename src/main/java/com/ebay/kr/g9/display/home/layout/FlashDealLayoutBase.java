@@ -88,13 +88,13 @@ public class FlashDealLayoutBase extends PopupView {
 
                             Date currDate;
 
-                            DateFormat format2 = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
+                            DateFormat nowFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault());
 
                             try {
                                 // "now" is expected as yyMMddHHmmssSSS, and "20" is prefixed to
                                 // make a four-digit year. If parsing fails, the device clock is
                                 // used.
-                                currDate = format2.parse("20" + now);
+                                currDate = nowFormat.parse("20" + now);
                             } catch (Exception e) {
                                 currDate = new Date();
                             }
@@ -105,16 +105,16 @@ public class FlashDealLayoutBase extends PopupView {
                                 long remainMillisecond = displayEndDate.getTime() - currDate.getTime();
                                 calendar.setTimeInMillis(remainMillisecond);
 
-                                DateFormat formatter1 = new SimpleDateFormat("HH:mm:", Locale.getDefault());
-                                formatter1.setCalendar(calendar);
-                                formatter1.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                DateFormat hourMinuteFormatter = new SimpleDateFormat("HH:mm:", Locale.getDefault());
+                                hourMinuteFormatter.setCalendar(calendar);
+                                hourMinuteFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                                DateFormat formatter2 = new SimpleDateFormat("ss", Locale.getDefault());
-                                formatter2.setCalendar(calendar);
-                                formatter2.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                DateFormat secondFormatter = new SimpleDateFormat("ss", Locale.getDefault());
+                                secondFormatter.setCalendar(calendar);
+                                secondFormatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-                                remainHourMinute.setText(formatter1.format(calendar.getTime()));
-                                remainSecond.setText(formatter2.format(calendar.getTime()));
+                                remainHourMinute.setText(hourMinuteFormatter.format(calendar.getTime()));
+                                remainSecond.setText(secondFormatter.format(calendar.getTime()));
                             } else {
                                 EbayLog.i(LOG_TAG, "flash deal closed");
                                 // Once the end time passes, ticks stop and the layer hides.
