@@ -2,6 +2,7 @@ package com.ebay.kr.g9.display.tour.entity;
 
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 public class CppItemInfo
         extends ListingEntity {
@@ -12,7 +13,7 @@ public class CppItemInfo
 
     public CppItemInfo() {
         // Row type 70 marks this entry; the array always has two slots, null until filled.
-        rowType = 70;
+        rowType = ListingEntityType.CPP_ITEM;
         itemList = new ItemInfo[2];
     }
 
