@@ -5,6 +5,7 @@ import android.os.Parcelable;
 import android.widget.ImageView;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 /**
  * 배너 이미지 데이터
@@ -69,7 +70,7 @@ public class BannerImageLink extends ListingEntity {
         this.BannerImageScaleType = ImageView.ScaleType.FIT_CENTER;
         // Each summary or banner row type shown here sets a different rowType value. Keep them
         // distinct when adding a new row type.
-        this.rowType = 9;
+        this.rowType = ListingEntityType.BANNER_IMAGE_LINK;
     }
 
     /**
