@@ -2,6 +2,7 @@ package com.ebay.kr.g9.display.home.entity;
 
 import com.ebay.kr.g9.data.gsocial.MainBannerT;
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 import java.util.ArrayList;
 
@@ -14,6 +15,6 @@ public class HomeBrandDealSummary extends ListingEntity {
      * The banner list starts empty rather than null.
      */
     public HomeBrandDealSummary() {
-        rowType = 37;
+        rowType = ListingEntityType.HOME_BRAND_DEAL_SUMMARY;
     }
 }
