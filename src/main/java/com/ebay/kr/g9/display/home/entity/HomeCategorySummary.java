@@ -2,6 +2,7 @@ package com.ebay.kr.g9.display.home.entity;
 
 import com.ebay.kr.g9.display.data.CategoryInfo;
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 import java.util.ArrayList;
 
@@ -15,7 +16,7 @@ public class HomeCategorySummary extends ListingEntity {
      */
     public HomeCategorySummary() {
 
-        rowType = 35;
+        rowType = ListingEntityType.HOME_CATEGORY_SUMMARY;
     }
 
 }
