@@ -2,6 +2,7 @@ package com.ebay.kr.g9.display.home.entity;
 
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 public class HomeG9BestSummary extends ListingEntity {
     private static final long serialVersionUID = 7642981011285475280L;
@@ -11,7 +12,7 @@ public class HomeG9BestSummary extends ListingEntity {
      * Two fixed slots that stay null until filled, so readers must skip null entries.
      */
     public HomeG9BestSummary() {
-        rowType = 36;
+        rowType = ListingEntityType.HOME_G9BEST_SUMMARY;
         this.itemList = new ItemInfo[2];
     }
 }
