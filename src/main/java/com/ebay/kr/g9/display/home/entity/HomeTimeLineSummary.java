@@ -2,6 +2,7 @@ package com.ebay.kr.g9.display.home.entity;
 
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 import java.util.ArrayList;
 
@@ -16,7 +17,7 @@ public class HomeTimeLineSummary extends ListingEntity {
      * The item list starts empty and isLoaded starts false until a caller sets it.
      */
     public HomeTimeLineSummary() {
-        rowType = 33;
+        rowType = ListingEntityType.HOME_TIMELINE_SUMMARY;
     }
 
 }
