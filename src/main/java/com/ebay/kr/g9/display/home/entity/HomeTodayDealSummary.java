@@ -2,6 +2,7 @@ package com.ebay.kr.g9.display.home.entity;
 
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 public class HomeTodayDealSummary extends ListingEntity {
 
@@ -12,7 +13,7 @@ public class HomeTodayDealSummary extends ListingEntity {
      * Two fixed slots that stay null until filled, so readers must skip null entries.
      */
     public HomeTodayDealSummary() {
-        rowType = 34;
+        rowType = ListingEntityType.HOME_TODAY_DEAL_SUMMARY;
         this.itemList = new ItemInfo[2];
     }
 }
