@@ -20,7 +20,7 @@ public class ThemeInfo extends ListingEntity {
      * parcel, and the no-arg constructor leaves it untouched here.
      */
     public ThemeInfo(JSONObject json) {
-        rowType = 3;
+        rowType = ListingEntityType.THEME;
         deserialize(json);
     }
 
