@@ -238,7 +238,7 @@ public class ItemInfo extends ListingEntity {
      */
     public ItemInfo(JSONObject obj) throws JSONException {
         super();
-        rowType = 0;
+        rowType = ListingEntityType.ITEM;
         deserialize(obj);
 
     }
@@ -255,7 +255,7 @@ public class ItemInfo extends ListingEntity {
      */
     public ItemInfo(JSONObject obj, Context context) throws JSONException {
         super();
-        rowType = 0;
+        rowType = ListingEntityType.ITEM;
         this.context = context;
         deserialize(obj);
     }
