@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 import java.util.ArrayList;
 
@@ -52,7 +53,7 @@ public class ListingCategoryItemInfo extends ListingEntity {
     public String LLCode;
     
 	public ListingCategoryItemInfo() {
-		rowType = 200;
+		rowType = ListingEntityType.CATEGORY_INFO;
 	}
 
 	@Override
@@ -91,7 +92,7 @@ public class ListingCategoryItemInfo extends ListingEntity {
 	}
 
 	public ListingCategoryItemInfo(Parcel in) {
-		rowType = 200;
+		rowType = ListingEntityType.CATEGORY_INFO;
 		
 		readFromParcel(in);
 	}
@@ -161,7 +162,7 @@ public class ListingCategoryItemInfo extends ListingEntity {
 	}
 
     public ListingCategoryItemInfo(JSONObject item) {
-        rowType = 200;
+        rowType = ListingEntityType.CATEGORY_INFO;
         deserialize(item);
     }
     
