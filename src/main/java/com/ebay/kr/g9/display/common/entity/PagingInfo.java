@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 import com.ebay.kr.g9.layout.pagebuttons.PageChangedListener;
 
 import org.json.JSONObject;
@@ -21,11 +22,11 @@ public class PagingInfo extends ListingEntity {
 
 	public PagingInfo() {
 		// rowType 13 is set by each constructor.
-		rowType = 13;
+		rowType = ListingEntityType.PAGING;
 	}
 	
 	public PagingInfo(JSONObject json) {
-		rowType = 13;
+		rowType = ListingEntityType.PAGING;
 		deserialize(json);
 	}
 	
@@ -33,7 +34,7 @@ public class PagingInfo extends ListingEntity {
 	 * Stores the values as given; nothing here checks that page falls within 1..totalPage.
 	 */
 	public PagingInfo(int page, int totalPage, int maxShownPageButtons) {
-		rowType = 13;
+		rowType = ListingEntityType.PAGING;
 		
 		this.page = page;
 		this.totalPage = totalPage;
@@ -41,7 +42,7 @@ public class PagingInfo extends ListingEntity {
     }
     
     public PagingInfo(Parcel in) {
-        rowType = 13;
+        rowType = ListingEntityType.PAGING;
         readFromParcel(in);
     }
     
