@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.display.common.entity;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 public class BlankInfo extends ListingEntity {		
 	public int height;
@@ -10,16 +11,16 @@ public class BlankInfo extends ListingEntity {
 	 * rowType 17 marks this row as a blank spacer in the listing.
 	 */
 	public BlankInfo() {
-		rowType = 17;
+		rowType = ListingEntityType.BLANK;
 	}
 	
 	public BlankInfo(int height) {
-		rowType = 17;
+		rowType = ListingEntityType.BLANK;
 		this.height = height;
 	}
 	
 	public BlankInfo(int height, String color) {
-		rowType = 17;
+		rowType = ListingEntityType.BLANK;
 		this.height = height;
 		this.color = color;
 	}
