@@ -1,6 +1,7 @@
 package com.ebay.kr.g9.display.common.entity;
 
 import com.ebay.kr.g9.display.data.ListingEntity;
+import com.ebay.kr.g9.display.data.ListingEntityType;
 
 //----------------------------------------------------------------------
 //page 제목을 표시한다.
@@ -12,7 +13,7 @@ public class PageTitleInfo extends ListingEntity {
 	 */
 	public PageTitleInfo () {
 		// rowType 201 marks the page title row.
-		rowType = 201;
+		rowType = ListingEntityType.PAGE_TITLE;
 	}
 	
 	public String title;
