@@ -201,8 +201,8 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
                                 // The front dot is removed only once the strip holds more than
                                 // five dots. The new first dot is then shrunk to medium.
                                 findViewById<LinearLayout>(R.id.dot_indicator_layout).removeViewAt(0)
-                                val imageView1 = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(0) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
-                                setDotView(DOT_TYPE.MEDIUM,imageView1)
+                                val firstDotImageView = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(0) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+                                setDotView(DOT_TYPE.MEDIUM,firstDotImageView)
                             }
                             /** 2. 마지막 뷰 삭제, 크기 조정 */
                             findViewById<LinearLayout>(R.id.dot_indicator_layout).removeViewAt(4)
@@ -217,12 +217,12 @@ class StoryCardCell(context: Context) : G9BaseListCell<Module>(context) {
                             if(totalCount-position > 1){
                                 /** 1. 마지막 뷰 크기 조정 */
                                 if(findViewById<LinearLayout>(R.id.dot_indicator_layout).childCount>5){
-                                    val imageView1 = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(5) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
-                                    setDotView(DOT_TYPE.DEFAULT,imageView1)
+                                    val lastDotImageView = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(5) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+                                    setDotView(DOT_TYPE.DEFAULT,lastDotImageView)
                                 }
                                 /** 2. 뒤에서 두번째 뷰 조정 */
-                                val imageView2 = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(4) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
-                                setDotView(DOT_TYPE.DEFAULT,imageView2)
+                                val secondLastDotImageView = (findViewById<LinearLayout>(R.id.dot_indicator_layout).getChildAt(4) as RelativeLayout).findViewById<View>(R.id.dot_imageview) as ImageView
+                                setDotView(DOT_TYPE.DEFAULT,secondLastDotImageView)
                             }
                         }
                     }
