@@ -152,7 +152,7 @@ public class EqualWidthGridLayout extends RelativeLayout {
             int rowIndex = index / columnCount;
 
             // 새로운 id 부여
-            if (child.getId() == -1) {
+            if (child.getId() == View.NO_ID) {
                 child.setId(this.currentChildId++);
             }
 
