@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.CookieSyncManager;
+import android.widget.RelativeLayout;
 
 import com.android.volley.VolleyError;
 import com.ebay.kr.montelena.TrackerFactory;
@@ -539,7 +540,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
                     flashDealView.setItemList(flashDealList);
                     flashDealView.setFlashDeal(tmpFlash);
 
-                    container.addPopupView(flashDealView, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                    container.addPopupView(flashDealView, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 }
             }
         });
@@ -568,7 +569,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             RelatedItemsPopupView view = new RelatedItemsPopupView(this);
             view.setGdno(_gdno);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -579,7 +580,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             LpCategoryPopupView view = new LpCategoryPopupView(this);
             view.setSelectedCode(currentCategoryId);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -590,7 +591,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             LpFixedTitleCategoryPopupView view = new LpFixedTitleCategoryPopupView(this);
             view.setSelectedCode(currentCategoryId, _parent_id);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -601,7 +602,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             LpFixedTitlePopupView view = new LpFixedTitlePopupView(this);
             view.setMallSelectedCode(model);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -612,7 +613,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             LpFixedTitlePopupView view = new LpFixedTitlePopupView(this);
             view.setGlobalSelectedCode(_countryCode, model);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -623,7 +624,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             GlobalCountryPopupView view = new GlobalCountryPopupView(this);
             view.setCountryList(_countryList);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -634,7 +635,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
             LifeStyleNotificationPopupView view = new LifeStyleNotificationPopupView(this);
             view.setNotificationLayer(_notificationLayer);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -644,7 +645,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
         if (popupViewContainer != null) {
             MallPPGroupPopupView view = new MallPPGroupPopupView(this);
 
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 
@@ -653,7 +654,7 @@ public abstract class BaseActivity extends BaseFragmentActivity {
 
         if (popupViewContainer != null) {
             RecentlyViewedItemPopupView view = new RecentlyViewedItemPopupView(this);
-            popupViewContainer.addPopupView(view, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(view, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 

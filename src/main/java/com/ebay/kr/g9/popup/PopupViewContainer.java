@@ -60,7 +60,7 @@ public class PopupViewContainer extends RelativeLayout {
 	}
 	
 	public void addPopupView(PopupView layer) {
-		this.addPopupView(layer, 13, 0, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+		this.addPopupView(layer, RelativeLayout.CENTER_IN_PARENT, 0, 0, RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 	}
 	
 	public void addPopupView(PopupView layer, int rule, int leftMargin, int topMargin, int width, int height) {

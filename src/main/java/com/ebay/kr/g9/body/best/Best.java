@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 
 import de.greenrobot.event.EventBus;
 
@@ -326,7 +327,7 @@ public class Best extends G9SwipeRefreshListingLayoutBase implements OnListTopLi
                 layout.setData(middleCategoryList);
                 layout.selectItem(middleCategoryIndex);
 
-                layerContainer.addPopupView(layout, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+                layerContainer.addPopupView(layout, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
         }
     }

@@ -723,7 +723,7 @@ public class HotDeal extends G9SwipeRefreshListingIncludeADLayout implements OnL
             layout.setEventBus(getDefaultEventBus());
             layout.setData(middleCategoryList);
             layout.selectItem(middleCategoryIndex);
-            popupViewContainer.addPopupView(layout, 13, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            popupViewContainer.addPopupView(layout, RelativeLayout.CENTER_IN_PARENT, 0, 0, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         }
     }
 }
