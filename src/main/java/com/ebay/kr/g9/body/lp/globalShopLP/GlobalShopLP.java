@@ -193,7 +193,7 @@ public class GlobalShopLP extends G9SwipeRefreshRecyclerViewLayoutBase implement
         subTab.setId(subTabId);
 
         subTab.setEventBus(getDefaultEventBus());
-        subTab.setTabOption(2);
+        subTab.setTabOption(SubTab.TAB_OPTION_LP);
         subTab.onCreateView(getContext());
 
         // 검색 결과 : 0건

@@ -202,7 +202,7 @@ public class LP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnListTo
 		subTab.setId(id);
 		subTab.setEventBus(getDefaultEventBus());
 		subTab.onCreateView(getContext());
-		subTab.setTabOption(2);
+		subTab.setTabOption(SubTab.TAB_OPTION_LP);
 
 		fixedCountSortCell = new CountSortSearchCell(getContext());
 		fixedCountSortCell.onCreateView(getContext(), LayoutInflater.from(getContext()));

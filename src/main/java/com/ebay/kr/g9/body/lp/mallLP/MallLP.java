@@ -176,7 +176,7 @@ public class MallLP extends G9SwipeRefreshRecyclerViewLayoutBase implements OnLi
         subTab.setId(id);
         subTab.setEventBus(getDefaultEventBus());
         subTab.onCreateView(getContext());
-        subTab.setTabOption(2);
+        subTab.setTabOption(SubTab.TAB_OPTION_LP);
 
         fixedCountSortCell = new CountSortSearchCell(getContext());
         fixedCountSortCell.onCreateView(getContext(), LayoutInflater.from(getContext()));

@@ -51,7 +51,7 @@ public class LifeStyleLP extends LifeStyleView {
 
     @Override
     protected int getPageType() {
-        return 1;
+        return PAGE_TYPE_LP;
     }
 
     @Override
