@@ -39,6 +39,6 @@ public class BrandShopSearchResultCountCell extends G9BaseListCell<BrandShopSear
     @Override
     public void setData(BrandShopSearchResultCountInfo info) {
         super.setData(info);
-        count.setText(NumberFormatter.format2(info.count));
+        count.setText(NumberFormatter.format(info.count));
     }
 }

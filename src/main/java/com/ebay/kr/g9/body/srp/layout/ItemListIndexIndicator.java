@@ -74,7 +74,7 @@ public class ItemListIndexIndicator extends LinearLayout implements OnScrollEven
 		mTotalCount = count;
 		// A new total always restarts the current count at 0.
 		currentCount.setText(String.valueOf(0));
-		totalCount.setText(NumberFormatter.format2(mTotalCount));
+		totalCount.setText(NumberFormatter.format(mTotalCount));
 	}
 
 	public void setExcludeIndex(int position) {
@@ -90,7 +90,7 @@ public class ItemListIndexIndicator extends LinearLayout implements OnScrollEven
 		// after the cap. An excludeIndex of 0 disables it.
 		count = excludeIndex > 0 && index >= excludeIndex ? count-1 : count;
 
-		currentCount.setText(NumberFormatter.format2(count));
+		currentCount.setText(NumberFormatter.format(count));
 	}
 
 	private int getFirstRowItemCount() {
