@@ -1,6 +1,5 @@
 package com.ebay.kr.g9.popup.flashdeal;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -18,7 +17,6 @@ import com.ebay.kr.PdsTrackerWrapper;
 import com.ebay.kr.base.binding.ViewBinder;
 import com.ebay.kr.base.binding.ViewId;
 import com.ebay.kr.common.EbayLog;
-import com.ebay.kr.g9.G9Application;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.api.GridService;
 import com.ebay.kr.g9.api.JsonObjectCallback;

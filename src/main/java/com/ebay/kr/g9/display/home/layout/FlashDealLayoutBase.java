@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.android.volley.VolleyError;
 import com.ebay.kr.common.EbayLog;
-import com.ebay.kr.g9.G9Application;
 import com.ebay.kr.g9.api.GridService;
 import com.ebay.kr.g9.api.JsonObjectCallback;
 import com.ebay.kr.g9.common.Navigator;
