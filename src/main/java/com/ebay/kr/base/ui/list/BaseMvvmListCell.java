@@ -1,5 +1,6 @@
 package com.ebay.kr.base.ui.list;
 
+import android.content.Context;
 import android.os.Build;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -123,8 +124,8 @@ public abstract class BaseMvvmListCell<T> extends FrameLayout {
         return position;
     }
 
-    protected BaseMvvmListCell() {
-        super(null);
+    protected BaseMvvmListCell(Context context) {
+        super(context);
     }
 
 }
