@@ -85,6 +85,7 @@ public abstract class BaseMvvmListCell<T> extends FrameLayout {
             return;
         }
 
+        contentView = getChildAt(0);
         LayoutParams lp = (LayoutParams) contentView.getLayoutParams();
         int translation = (int)(lp.topMargin + slideOffset/2);
         if (translation <= 0 || velocity == 0) {
