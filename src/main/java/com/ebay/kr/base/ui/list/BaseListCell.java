@@ -103,8 +103,8 @@ public abstract class BaseListCell<T> extends FrameLayout {
         return position;
     }
 
-    protected BaseListCell() {
-        super(null);
+    protected BaseListCell(Context context) {
+        super(context);
     }
 
 }
