@@ -85,8 +85,9 @@ public class ViewBinder {
 				final ViewId viewId = field.getAnnotation(ViewId.class);
 
 				if (viewId != null) {
-					// Any exception for one field is caught below, so that field is skipped and
-					// the remaining fields are still processed.
+					// An exception for a field that names a handler is thrown on, as its view would
+					// get no click listener. For any other field it is caught below, so that field
+					// is skipped and the remaining fields are still processed.
 					try {
 						int id = viewId.value() != 0 ? viewId.value() : viewId.id() != 0 ? viewId.id() : viewId.resId();
 						String handlerName = viewId.handler();
@@ -161,6 +162,9 @@ public class ViewBinder {
 						}
 
 					} catch (Exception e) {
+						if (!TextUtils.isEmpty(viewId.handler())) {
+							throw new IllegalArgumentException(e.getMessage(), e);
+						}
 					}
 				}
 			}

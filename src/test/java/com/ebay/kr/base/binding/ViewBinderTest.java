@@ -1,6 +1,8 @@
 package com.ebay.kr.base.binding;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 
 import android.content.Context;
 import android.view.View;
@@ -18,7 +20,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * Every way the code writes @ViewId (bare, value=, id=, resId=) binds its view, and handler= wires
- * the named method as the click listener.
+ * the named method as the click listener; a handler that can't be wired fails the binding.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
@@ -55,5 +57,29 @@ public class ViewBinderTest {
         assertSame(root.findViewById(4), holder.byResId);
         holder.byResId.performClick();
         assertSame(holder.byResId, holder.clicked);
+    }
+
+    public static class ThisHolder {
+        @ViewId(id = 1, handler = "this") Button button;
+    }
+
+    public static class MisspelledHolder {
+        @ViewId(id = 1, handler = "onClickButon") Button button;
+
+        public void onClickButton(View view) {
+        }
+    }
+
+    @Test
+    public void handlerThatCannotBeWiredFails() {
+        FrameLayout root = new FrameLayout(RuntimeEnvironment.getApplication());
+        Button button = new Button(root.getContext());
+        button.setId(1);
+        root.addView(button);
+
+        IllegalArgumentException notListener = assertThrows(IllegalArgumentException.class,
+                () -> ViewBinder.injectViews(new ThisHolder(), root));
+        assertEquals("This object must implements View.OnClickListener", notListener.getMessage());
+        assertThrows(IllegalArgumentException.class, () -> ViewBinder.injectViews(new MisspelledHolder(), root));
     }
 }
