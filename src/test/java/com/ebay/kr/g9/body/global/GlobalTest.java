@@ -8,12 +8,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
+import com.ebay.kr.g9.activity.srp.SRPActivityTest;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.display.common.event.GridMenuChangedEvent;
+import com.ebay.kr.g9.display.data.ItemInfo;
+import com.ebay.kr.g9.display.global.search.layout.GlobalSearchResultListingLayout;
 import com.ebay.kr.g9.models.global.GlobalGdmcListModel;
 
 import org.junit.BeforeClass;
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -133,5 +139,34 @@ public class GlobalTest {
 
         tap(titles.get(0));
         assertEquals(root, shadowOf(activity).getNextStartedActivity().getStringExtra("HOME_URL"));
+    }
+
+    /**
+     * The global search listing pages by 99: after scrolling has loaded page 2, a grid menu change (posted on the
+     * layout's bus, as BaseGridMenuCell posts it) lists the results afresh from page 1, with no deal twice.
+     */
+    @Test
+    public void aGridMenuChangeAfterPage2ListsTheSearchResultsAfresh() throws Exception {
+        try (AutoCloseable catalogue = SRPActivityTest.serveCatalogueWithCopies(
+                deal -> deal.has("globalItem") && deal.get("keywords").toString().contains("영양제"), 60)) {
+            TabHostActivity activity = TabHostActivity.start();
+            final GlobalSearchResultListingLayout search = new GlobalSearchResultListingLayout(activity);
+            search.setKeyword("영양제");
+            activity.show(search);
+            TabHostActivity.waitFor(() -> search.getListItems().size() == 1 + 99);
+            ListView list = search.getListView();
+            list.setSelection(list.getHeaderViewsCount() + 99); // the user scrolls to the last row
+            TabHostActivity.waitFor(() -> search.getListItems().size() == 1 + 122);
+
+            search.getDefaultEventBus().post(new GridMenuChangedEvent(list, 0, ""));
+            TabHostActivity.settle();
+            HashSet<String> deals = new HashSet<>();
+            for (Object row : search.getListItems()) {
+                if (row instanceof ItemInfo) {
+                    assertTrue("listed twice: " + ((ItemInfo) row).gdno, deals.add(((ItemInfo) row).gdno));
+                }
+            }
+            assertEquals(99, deals.size());
+        }
     }
 }

@@ -272,9 +272,11 @@ public class GlobalSearchResultListingLayout extends G9SwipeRefreshListingLayout
     }
 
     /**
-     * This reloads the current page and leaves page and sort unchanged.
+     * A grid menu change also restarts from page 1, so the list is cleared and reloaded instead of
+     * appending. The sort is left unchanged.
      */
     public void onEvent(GridMenuChangedEvent event) {
+        this.page = 1;
         this.buildList();
     }
 }
