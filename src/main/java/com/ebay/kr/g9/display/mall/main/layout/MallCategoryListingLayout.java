@@ -344,8 +344,8 @@ public class MallCategoryListingLayout extends G9SwipeRefreshListingLayoutBase i
 				MallCategoryListingLayout.this.hasCategoryData = true;
 				if (childCategoryList != null) {						
 					MallCategoryListingLayout.this.categories = childCategoryList.CategoryList;
-					MallCategoryListingLayout.this.syncBuild();
 				}
+				MallCategoryListingLayout.this.syncBuild();
 			}
 		});
 		runner.runTask();
