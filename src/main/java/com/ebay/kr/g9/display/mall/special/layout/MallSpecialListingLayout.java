@@ -392,8 +392,9 @@ public class MallSpecialListingLayout extends G9SwipeRefreshListingLayoutBase im
 								
 								notifyDataSetChanged();
 							} else {
-								// With zero results only the no-result row is added, and the
-								// mallItemList field keeps its previous value.
+								// With zero results only the no-result row is added. The reply is
+								// kept in the mallItemList field too, so next() asks for no more pages.
+								MallSpecialListingLayout.this.mallItemList = mallItemList;
 								itemList.add(new NoResultMessageInfo());
 								notifyDataSetChanged();
 							}
