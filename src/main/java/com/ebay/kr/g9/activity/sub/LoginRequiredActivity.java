@@ -178,7 +178,7 @@ public class LoginRequiredActivity extends BaseActivity {
 		try {
 			if (intent != null) {
 				Bundle extrasBundle = intent.getExtras();
-				if (extrasBundle != null) {
+				if (extrasBundle != null && extrasBundle.containsKey("HOME_URL")) {
 					String homeUrl = extrasBundle.getString("HOME_URL");
 					String referer = extrasBundle.getString("REFERER");
 					String opener = extrasBundle.getString("OPENER");
@@ -208,6 +208,7 @@ public class LoginRequiredActivity extends BaseActivity {
 							}
 							isSchemeOpenActivity = true;
 							entry(url, null);
+							intent.setData(null);
 						}
 					}
 				}

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +32,8 @@ import stubs.server.ShopServer;
 
 /**
  * A page link opens SubWebViewActivity through Navigator and its web view loads the page, unless
- * Urls does not allow that site; a cart link opens LoginRequiredActivity with the cart page.
+ * Urls does not allow that site; a cart link opens LoginRequiredActivity with the cart page, and so
+ * does a card company's IspCallback link, with its payment result inside the shop's Buy.htm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubWebViewActivityTest {
@@ -111,5 +113,24 @@ public class SubWebViewActivityTest {
         String url = Urls.getInstance().getHostURLForSSL() + "/Buy.htm#/Buy/Cart";
         List<String> loaded = loaded(open(url, LoginRequiredActivity.class));
         assertTrue(loaded.toString(), loaded.contains(url));
+    }
+
+    @Test
+    public void ispCallbackLoadsThePaymentResultInBuyPage() {
+        List<String> loaded = loaded(ispCallback("result=0000"));
+        assertTrue(loaded.toString(), loaded.contains(Urls.getInstance().getHostURLForSSL() + "/Buy.htm?result=0000" + Urls.getInstance().IspCallbackHash));
+    }
+
+    /**
+     * Opens the screen that takes the link g9mobile://callback/IspCallback?query from outside the app. The Facebook
+     * SDK that the application starts marks each screen's intent with an extra (here only the first test's
+     * application registers it, so the link carries it from the start).
+     */
+    private static Activity ispCallback(String query) {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("g9mobile://callback/IspCallback?" + query)).putExtra("_fbSourceApplicationHasBeenSet", true);
+        Activity activity = Robolectric.buildActivity(LoginRequiredActivity.class, link).setup().get();
+        assertEquals(LoginRequiredActivity.class.getName(), activity.getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
     }
 }
