@@ -203,7 +203,7 @@ public class LoginRequiredActivity extends BaseActivity {
 						if (scheme.equals("g9mobile") && host.equals("callback") && path.equals("/IspCallback")) {
 							boolean _containsNova = query.toUpperCase().contains("NOVA");
 							String url = query;
-							if (!_containsNova) {
+							if (!_containsNova || !Urls.getInstance().checkG9Url(query)) {
 								url = "https://" + Urls.getInstance().getHostNameForSSL() + "/Buy.htm" + "?" + query + Urls.getInstance().IspCallbackHash;
 							}
 							isSchemeOpenActivity = true;

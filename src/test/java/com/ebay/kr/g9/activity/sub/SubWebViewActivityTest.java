@@ -33,7 +33,7 @@ import stubs.server.ShopServer;
 /**
  * A page link opens SubWebViewActivity through Navigator and its web view loads the page, unless
  * Urls does not allow that site; a cart link opens LoginRequiredActivity with the cart page, and so
- * does a card company's IspCallback link, with its payment result inside the shop's Buy.htm.
+ * does a card company's IspCallback link: a NOVA page of the shop as it is, any other inside the shop's Buy.htm.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SubWebViewActivityTest {
@@ -119,6 +119,17 @@ public class SubWebViewActivityTest {
     public void ispCallbackLoadsThePaymentResultInBuyPage() {
         List<String> loaded = loaded(ispCallback("result=0000"));
         assertTrue(loaded.toString(), loaded.contains(Urls.getInstance().getHostURLForSSL() + "/Buy.htm?result=0000" + Urls.getInstance().IspCallbackHash));
+    }
+
+    @Test
+    public void ispCallbackLoadsTheShopsNovaPageAndWrapsAnyOtherInBuyPage() {
+        String nova = "http://escrow.shop.example/ko/cart?pay=NOVA";
+        List<String> loaded = loaded(ispCallback(nova));
+        assertTrue(loaded.toString(), loaded.contains(nova));
+
+        String other = "https://other.example/ko/cart?pay=NOVA";
+        loaded = loaded(ispCallback(other));
+        assertTrue(loaded.toString(), loaded.contains(Urls.getInstance().getHostURLForSSL() + "/Buy.htm?" + other + Urls.getInstance().IspCallbackHash));
     }
 
     /**
