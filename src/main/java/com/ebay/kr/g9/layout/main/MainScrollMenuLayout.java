@@ -350,6 +350,7 @@ public class MainScrollMenuLayout extends RelativeLayout implements ViewPager.On
 		public MenuIndicator(Context context) {
 			super(context);
 			indicatorPaint = new Paint();
+			indicatorHeight = ScreenUtils.getDP2PXValue(context, 2);
 
 			// LinearLayout skips onDraw by default, and the indicator bar is drawn there.
 			setWillNotDraw(false);

@@ -2,11 +2,14 @@ package com.ebay.kr.g9.activity.defaults;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -47,7 +50,7 @@ import stubs.server.ShopServer;
 /**
  * Home, hot deal and best, chosen by their titles in the main screen's tab bar: each shows the catalogue's goods
  * from the shop server, and tapping a goods cell opens its item page. A tab change reaches the trackers: a PDS page
- * view with the guid cookies that the server handed out, and the UTS click of the tab.
+ * view with the guid cookies that the server handed out, and the UTS click of the tab. The chosen tab is underlined.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -98,6 +101,22 @@ public class DefaultActivityTabsTest {
         assertEquals("click", click.get("type").getAsString());
         assertTrue(click.get("url").getAsString().endsWith("/300001460"));
         assertEquals("핫딜", click.getAsJsonObject("area_value").get("maintab_name").getAsString());
+    }
+
+    @Test
+    public void chosenTabIsUnderlined() throws Exception {
+        FragmentActivity screen = Start.home();
+        View tabs = screen.findViewById(R.id.main_tab_layout);
+        View hotDeal = Start.findText(tabs, "핫딜");
+        Start.tap(hotDeal);
+        Start.settle(screen);
+
+        View row = (View) hotDeal.getParent();
+        Bitmap drawn = Bitmap.createBitmap(row.getWidth(), row.getHeight(), Bitmap.Config.ARGB_8888);
+        row.draw(new Canvas(drawn));
+        View home = Start.findText(tabs, "홈");
+        assertNotEquals(drawn.getPixel(home.getLeft() + home.getWidth() / 2, drawn.getHeight() - 1),
+                drawn.getPixel(hotDeal.getLeft() + hotDeal.getWidth() / 2, drawn.getHeight() - 1));
     }
 
     private static void tabShowsGoodsThatOpenTheirItemPage(String title, Class<? extends Fragment> tab) throws Exception {
