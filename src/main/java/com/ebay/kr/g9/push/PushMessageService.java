@@ -36,9 +36,14 @@ public class PushMessageService extends FirebaseMessagingService {
 			if ("RT".equals(data.type)) {
 				new NotificationHelper(this).showNotification(data.title, data.msg, "UTC", data.uri, data.image);
 			} else {
-				// fetchTemplate sleeps between attempts, so this call can block the current thread
-				// for minutes.
-				new PushTemplateFetcher(this).fetchTemplate(data.no);
+				// fetchTemplate sleeps between attempts, so it runs on its own thread and this
+				// callback returns at once.
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						new PushTemplateFetcher(PushMessageService.this).fetchTemplate(data.no);
+					}
+				}).start();
 			}
 		}
 	}

@@ -3,6 +3,7 @@ package com.ebay.kr.g9.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -46,7 +47,8 @@ import stubs.server.ShopServer;
  * A push message delivered to PushMessageService (through the stand-in FirebaseMessagingService, as
  * FCM delivers it) shows a notification whose tap opens g9mobile://redirect with the message's
  * link, which the main screen takes; a repeat of the same message number shows nothing more; a
- * message with an image shows it, and its tap opens the link's screen. A new push token is registered
+ * message with an image shows it, and its tap opens the link's screen; a message of a template is
+ * handed over at once, and the template fetched from the server shows later. A new push token is registered
  * with the server, for a guest and for the signed-in user (whose notifications it turns on).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -101,6 +103,22 @@ public class PushMessageServiceTest {
         assertEquals("사진 딜", shown[0].extras.getString(Notification.EXTRA_TITLE));
         assertNotNull(shown[0].extras.getParcelable(Notification.EXTRA_PICTURE));
         assertEquals(VIPActivity.class, Start.launch(shadowOf(shown[0].contentIntent).getSavedIntent().getData()).getClass());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void templateMessageIsHandedOverAtOnceAndShowsTheServersTemplate() throws Exception {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("chkNotificationYN", true).commit();
+        PushMessageService service = Robolectric.buildService(PushMessageService.class, new Intent().putExtra("no", "1").putExtra("type", "EV"))
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 50 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("the service still handles the message", shadowOf(service).isStoppedBySelf());
+
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        TabHostActivity.waitFor(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        assertEquals("핫딜 알림", shadowOf(manager).getAllNotifications().get(0).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
