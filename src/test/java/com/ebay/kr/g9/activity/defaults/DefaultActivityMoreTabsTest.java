@@ -14,6 +14,7 @@ import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.common.views.LifeStyleView;
 import com.ebay.kr.g9.body.ecoupon.ECoupon;
 import com.ebay.kr.g9.body.ecoupon.layout.ECouponCppBrandGridItemLayout;
+import com.ebay.kr.g9.body.ecoupon.task.ECouponCppCategoryMenuSetTask;
 import com.ebay.kr.g9.body.global.Global;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.hotdeal.HotDealTest;
@@ -31,15 +32,18 @@ import com.ebay.kr.g9.models.ecoupon.ECouponCppG9BrandListInfo;
 import com.ebay.kr.g9.models.lifestyle.ItemCard;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupT;
+import com.ebay.kr.g9.support.list.OnServiceTaskCompletedListener;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -144,6 +148,20 @@ public class DefaultActivityMoreTabsTest {
         ItemInfo coupon = showRow(eCoupon, ItemInfo.class);
         Start.tap(eCoupon.getListView().getChildAt(0).findViewById(R.id.view_clickable_area));
         assertEquals(Urls.getInstance().getHostURL() + "/" + Urls.getInstance().VIPUrl + "/" + coupon.gdno, opened());
+    }
+
+    @Test
+    public void eCouponCategoryMenuTaskMadeWithATaskIdCompletesUnderThatId() throws Exception {
+        ECouponCppCategoryMenuSetTask menu = new ECouponCppCategoryMenuSetTask(RuntimeEnvironment.getApplication(), ECoupon.LCODE, null, 3);
+        final List<Integer> completed = new ArrayList<>();
+        menu.setOnServiceTaskCompletedListener(new OnServiceTaskCompletedListener() {
+            @Override
+            public void completed(int serviceId, ArrayList<ListItem> results, HashMap<String, Object> extras) {
+                completed.add(serviceId);
+            }
+        });
+        menu.run();
+        assertEquals(Arrays.asList(3), completed);
     }
 
     @Test

@@ -26,7 +26,7 @@ public class ECouponCppCategoryMenuSetTask extends ServiceTaskBase {
     }
 
     public ECouponCppCategoryMenuSetTask(Context context, String lcode, String mcode, int taskId) {
-        super(context);
+        super(context, taskId);
         this.lcode = lcode;
         this.selectedMCode = mcode;
     }
