@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
+import com.ebay.kr.base.model.ListItem;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.BaseActivity;
@@ -33,6 +34,7 @@ import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
 import com.ebay.kr.g9.display.data.ItemInfo;
 import com.ebay.kr.g9.display.recentlyvieweditem.layout.RecentlyViewedItemPopupView;
+import com.ebay.kr.g9.display.recentlyvieweditem.task.RemoveRecentlyViewedItemListTask;
 import com.ebay.kr.g9.models.common.G9TabGoodsGroupListModel;
 import com.ebay.kr.g9.models.lifestyle.NotificationLayer;
 import com.ebay.kr.g9.models.mall.G9PPSellerGroupListModel;
@@ -43,6 +45,8 @@ import com.ebay.kr.g9.popup.lifestyle.LifeStyleNotificationPopupView;
 import com.ebay.kr.g9.popup.lp.LpCategoryPopupView;
 import com.ebay.kr.g9.popup.lp.LpFixedTitleCategoryPopupView;
 import com.ebay.kr.g9.popup.mall.MallPPGroupPopupView;
+import com.ebay.kr.g9.support.list.OnAllServiceTasksCompletedListener;
+import com.ebay.kr.g9.support.list.ServiceTaskRunner;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -55,6 +59,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import stubs.server.ShopServer;
@@ -154,6 +159,23 @@ public class PopupsTest {
         final RecentlyViewedItemPopupView layer = shown(screen.getPopupViewContainer(), RecentlyViewedItemPopupView.class);
         TabHostActivity.waitFor(() -> !layer.findViewById(R.id.recently_viewed_item_config_area).isShown());
         assertTrue(layer.findViewById(R.id.recently_viewed_item_none).isShown());
+    }
+
+    @Test
+    public void recentlyViewedRemovalTaskCompletesInItsTaskRunner() throws Exception {
+        ShopServer.startOnce();
+        new URL(Urls.getInstance().getGridURL() + "/vip/1000003").openStream().close();
+        ServiceTaskRunner runner = new ServiceTaskRunner();
+        runner.addTask(new RemoveRecentlyViewedItemListTask(RuntimeEnvironment.getApplication(), "1000003"));
+        final List<HashMap<String, Object>> completed = new ArrayList<>();
+        runner.setOnAllServiceTasksCompletedListener(new OnAllServiceTasksCompletedListener() {
+            @Override
+            public void allCompleted(ArrayList<ListItem> results, HashMap<String, Object> extras) {
+                completed.add(extras);
+            }
+        });
+        runner.runTask();
+        TabHostActivity.waitFor(() -> !completed.isEmpty());
     }
 
     @Test

@@ -10,7 +10,7 @@ import com.ebay.kr.g9.support.list.ServiceTaskBase;
 
 /**
  * Asks the server to remove itemNos from the "pguid" visitor's recently viewed list; both outcomes
- * are only logged.
+ * are logged and complete the task.
  */
 public class RemoveRecentlyViewedItemListTask extends ServiceTaskBase {
 	private static final String LOG_TAG = "RemoveRecentlyViewedItemList";
@@ -35,10 +35,12 @@ public class RemoveRecentlyViewedItemListTask extends ServiceTaskBase {
 			@Override
 			public void onError(int status, String errorMessage) {
 				EbayLog.d(LOG_TAG, "onError");
+				notifyTaskCompleted();
 			}
 			@Override
 			public void onComplete(Object result) {
 				EbayLog.d(LOG_TAG, "onComplete");
+				notifyTaskCompleted();
 			}
 		});
 	}
