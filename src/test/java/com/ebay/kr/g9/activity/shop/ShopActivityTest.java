@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.lp.LPActivityTest;
 import com.ebay.kr.g9.body.brandShop.BrandShop;
+import com.ebay.kr.g9.body.brandShop.layout.BrandShopTopTitleLayout;
 import com.ebay.kr.g9.body.common.itemcard.OneColumnItemCard;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.oneStore.OneStore;
@@ -75,6 +77,15 @@ public class ShopActivityTest {
         assertEquals(Urls.getInstance().getHostURL() + "/" + Urls.getInstance().VIPUrl + "/"
                 + ((ItemInfo) list.getItemAtPosition(list.getFirstVisiblePosition())).gdno,
                 shadowOf(screen).getNextStartedActivity().getStringExtra("HOME_URL"));
+    }
+
+    @Test
+    public void brandShopTopTitleShowsTheShareButtonOn() throws Exception {
+        Activity screen = LPActivityTest.open(Urls.getInstance().getBrandShopUrl(11));
+        BrandShopTopTitleLayout title = GlobalTest.find(screen.getWindow().getDecorView(), BrandShopTopTitleLayout.class);
+        // its setData turns sharing on: the share image is the brand shop's share icon, not the off image
+        ImageView share = title.findViewById(R.id.brandshop_top_title_share);
+        assertEquals(R.drawable.ico_brand_share, shadowOf(share.getDrawable()).getCreatedFromResId());
     }
 
     @Test

@@ -161,7 +161,7 @@ public class BrandShopTopTitleLayout extends G9BaseListCell<BrandShopTopTitleBan
      */
     public void enableShare()
     {
-        brandShopShare.setImageResource(R.drawable.brandshop_btn_share_off);
+        brandShopShare.setImageResource(R.drawable.ico_brand_share);
         brandShopShareWrapper.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
