@@ -70,12 +70,11 @@ public abstract class BaseGoodsListExposeCell extends G9BaseListCell<GoodsListMo
 			}
 			else if( data.sectionType == HomeItemType.BRANDSHOP )
 			{
+				// Clearing stops brand and seller filters from an earlier bind carrying over
+				// into this query.
+				filterSet.clear();
 				if (data.shopInfo != null)
 				{
-					// Clearing stops brand and seller filters from an earlier bind carrying over
-					// into this query.
-					filterSet.clear();
-
 					for (Long brandSeq: nullCheck(data.shopInfo.BrandSeqList))
 					{
 						// The (long) cast unboxes, so a null element in the list throws a

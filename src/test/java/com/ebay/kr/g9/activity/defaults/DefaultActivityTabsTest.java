@@ -21,14 +21,19 @@ import android.widget.TextView;
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
 import com.ebay.kr.g9.activity.vip.VIPActivity;
+import com.ebay.kr.g9.body.TabHostActivity;
 import com.ebay.kr.g9.body.best.BestFragment;
 import com.ebay.kr.g9.body.common.tabs.SubTab;
 import com.ebay.kr.g9.body.global.GlobalTest;
 import com.ebay.kr.g9.body.home.HomeFragment;
+import com.ebay.kr.g9.body.home.cell.HorizontalGoodsImageCell;
 import com.ebay.kr.g9.body.hotdeal.HotDealFragment;
 import com.ebay.kr.g9.body.mall.MallFragment;
 import com.ebay.kr.g9.common.Urls;
 import com.ebay.kr.g9.common.Helper.CookieHelper;
+import com.ebay.kr.g9.models.enums.HomeItemType;
+import com.ebay.kr.g9.models.home.GoodsListModel;
+import com.ebay.kr.g9.models.home.HomeShopInfoModel;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,6 +49,7 @@ import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import stubs.server.ShopServer;
 
@@ -117,6 +123,44 @@ public class DefaultActivityTabsTest {
         View home = Start.findText(tabs, "홈");
         assertNotEquals(drawn.getPixel(home.getLeft() + home.getWidth() / 2, drawn.getHeight() - 1),
                 drawn.getPixel(hotDeal.getLeft() + hotDeal.getWidth() / 2, drawn.getHeight() - 1));
+    }
+
+    @Test
+    public void homeBrandShopCellBoundAgainWithoutShopInfoSearchesWithoutTheEarlierShopsFilter() throws Exception {
+        assertEquals("", filterOfSecondBind(HomeItemType.BRANDSHOP));
+    }
+
+    /**
+     * A home goods cell bound to a shop section of this type with its brand and seller, then (recycled) to one of the
+     * same type without shop info: the filter of the second bind's goods search.
+     */
+    private static String filterOfSecondBind(int sectionType) throws Exception {
+        TabHostActivity host = TabHostActivity.start();
+        HorizontalGoodsImageCell cell = new HorizontalGoodsImageCell(host);
+        cell.initializeView(host);
+        final GoodsListModel shop = new GoodsListModel();
+        shop.itemType = HomeItemType.HORIZONTAL_GOODS_IMAGE;
+        shop.sectionType = sectionType;
+        shop.shopInfo = new HomeShopInfoModel();
+        shop.shopInfo.BrandSeqList = Arrays.asList(101L);
+        shop.shopInfo.SCustNoList = Arrays.asList(6007L);
+        final GoodsListModel other = new GoodsListModel();
+        other.itemType = HomeItemType.HORIZONTAL_GOODS_IMAGE;
+        other.sectionType = sectionType;
+
+        cell.setData(shop);
+        TabHostActivity.waitFor(() -> shop.deals != null);
+        int before = ShopServer.startOnce().hits().size();
+        cell.setData(other);
+        TabHostActivity.waitFor(() -> other.deals != null);
+        JsonArray hits = ShopServer.startOnce().hits();
+        for (int i = before; i < hits.size(); i++) {
+            JsonObject hit = hits.get(i).getAsJsonObject();
+            if (hit.get("path").getAsString().endsWith("/deals/search")) {
+                return hit.getAsJsonObject("params").get("filter").getAsString();
+            }
+        }
+        throw new AssertionError("no goods search after the second bind");
     }
 
     private static void tabShowsGoodsThatOpenTheirItemPage(String title, Class<? extends Fragment> tab) throws Exception {
