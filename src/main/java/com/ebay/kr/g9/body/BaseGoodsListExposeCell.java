@@ -138,10 +138,9 @@ public abstract class BaseGoodsListExposeCell extends G9BaseListCell<GoodsListMo
 			}
 			else if( data.sectionType == HomeItemType.OFFICIAL_STORE )
 			{
+				filterSet.clear();
 				if( data.shopInfo != null )
 				{
-					filterSet.clear();
-
 					for (Long brandSeq: nullCheck(data.shopInfo.BrandSeqList))
 					{
 						filterSet.add(new SearchFilterSet.BrandSeqSearchFilter(String.valueOf((long) brandSeq)));

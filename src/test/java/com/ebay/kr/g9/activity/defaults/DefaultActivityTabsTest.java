@@ -130,6 +130,11 @@ public class DefaultActivityTabsTest {
         assertEquals("", filterOfSecondBind(HomeItemType.BRANDSHOP));
     }
 
+    @Test
+    public void homeOfficialStoreCellBoundAgainWithoutShopInfoSearchesWithoutTheEarlierStoresFilter() throws Exception {
+        assertEquals("", filterOfSecondBind(HomeItemType.OFFICIAL_STORE));
+    }
+
     /**
      * A home goods cell bound to a shop section of this type with its brand and seller, then (recycled) to one of the
      * same type without shop info: the filter of the second bind's goods search.
