@@ -25,12 +25,12 @@ public class UnderlineAnimation {
     }
 
     /**
-     * With -1 or any negative value the background colour is left unchanged.
+     * With -1 the background colour is left unchanged.
      */
     public UnderlineAnimation(View targetView, int w, int color) {
         mTargetView = targetView;
         mWidth = w;
-        if (color > -1) mTargetView.setBackgroundColor(color);
+        if (color != -1) mTargetView.setBackgroundColor(color);
     }
 
 

@@ -1,7 +1,9 @@
 package com.ebay.kr.g9.activity.defaults;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import com.ebay.kr.g9.body.homeTabWebView.HomeTabWebView;
 import com.ebay.kr.g9.body.lifestyle.LifeStyleHome;
 import com.ebay.kr.g9.body.mall.Mall;
 import com.ebay.kr.g9.common.Urls;
+import com.ebay.kr.g9.common.animation.UnderlineAnimation;
 import com.ebay.kr.g9.display.common.G9SwipeRefreshListingLayoutBase;
 import com.ebay.kr.g9.display.common.cell.ItemFocusHorizontalCell;
 import com.ebay.kr.g9.display.data.ItemInfo;
@@ -162,6 +165,13 @@ public class DefaultActivityMoreTabsTest {
         });
         menu.run();
         assertEquals(Arrays.asList(3), completed);
+    }
+
+    @Test
+    public void eCouponMenuUnderlineTakesAnOpaqueColour() {
+        View underline = new View(RuntimeEnvironment.getApplication());
+        new UnderlineAnimation(underline, 10, Color.RED);
+        assertEquals(Color.RED, ((ColorDrawable) underline.getBackground()).getColor());
     }
 
     @Test
