@@ -2026,7 +2026,7 @@ public class ImageEditLayout extends FrameLayout{
 				final ImageView image = new ImageView(getContext());
 				final int index = i;
 				// 템플릿 후보 이미지 리소스 (순서대로 연속된 리소스 ID)
-				image.setImageResource(2131231188+index);
+				image.setImageResource(2131231190+index);
 				
 				int padding = dpToPx(5);
 				image.setPadding(padding, padding, padding, padding);

@@ -16,6 +16,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.ebay.kr.g9.R;
 import com.ebay.kr.g9.Start;
@@ -34,6 +36,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import stubs.server.ShopServer;
 
@@ -92,6 +97,21 @@ public class ImageEditActivityTest {
         size.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(put[0].getPath(), size);
         assertTrue(size.outWidth + "x" + size.outHeight, size.outHeight > size.outWidth);
+    }
+
+    @Test
+    public void eachTemplateShowsItsOwnFrameAndNoCandidatesThumbnail() {
+        ImageEditActivity edit = Robolectric.buildActivity(ImageEditActivity.class, new Intent().putExtra("imageSeq", "3")).setup().get();
+        ViewGroup candidates = edit.findViewById(R.id.ll_template_candidate_list);
+        Set<Integer> thumbnails = new HashSet<>();
+        Set<Integer> frames = new HashSet<>();
+        for (int mode = 0; mode < candidates.getChildCount(); mode++) {
+            thumbnails.add(shadowOf(((ImageView) candidates.getChildAt(mode)).getDrawable()).getCreatedFromResId());
+            Start.tap(candidates.getChildAt(mode));
+            frames.add(shadowOf(((ImageView) edit.findViewById(R.id.iv_image_edit_layout_background)).getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(6, frames.size());
+        assertTrue(frames + " " + thumbnails, Collections.disjoint(frames, thumbnails));
     }
 
     /** Taps the lower half of the first template's empty slot and says yes to album access: the album's pick intent. */
